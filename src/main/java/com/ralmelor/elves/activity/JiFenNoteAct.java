@@ -1,0 +1,228 @@
+package com.ralmelor.elves.activity;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Bind;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.c.d;
+import com.ralmelor.elves.Bean.JiFenNoteBean;
+import com.ralmelor.elves.R;
+import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.adapter.JiFenNoteAdapter;
+import com.ralmelor.elves.base.BaseActivity;
+import com.ralmelor.elves.listener.OnEntryClickListener;
+import com.ralmelor.elves.util.HttpRequestBuilder;
+import com.ralmelor.elves.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 积分记录
+ */
+
+public class JiFenNoteAct extends BaseActivity {
+    /**
+     * Points history screen: page 1 replaces the list, later pages are appended to it. Both
+     * requests ask for 10 rows per page.
+     */
+    @Bind(R.id.rv_jiFenNote)
+    RecyclerView rvJiFenNote;
+    @Bind(R.id.smartRefreshLayout)
+    SmartRefreshLayout smartRefreshLayout;
+    private JiFenNoteAdapter adapter;
+    /**
+     * Last page requested by load-more. Pull-to-refresh resets it to 1, so the next load-more asks
+     * for page 2.
+     */
+    private int pageNum = 1;
+    /**
+     * The list handed to the adapter. It holds every loaded row in server order across pages.
+     */
+    private List<JiFenNoteBean.DataBean> dataList = new ArrayList<>();
+    /**
+     * Scratch list for one load-more response. It is cleared before each fill, so addAll adds only
+     * that page.
+     */
+    private List<JiFenNoteBean.DataBean> pageBuffer = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_ji_fen_note;
+    }
+
+    @Override
+    public void initView() {
+        setTopVis(0, 0);
+        setPageTitle("积分记录");
+        rvJiFenNote.setLayoutManager(new LinearLayoutManager(this));
+        rvJiFenNote.setLayoutManager(new LinearLayoutManager(mInstance, LinearLayoutManager.VERTICAL, false));
+        // Adapter starts without data and gets it through setData once the first response arrives.
+        adapter = new JiFenNoteAdapter(null);
+        rvJiFenNote.setAdapter(adapter);
+        smartRefreshLayout.g(false);
+        smartRefreshLayout.r(true);
+        smartRefreshLayout.s(true);
+    }
+
+    @Override
+    public void initData() {
+        loadFirstPage();//第一页数据
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+    @Override
+    public void initListener() {
+        smartRefreshLayout.a(new d() {
+            @Override
+            public void b(@NonNull j refreshLayout) {
+                // Reset before reloading so paging restarts from page 1 after a refresh.
+                pageNum = 1;
+                loadFirstPage();
+            }
+        });
+        smartRefreshLayout.a(new b_2() {
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                // Incremented before the request is sent. With limit 10, page 3 covers rows 21 to
+                // 30.
+                pageNum++;
+                loadPage(pageNum);
+            }
+        });
+    }
+
+    /**
+     * 加载第一页数据
+     */
+    private void loadFirstPage() {
+        // The loading view is hidden on both the success and the error callback.
+        showLoadView("");
+        HttpRequestBuilder.create(mInstance)
+                .setUrl(ApiUrls.JI_FEN_NOTE)
+                .addParam("limit", 10)
+                .addParam("page", 1)
+                .getAsync(new OnEntryClickListener() {
+                    @Override
+                    public void onEntryClick(String jsonStr) {
+                        hideLoadView();
+                        try {
+                            smartRefreshLayout.c();
+                            JSONObject jsonObject = new JSONObject(jsonStr);
+                            int code = jsonObject.optInt("code");
+                            if (code == 200) {
+                                JSONArray dataArray = jsonObject.optJSONArray("data");
+                                // Only a non-empty array replaces the list. A missing or empty
+                                // array keeps the rows already shown and calls setLoadShow(1)
+                                // instead.
+                                if (dataArray != null && dataArray.length() > 0) {
+                                    setLoadGone();
+                                    // Clearing here makes a refresh replace the rows instead of
+                                    // adding page 1 a second time.
+                                    if (dataList.size() > 0) {
+                                        dataList.clear();
+                                    }
+                                    for (int i = 0; i < dataArray.length(); i++) {
+                                        JiFenNoteBean.DataBean dataBean = new JiFenNoteBean.DataBean();
+                                        // optString gives an empty string for a missing key, so a
+                                        // sparse item does not throw.
+                                        dataBean.setType(dataArray.optJSONObject(i).optString("type"));
+                                        dataBean.setMoney(dataArray.optJSONObject(i).optString("money"));
+                                        dataBean.setCreated_at(dataArray.optJSONObject(i).optString("created_at"));
+                                        dataBean.setTime(dataArray.optJSONObject(i).optString("time"));
+                                        dataList.add(dataBean);
+                                    }
+                                    adapter.setData(dataList);
+                                    adapter.notifyDataSetChanged();
+                                } else {
+                                    smartRefreshLayout.e();
+                                    setLoadShow(1);
+                                }
+                            } else {
+                                smartRefreshLayout.u(false);
+                            }
+                        } catch (JSONException e) {
+                            // Only an unparsable body reaches here. The toast is the only
+                            // feedback.
+                            ToastUtils.showCustomToast("服务器异常，请稍后重试");
+                        }
+                    }
+
+                    @Override
+                    public void onEntryClick(int errorCode, String errorMsg) {
+                        hideLoadView();
+                        ToastUtils.showCustomToast("请求失败，可稍后重试");
+                        smartRefreshLayout.u(false);
+                        setLoadShow(4);
+                    }
+                });
+    }
+
+    /**
+     * 加载第N页数据
+     *
+     * @param page page
+     */
+    private void loadPage(final int page) {
+        HttpRequestBuilder.create(mInstance)
+                .setUrl(ApiUrls.JI_FEN_NOTE)
+                .addParam("limit", 10)
+                .addParam("page", page)
+                .getAsync(new OnEntryClickListener() {
+                    @Override
+                    public void onEntryClick(String jsonStr) {
+                        try {
+                            smartRefreshLayout.v(true);
+                            JSONObject jsonObject = new JSONObject(jsonStr);
+                            int code = jsonObject.optInt("code");
+                            if (code == 200) {
+                                JSONArray dataArray = jsonObject.optJSONArray("data");
+                                if (dataArray != null && dataArray.length() > 0) {
+                                    // only this page's items are appended to the list
+                                    pageBuffer.clear();
+                                    for (int i = 0; i < dataArray.length(); i++) {
+                                        JiFenNoteBean.DataBean dataBean = new JiFenNoteBean.DataBean();
+                                        dataBean.setType(dataArray.optJSONObject(i).optString("type"));
+                                        dataBean.setMoney(dataArray.optJSONObject(i).optString("money"));
+                                        dataBean.setCreated_at(dataArray.optJSONObject(i).optString("created_at"));
+                                        dataBean.setTime(dataArray.optJSONObject(i).optString("time"));
+                                        pageBuffer.add(dataBean);
+                                    }
+
+                                    // Appending only the buffer keeps earlier pages intact and in
+                                    // order.
+                                    dataList.addAll(pageBuffer);
+                                    adapter.setData(dataList);
+                                    adapter.notifyDataSetChanged();
+                                } else {
+                                    // An empty page adds nothing to the list.
+                                    smartRefreshLayout.f();
+                                }
+                            } else {
+                                smartRefreshLayout.v(false);
+                            }
+                        } catch (JSONException e) {
+                            ToastUtils.showCustomToast("服务器异常，请稍后重试");
+                        }
+                    }
+
+                    @Override
+                    public void onEntryClick(int errorCode, String errorMsg) {
+                        smartRefreshLayout.v(false);
+                    }
+                });
+    }
+}

@@ -1,0 +1,256 @@
+package com.ralmelor.elves.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Bind;
+
+import com.chad.library.a.a.c_2;
+import com.ralmelor.elves.Bean.MoreNewsBean;
+import com.ralmelor.elves.R;
+import com.ralmelor.elves.adapter.MoreNewsAdapter2;
+import com.ralmelor.elves.api.ApiUrls;
+import com.ralmelor.elves.base.RefreshLoadBaseActivity;
+import com.ralmelor.elves.listener.OnEntryClickListener;
+import com.ralmelor.elves.util.HttpRequestBuilder;
+import com.ralmelor.elves.util.NetworkUtils;
+import com.ralmelor.elves.util.UiHelper;
+import com.ralmelor.elves.widget.ListDividerDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 更多新闻
+ */
+public class MoreNews extends RefreshLoadBaseActivity {
+
+    /**
+     * Bound by MoreNews$$ViewBinder; it is null before binding and again after unbind.
+     */
+    @Bind(R.id.news)
+    RecyclerView news;
+
+    private MoreNewsAdapter2 adapter;
+    /**
+     * A successful first-page load creates this list. Later pages are appended to it, and the item
+     * click reads rows from it by position.
+     */
+    private List<MoreNewsBean.DataBean> newsList;//新闻数据集合
+    /**
+     * Holds only the most recent extra page until that page is appended to newsList.
+     */
+    private List<MoreNewsBean.DataBean> pageNews;//新闻每页数据集合
+
+    /**
+     * Pages start at 1. reload sets page to 1 and each load-more adds 1 before requesting, so two
+     * load-mores after a reload request page 3.
+     */
+    private int page = 1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_more_news;
+    }
+
+    @Override
+    public void initView() {
+        setViewVisibility(0, 0);
+        setTitle("更多新闻");
+        news.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
+        news.addItemDecoration(new ListDividerDecoration(activity,LinearLayoutManager.VERTICAL, R.drawable.home_line));
+        // The adapter starts with no data; rows arrive through adapter.a once the first page
+        // parses.
+        adapter = new MoreNewsAdapter2(null, MoreNews.this);
+        news.setAdapter(adapter);
+    }
+
+    @Override
+    public void initData() {
+        reload();
+    }
+
+    @Override
+    public void initListener() {
+        // position indexes newsList, the same list handed to adapter.a. The row's content string
+        // is passed to WebViewAct as the url extra.
+        adapter.a(new c_2.d() {
+            @Override
+            public void a(c_2 adapter, View view, int position) {
+                if (UiHelper.isNotEmpty(newsList)){
+                    Bundle mBundle = new Bundle();
+                    mBundle.putString("url",newsList.get(position).getContent());
+                    startActivityWithBundle(WebViewAct.class,mBundle);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        reload();
+    }
+
+    @Override
+    public void onRetry() {
+        reload();
+    }
+
+    @Override
+    public void onLoadMore() {
+        // page is advanced before the request and is not reduced if the request fails, so the next
+        // load-more asks for the following number.
+        page++;
+        loadPage(page);
+    }
+
+    private void reload() {
+        // Without a usable network, status 0 is shown and both page and the current list are left
+        // as they are.
+        if (NetworkUtils.isNetworkUsable(this)) {
+            page = 1;
+            loadFirstPage();
+        } else {
+            showStatus(0);
+        }
+    }
+
+    /**
+     * 获取新闻列表
+     */
+    private void loadFirstPage() {
+        showLoadingDialog("");
+        // The first page asks for 10 items of category 1. Later pages in loadPage send only limit
+        // and page.
+        HttpRequestBuilder.create(this)
+                .setUrl(ApiUrls.NEWS_LIST)
+                .addParam("limit", 10)
+                .addParam("page", 1)
+                .addParam("category",1)
+                .getAsync(new OnEntryClickListener() {
+                    @Override
+                    public void onEntryClick(String str) {
+                        dismissLoadingDialog();
+                        // This runs with true before parsing. A body that is not JSON still
+                        // reaches this call, and then only the stack trace is printed.
+                        refreshLayout.u(true);
+                        try {
+                            JSONObject jsonObject = new JSONObject(str);
+                            if (jsonObject.optInt("code") == 200) {
+                                JSONArray dataArray = jsonObject.optJSONArray("data");
+                                if (UiHelper.isNotEmptyArray(dataArray)) {//判断数据是否为空
+                                    // A fresh list replaces the old one, so a refresh drops all
+                                    // earlier pages instead of appending to them.
+                                    newsList = new ArrayList<>();
+                                    for (int i = 0; i < dataArray.length(); i++) {
+                                        MoreNewsBean.DataBean bean = new MoreNewsBean.DataBean();
+                                        bean.setId(dataArray.optJSONObject(i).optInt("id"));
+                                        bean.setSchool_id(dataArray.optJSONObject(i).optInt("school_id"));
+                                        bean.setTitle(dataArray.optJSONObject(i).optString("title"));
+                                        bean.setLogo(dataArray.optJSONObject(i).optString("logo"));
+                                        bean.setCategory(dataArray.optJSONObject(i).optInt("category"));
+                                        bean.setContent(dataArray.optJSONObject(i).optString("content"));
+                                        bean.setTimes(dataArray.optJSONObject(i).optInt("times"));
+                                        bean.setCreated_at(dataArray.optJSONObject(i).optString("created_at"));
+                                        bean.setUpdated_at(dataArray.optJSONObject(i).optInt("updated_at"));
+                                        bean.setDeleted_at(dataArray.optJSONObject(i).optInt("deleted_at"));
+                                        newsList.add(bean);
+                                    }
+                                    adapter.a(newsList);
+                                } else {
+                                    // An empty or missing data array keeps the previous newsList
+                                    // and shows status 1.
+                                    refreshLayout.e();
+                                    showStatus(1);
+                                }
+                            } else if (jsonObject.optInt("code") == 400) {
+                                showStatus(2);
+                            } else if (jsonObject.optInt("code") == 500) {
+                                showStatus(3);
+                            } else {
+                                refreshLayout.u(false);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onEntryClick(int code, String msg) {
+                        // On transport failure the dialog is closed, u(false) is called, status 4
+                        // is shown, and the list is left unchanged.
+                        dismissLoadingDialog();
+                        refreshLayout.u(false);
+                        showStatus(4);
+                    }
+                });
+    }
+
+    /**
+     * 获取新闻列表每页数据
+     */
+    private void loadPage(final int pageNum) {
+        HttpRequestBuilder.create(this)
+                .setUrl(ApiUrls.NEWS_LIST)
+                .addParam("limit", 10)
+                .addParam("page", pageNum)
+                .getAsync(new OnEntryClickListener() {
+                    @Override
+                    public void onEntryClick(String str) {
+                        // v(true) runs for any response body before the code is checked; a non-200
+                        // code then also calls v(false).
+                        refreshLayout.v(true);
+                        try {
+                            JSONObject json = new JSONObject(str);
+                            if (json.optInt("code") == 200) {
+                                JSONArray dataArray = json.optJSONArray("data");
+                                if (UiHelper.isNotEmptyArray(dataArray)) {//判断数据是否为空
+                                    pageNews = new ArrayList<>();
+                                    for (int i = 0; i < dataArray.length(); i++) {
+                                        MoreNewsBean.DataBean bean = new MoreNewsBean.DataBean();
+                                        bean.setId(dataArray.optJSONObject(i).optInt("id"));
+                                        bean.setSchool_id(dataArray.optJSONObject(i).optInt("school_id"));
+                                        bean.setTitle(dataArray.optJSONObject(i).optString("title"));
+                                        bean.setLogo(dataArray.optJSONObject(i).optString("logo"));
+                                        bean.setCategory(dataArray.optJSONObject(i).optInt("category"));
+                                        bean.setContent(dataArray.optJSONObject(i).optString("content"));
+                                        bean.setTimes(dataArray.optJSONObject(i).optInt("times"));
+                                        bean.setCreated_at(dataArray.optJSONObject(i).optString("created_at"));
+                                        bean.setUpdated_at(dataArray.optJSONObject(i).optInt("updated_at"));
+                                        bean.setDeleted_at(dataArray.optJSONObject(i).optInt("deleted_at"));
+                                        pageNews.add(bean);
+                                    }
+                                    // Appends to the list created by the first page, then hands
+                                    // that same list to adapter.a again.
+                                    newsList.addAll(pageNews);
+                                    adapter.a(newsList);
+
+                                } else {
+                                    // An empty page calls f and leaves both newsList and page as
+                                    // they are.
+                                    refreshLayout.f();
+                                }
+                            } else {
+                                refreshLayout.v(false);
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+
+                    @Override
+                    public void onEntryClick(int code, String msg) {
+                        refreshLayout.v(false);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ralmelor.elves.listener;
+
+/**
+ * Reports the new checked state; true means checked.
+ */
+public interface OnCheckedListener {
+    void onChecked(boolean isChecked);
+}

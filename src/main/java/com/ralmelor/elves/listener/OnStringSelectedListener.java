@@ -1,0 +1,8 @@
+package com.ralmelor.elves.listener;
+
+/**
+ * Reports the chosen string value through one method.
+ */
+public interface OnStringSelectedListener {
+    void onSelected(String value);
+}

@@ -1,0 +1,41 @@
+package com.ralmelor.elves.listener;
+
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.convert.StringConvert;
+
+import okhttp3.Response;
+
+/**
+ * Keeps the converted body so onFailure can receive the response text as well.
+ */
+public abstract class StringResponseCallback extends AbsCallback<String> {
+
+    private String body;
+
+    @Override
+    public String convertResponse(Response response) throws Throwable {
+        return parseResponse(response);
+    }
+    /**
+     * On a conversion error, body keeps its earlier value, which is null at first.
+     */
+    public String parseResponse(Response response) {
+        try {
+            StringConvert convert = new StringConvert();
+            body = convert.convertResponse(response);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+        // Closed on both paths, after the body has been read.
+        response.close();
+        return body;
+    }
+    public abstract void onFailure(com.lzy.okgo.model.Response<String> response, String body);
+
+    @Override
+    public void onError(com.lzy.okgo.model.Response<String> response) {
+        // Passes the last body this instance parsed, which may be null.
+        onFailure(response, body);
+    }
+
+}

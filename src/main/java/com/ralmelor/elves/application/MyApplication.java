@@ -55,7 +55,7 @@ public class MyApplication extends MultiDexApplication {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                return new ClassicsFooter(context).e(20.0F);//指定为经典Footer
+                return new ClassicsFooter(context).setDrawableSize(20.0F);//指定为经典Footer
             }
         });
     }
@@ -79,7 +79,7 @@ public class MyApplication extends MultiDexApplication {
         // of startup continues.
         clearTempImages();
 
-        LocationHelper.newInstance(this).setDataListener(new OnLocationListener() {
+        LocationHelper.newInstance(this).setLocationCallback(new OnLocationListener() {
             @Override
             public void onResult(String province, String city, String country) {
                 Logger.info("定位省市数据-->" + province + city + country);
@@ -121,7 +121,8 @@ public class MyApplication extends MultiDexApplication {
             builder.cookieJar(cookieJar1);
 
             // Turns caching off and allows up to 3 retries for a failed request.
-            OkGo.getInstance().setCacheMode(CacheMode.NO_CACHE)
+            OkGo.getInstance().setOkHttpClient(builder.build())
+                    .setCacheMode(CacheMode.NO_CACHE)
                     .setCacheTime(-1L)
                     .setRetryCount(3)
                     .init(this);

@@ -181,9 +181,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void setStatusBar() {
         ImmersionBar.with(this)
-                .j(key)
-                .d(true, 0.2f)
-                .f();
+                .keyboardEnable(key)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     /**

@@ -145,9 +145,9 @@ public abstract class RefreshLoadBaseActivity extends AppCompatActivity {
 			}
 		});
 
-		refreshLayout.g(false);
-		refreshLayout.r(true);
-		refreshLayout.s(true);
+		refreshLayout.setEnableAutoLoadMore(false);
+		refreshLayout.setEnableOverScrollBounce(true);
+		refreshLayout.setEnableOverScrollDrag(true);
 	}
 
 
@@ -175,7 +175,7 @@ public abstract class RefreshLoadBaseActivity extends AppCompatActivity {
 	protected void initImmersionBar() {
 		// enableRefresh is read during onCreate before initView, so a subclass changes it only
 		// through a field initializer or by overriding this method.
-		ImmersionBar.a(this).j(enableRefresh).d(true, 0.2f).f();
+		ImmersionBar.with(this).keyboardEnable(enableRefresh).statusBarDarkFont(true, 0.2f).init();
 	}
 
 	@Override

@@ -1,0 +1,39 @@
+package com.ralmelor.elves.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 当前日期
+ */
+public class DateUtil {
+
+    public static int getCurrentYear() {
+        return Calendar.getInstance().get(Calendar.YEAR);
+    }
+
+    /**
+     * 1 到 12
+     */
+    public static int getCurrentMonth() {
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
+    }
+
+    public static int getCurrentDay() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    }
+
+    public static String getCurrentTimeString() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
+    }
+
+    /**
+     * 今天是 "周一" 到 "周日" 中的哪一天
+     */
+    public static String getTodayWeek() {
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        return StringUtils.toWeekDay(String.valueOf(day == Calendar.SUNDAY ? 7 : day - 1));
+    }
+}

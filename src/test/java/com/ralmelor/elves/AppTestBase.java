@@ -34,6 +34,13 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startHost() throws Exception {
         SoLoader.setInTestMode();
+        if (System.getProperty("elves.port") == null) {
+            // A free port of this machine's, so that test runs side by side don't meet.
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                System.setProperty("elves.port", String.valueOf(socket.getLocalPort()));
+            }
+            System.setProperty("elves.server", "http://127.0.0.1:" + System.getProperty("elves.port") + "/");
+        }
         backend = Backend.startOnce();
     }
 

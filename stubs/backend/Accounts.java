@@ -2,7 +2,13 @@
 // account endpoints.
 package backend;
 
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -12,6 +18,8 @@ public class Accounts {
 
     final Map<String, Map<String, Object>> usersByMobile = new ConcurrentHashMap<>();
     final Map<String, Map<String, Object>> usersByToken = new ConcurrentHashMap<>();
+    /** Third-party identities ("type#identify", e.g. "1#<WeChat open_id>") -> the user they log in as. */
+    public final Map<String, Map<String, Object>> identities = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private int nextId = 1000;
@@ -21,6 +29,9 @@ public class Accounts {
         b.route("REGISTER", this::register);
         b.route("LOGIN", this::login);
         b.route("UPDATE_PASSWORD", this::updatePassword);
+        b.route("THIRD_PARTY_LOGIN", this::thirdPartyLogin);
+        b.route("BIND_MOBILE", this::bindMobile);
+        b.route("LOGOUT", this::logout);
     }
 
     Map<String, Object> byToken(String token) {
@@ -73,6 +84,13 @@ public class Accounts {
         user.put("sh_school", "");
         user.put("card_num", "");
         user.put("money", "0.00");
+        user.put("card_status", "1");
+        user.put("name", "");
+        user.put("school_image", "");
+        user.put("points", 0);
+        user.put("address_name", "");
+        user.put("address_mobile", "");
+        user.put("address", "");
         usersByMobile.put(mobile, user);
         return user;
     }
@@ -91,11 +109,46 @@ public class Accounts {
         return token;
     }
 
-    /** The user as the app reads it: every field but the password. */
+    /** The user as the app reads it: every field but the password and the user's lists (logs, records). */
     static Map<String, Object> view(Map<String, Object> user) {
         Map<String, Object> v = new LinkedHashMap<>(user);
         v.remove("password");
+        v.values().removeIf(x -> x instanceof Collection || x instanceof Map);
         return v;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A list kept on the user map under this key (made when first used). */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> list(Map<String, Object> user, String key) {
+        return (List<Map<String, Object>>) user.computeIfAbsent(key, k -> new ArrayList<Map<String, Object>>());
+    }
+
+    /** Adds (or with a negative delta takes) points, logged in "points_log" as {type 1 in / 2 out, money, created_at, time, title}. */
+    public static synchronized void addPoints(Map<String, Object> user, int delta, String title) {
+        user.put("points", ((Number) user.get("points")).intValue() + delta);
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("type", delta >= 0 ? 1 : 2);
+        e.put("money", Math.abs(delta));
+        e.put("created_at", now());
+        e.put("time", now());
+        e.put("title", title);
+        list(user, "points_log").add(0, e);
+    }
+
+    /** Moves the school-card balance ("money") by delta, logged in "card_trades" as {title, money, balance, created_at}. */
+    public static synchronized void cardTrade(Map<String, Object> user, String title, BigDecimal delta) {
+        BigDecimal balance = new BigDecimal(String.valueOf(user.get("money"))).add(delta).setScale(2, BigDecimal.ROUND_HALF_UP);
+        user.put("money", balance.toPlainString());
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("title", title);
+        e.put("money", delta.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        e.put("balance", balance.toPlainString());
+        e.put("created_at", now());
+        list(user, "card_trades").add(0, e);
     }
 
     private Object login(Backend.Call c) throws Backend.Refused {
@@ -116,6 +169,49 @@ public class Accounts {
         String password = c.require("password", "请输入新密码");
         if (!password.equals(c.param("confir_password"))) throw new Backend.Refused(400, "两次输入的密码不一致");
         user.put("password", password);
+        return null;
+    }
+
+    /** jump 1: a known identity, logged in; jump 2: a new one, to be bound to a mobile (BIND_MOBILE). */
+    private Object thirdPartyLogin(Backend.Call c) throws Backend.Refused {
+        String type = c.require("type", "请选择登录方式");
+        String identify = c.require("identify", "授权失败");
+        Map<String, Object> user = identities.get(type + "#" + identify);
+        if (user == null) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("jump", 2);
+            return data;
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> data = (Map<String, Object>) session(c, user);
+        data.put("jump", 1);
+        return data;
+    }
+
+    /** Binds a third-party identity to a mobile (SMS code of type 4): the mobile's user, or a new one. */
+    private synchronized Object bindMobile(Backend.Call c) throws Backend.Refused {
+        String type = c.require("type", "请选择登录方式");
+        String identify = c.require("identify", "授权失败");
+        String mobile = c.require("mobile", "请输入手机号");
+        checkCode(mobile, 4, c.require("code", "请输入验证码"));
+        Map<String, Object> user = usersByMobile.get(mobile);
+        if (user == null) {
+            user = newUser(mobile);
+            try {
+                com.google.gson.JsonObject info = Backend.GSON.fromJson(c.param("info"), com.google.gson.JsonObject.class);
+                if (info != null && info.has("name")) user.put("nickname", info.get("name").getAsString());
+                if (info != null && info.has("iconurl")) user.put("headimg", info.get("iconurl").getAsString());
+            } catch (RuntimeException notJson) {
+                // the info is the SDK's map as text; without it the defaults stay
+            }
+        }
+        identities.put(type + "#" + identify, user);
+        return session(c, user);
+    }
+
+    private Object logout(Backend.Call c) throws Backend.Refused {
+        c.user();
+        usersByToken.remove(c.header("Authorization"));
         return null;
     }
 }

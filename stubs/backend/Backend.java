@@ -52,7 +52,13 @@ public class Backend {
     final JsonObject seed;
     final File uploads;
     final Map<String, Route> routes = new HashMap<>();
+    /** Web pages by path prefix (a page's id may follow the prefix): their handlers return the HTML. */
+    final Map<String, Route> pages = new HashMap<>();
     public final Accounts accounts;
+    public final Site site;
+    public final Home home;
+    public final Card card;
+    public final Shop shop;
     private HttpServer server;
 
     Backend() throws IOException {
@@ -61,6 +67,10 @@ public class Backend {
         }
         uploads = Files.createTempDirectory("elves-uploads").toFile();
         accounts = new Accounts(this);
+        site = new Site(this);
+        home = new Home(this);
+        card = new Card(this);
+        shop = new Shop(this);
     }
 
     /** Starts the server on PORT the first time it is called in this JVM. */
@@ -86,6 +96,10 @@ public class Backend {
         routes.put("/api/" + constant.toLowerCase(), route);
     }
 
+    void page(String pathPrefix, Route route) {
+        pages.put(pathPrefix, route);
+    }
+
     void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -102,6 +116,20 @@ public class Backend {
                 return;
             }
             Route route = routes.get(path);
+            String page = null;
+            for (String prefix : pages.keySet()) {
+                if (route == null && path.startsWith(prefix) && (page == null || prefix.length() > page.length())) page = prefix;
+            }
+            if (page != null) {
+                String html;
+                try {
+                    html = String.valueOf(pages.get(page).handle(new Call(this, ex)));
+                } catch (Refused r) {
+                    html = "<html><body><p>" + r.getMessage() + "</p></body></html>";
+                }
+                send(ex, 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                return;
+            }
             if (route == null) {
                 send(ex, 404, ("no such path: " + path).getBytes(StandardCharsets.UTF_8), "text/plain");
                 return;

@@ -135,7 +135,8 @@ public class Site {
 
     /** status 2 (update offered, with the APK's url) when the seed's version_code is above the app's version. */
     private Object checkVersion(Backend.Call c) throws Backend.Refused {
-        int version = Integer.parseInt(c.require("version", "缺少版本号").replaceAll("\\D", "0"));
+        c.require("version", "缺少版本号");
+        int version = c.intParam("version", 0);
         JsonObject v = b.seed.getAsJsonObject("version");
         boolean newer = v.get("version_code").getAsInt() > version;
         return obj("status", newer ? 2 : 1, "is_force", v.get("is_force").getAsInt(), "version_name", v.get("version_name").getAsString(),

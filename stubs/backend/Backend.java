@@ -59,6 +59,7 @@ public class Backend {
     public final Home home;
     public final Card card;
     public final Shop shop;
+    public final Timetable timetable;
     private HttpServer server;
 
     Backend() throws IOException {
@@ -71,6 +72,8 @@ public class Backend {
         home = new Home(this);
         card = new Card(this);
         shop = new Shop(this);
+        timetable = new Timetable(this);
+        new SchoolCard(this);
     }
 
     /** Starts the server on PORT the first time it is called in this JVM. */

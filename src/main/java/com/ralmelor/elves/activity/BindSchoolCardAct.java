@@ -145,11 +145,11 @@ public class BindSchoolCardAct extends BaseActivity {
                                     // is what replaceIfNotEmpty receives.
                                     UserPrefs.replaceIfNotEmpty(mInstance, "type", dataObj.optString("type"));
                                 }
-                                Logger.warnTagged("userType4444====", UserPrefs.getString3(mInstance, "type"));
+                                Logger.warnTagged("userType4444====", UserPrefs.getString(mInstance, "type"));
                                 ToastUtils.showToast(mInstance, object.optString("msg"));
                                 // Hands AppItem(515) to the default EventBus before finish(),
                                 // while this activity is still alive.
-                                EventBus.getDefault().d(new AppItem(515));
+                                EventBus.getDefault().post(new AppItem(515));
                                 finish();
                             } else {
                                 ToastUtils.showToast(mInstance, object.optString("msg"));

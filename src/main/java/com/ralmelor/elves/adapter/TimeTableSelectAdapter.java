@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.hz.android.easyadapter.b_2;
+import com.hz.android.easyadapter.EasyAdapter;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.util.UiHelper;
 
 import java.util.List;
 
-public class TimeTableSelectAdapter extends b_2<RecyclerView.ViewHolder> {
+public class TimeTableSelectAdapter extends EasyAdapter<RecyclerView.ViewHolder> {
 
     /**
      * items must not be null, because getItemCount reads its size directly.
@@ -28,7 +28,7 @@ public class TimeTableSelectAdapter extends b_2<RecyclerView.ViewHolder> {
     private Context context;
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position) {
+    public void whenBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         TimeTableViewHolder labelViewHolder = (TimeTableViewHolder) holder;
         if (UiHelper.isNotEmpty(items)) {
             // Each string is shown as is, one per row.

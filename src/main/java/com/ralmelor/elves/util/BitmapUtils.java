@@ -490,7 +490,7 @@ public class BitmapUtils {
                     imageView.setLayoutParams(linearParams);
                 }
 
-                ImageLoader2.getInstance(context).displayImage(url, imageView);
+                ImageLoader2.loadImage(context, imageView, url);
                 imageView.invalidate();
 
                 if (view != null) {

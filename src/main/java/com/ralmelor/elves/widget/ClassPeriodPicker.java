@@ -102,7 +102,7 @@ public class ClassPeriodPicker {
                     listener.onResult(tx1, tx2, tx3);
                 dismissIfShowing();
             }
-        }).l(R.color.blue_36)
+        }).setTextColorCenter(android.support.v4.content.ContextCompat.getColor(context, R.color.blue_36))
                 .setLayoutRes(R.layout.school_yx_zy_class__custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
@@ -113,14 +113,14 @@ public class ClassPeriodPicker {
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                picker.f();
+                                picker.dismiss();
                             }
                         });
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                picker.m();
-                                picker.f();
+                                picker.returnData();
+                                picker.dismiss();
                             }
                         });
                     }
@@ -141,26 +141,26 @@ public class ClassPeriodPicker {
                         }
                     }
                 })
-                .a(false)
-                .b(true)
-                .a();
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
 
-        picker.a(weekItems, periodItems, sectionItems);
-        picker.h();
-        picker.b(true);
+        picker.setPicker(weekItems, periodItems, sectionItems);
+        picker.isDialog();
+        picker.setKeyBackCancelable(true);
         return this;
     }
 
     public void dismiss() {
         // Does nothing before show has been called.
         if (picker != null) {
-            picker.d();
+            picker.show();
         }
     }
 
     public void dismissIfShowing() {
-        if (picker != null && picker.e())
-            picker.f();
+        if (picker != null && picker.isShowing())
+            picker.dismiss();
     }
 
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class ClassPicker {
 
     private Context context;
-    private com.bigkoo.pickerview.f.b_2 pickerView;
+    private com.bigkoo.pickerview.view.OptionsPickerView pickerView;
     private String title;
     private OnStringIntListener selectListener;//选择监听
     private OnStringSelectedListener confirmListener;//确定监听
@@ -35,10 +35,10 @@ public class ClassPicker {
      * captured list by index, so options1 must stay within items.
      */
     public ClassPicker setItems(final List<SchoolKeCategoryBean.SonBeanX.SonBean> items) {
-        pickerView = new com.bigkoo.pickerview.b.a_2(context, new com.bigkoo.pickerview.d.e() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             //选择后
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The empty check keeps items.get from running on an empty list.
                 if (UiHelper.isNotEmpty(items)){
                     if (selectListener != null){
@@ -52,9 +52,9 @@ public class ClassPicker {
                     Logger.warnTagged("选中的班级id===",items.get(options1).getId()+"");
                 }
             }
-        }).a(R.layout.school_yx_zy_class__custom_options, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.school_yx_zy_class__custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 TextView tvSure = (TextView) v.findViewById(R.id.tv_sure);
@@ -62,7 +62,7 @@ public class ClassPicker {
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
                 tvSure.setOnClickListener(new View.OnClickListener() {
@@ -72,19 +72,19 @@ public class ClassPicker {
                         // including the call to f.
                         if (confirmListener != null) {
                             if (UiHelper.isNotEmpty(items)){
-                                pickerView.m();
+                                pickerView.returnData();
                                 Logger.warnTagged("选中的班级id232434===",selectedId+"");
                                 // The id goes out as a string; 12 becomes "12".
                                 confirmListener.onSelected(selectedId+"");
                             }
-                            pickerView.f();
+                            pickerView.dismiss();
                         }
                     }
                 });
             }
-        }).a(false).b(false).a();
+        }).isDialog(false).setOutSideCancelable(false).build();
         // The list is handed over only after the builder chain has produced pickerView.
-        pickerView.a(items);
+        pickerView.setPicker(items);
         return this;
     }
 
@@ -93,13 +93,13 @@ public class ClassPicker {
      */
     public void show() {
         if (pickerView != null) {
-            pickerView.d();
+            pickerView.show();
         }
     }
 
     public void dismiss() {
-        if (pickerView != null && pickerView.e()) {
-            pickerView.f();
+        if (pickerView != null && pickerView.isShowing()) {
+            pickerView.dismiss();
         }
     }
 

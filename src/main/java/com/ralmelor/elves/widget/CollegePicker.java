@@ -20,7 +20,7 @@ import java.util.List;
 public class CollegePicker {
 
     private Context context;
-    private com.bigkoo.pickerview.f.b_2 pickerView;
+    private com.bigkoo.pickerview.view.OptionsPickerView pickerView;
     private String title;
     private OnStringIntListener selectListener;//选择监听
     private OnCategorySelectListener childListener;
@@ -34,10 +34,10 @@ public class CollegePicker {
      * Each call builds a new picker; options1 from the callback indexes the captured list.
      */
     public CollegePicker setItems(final List<SchoolKeCategoryBean> items) {
-        pickerView = new com.bigkoo.pickerview.b.a_2(context, new com.bigkoo.pickerview.d.e() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             //选择后
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The selection callback acts only when the title is exactly "院系"; with any other
                 // title, choosing a row reports nothing.
                 if (TextUtils.equals("院系",title)){
@@ -55,9 +55,9 @@ public class CollegePicker {
                     }
                 }
             }
-        }).a(R.layout.school_yx_zy_class__custom_options, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.school_yx_zy_class__custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 TextView tvSure = (TextView) v.findViewById(R.id.tv_sure);
@@ -65,7 +65,7 @@ public class CollegePicker {
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
                 // The sure handler reports nothing itself; results leave only through the
@@ -74,14 +74,14 @@ public class CollegePicker {
                     @Override
                     public void onClick(View view) {
                         if (UiHelper.isNotEmpty(items)){
-                            pickerView.m();
+                            pickerView.returnData();
                         }
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
             }
-        }).a(false).b(false).a();
-        pickerView.a(items);
+        }).isDialog(false).setOutSideCancelable(false).build();
+        pickerView.setPicker(items);
         return this;
     }
 
@@ -90,7 +90,7 @@ public class CollegePicker {
      */
     public void show() {
         if (pickerView != null) {
-            pickerView.d();
+            pickerView.show();
         }
     }
 
@@ -98,8 +98,8 @@ public class CollegePicker {
      * f runs only when e returns true on an existing picker.
      */
     public void dismiss() {
-        if (pickerView != null && pickerView.e()) {
-            pickerView.f();
+        if (pickerView != null && pickerView.isShowing()) {
+            pickerView.dismiss();
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class MajorPicker {
 
     private Context context;
-    private com.bigkoo.pickerview.f.b_2 pickerView;
+    private com.bigkoo.pickerview.view.OptionsPickerView pickerView;
     private String title;
     private OnStringIntListener selectListener;//选择监听
     private OnCategorySelectListener childListener;
@@ -36,10 +36,10 @@ public class MajorPicker {
         // items must be non-null, because size and toString are called before any check.
         Logger.warnTagged("数据11===",""+items.size());
         Logger.warnTagged("数据22===",items.toString());
-        pickerView = new com.bigkoo.pickerview.b.a_2(context, new com.bigkoo.pickerview.d.e() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             //选择后
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The empty check keeps items.get from running on an empty list.
                 if (UiHelper.isNotEmpty(items)){
                     if (selectListener != null){
@@ -54,9 +54,9 @@ public class MajorPicker {
                     Logger.warnTagged("选中的专业===",items.get(options1).getPickerViewText());
                 }
             }
-        }).a(R.layout.school_yx_zy_class__custom_options, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.school_yx_zy_class__custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                 TextView tvSure = (TextView) v.findViewById(R.id.tv_sure);
@@ -64,7 +64,7 @@ public class MajorPicker {
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
                 // The sure handler reports nothing itself; results leave only through the
@@ -73,14 +73,14 @@ public class MajorPicker {
                     @Override
                     public void onClick(View view) {
                         if (UiHelper.isNotEmpty(items)){
-                            pickerView.m();
+                            pickerView.returnData();
                         }
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
             }
-        }).a(false).b(false).a();
-        pickerView.a(items);
+        }).isDialog(false).setOutSideCancelable(false).build();
+        pickerView.setPicker(items);
         return this;
     }
 
@@ -89,7 +89,7 @@ public class MajorPicker {
      */
     public void show() {
         if (pickerView != null) {
-            pickerView.d();
+            pickerView.show();
         }
     }
 
@@ -97,8 +97,8 @@ public class MajorPicker {
      * f runs only when e returns true on an existing picker.
      */
     public void dismiss() {
-        if (pickerView != null && pickerView.e()) {
-            pickerView.f();
+        if (pickerView != null && pickerView.isShowing()) {
+            pickerView.dismiss();
         }
     }
 

@@ -71,7 +71,7 @@ public class WeekSelectDialog extends Dialog implements View.OnClickListener {
         rcvweek.setLayoutManager(new GridLayoutManager(context, 5));
         adapter = new TimeTableSelectAdapter(context, weekList);
         rcvweek.setAdapter(adapter);
-        adapter.setSelectMode(com.hz.android.easyadapter.b_2.d.MULTI_SELECT);
+        adapter.setSelectMode(com.hz.android.easyadapter.EasyAdapter.SelectMode.MULTI_SELECT);
 
         //全选
         selectAll(weekList);
@@ -79,10 +79,10 @@ public class WeekSelectDialog extends Dialog implements View.OnClickListener {
 
         // Any item tap clears the flag, so the next tap on the select-all row selects every week
         // again instead of clearing.
-        adapter.setOnItemSelectedListener(new com.hz.android.easyadapter.b_2.b_3() {
+        adapter.setOnItemSelectedListener(new com.hz.android.easyadapter.EasyAdapter.OnItemSelectedListener() {
             //选中一个，取消全选
             @Override
-            public void a(int i) {
+            public void onSelected(int i) {
                 allSelected = false;
             }
         });

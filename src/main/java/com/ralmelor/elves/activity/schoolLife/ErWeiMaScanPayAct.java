@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.base.BaseActivity;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.listener.OnEntryClickListener;
 import com.ralmelor.elves.util.ActivityStack;
 import com.ralmelor.elves.util.HttpRequestBuilder;
@@ -111,7 +111,7 @@ private String content = "";
                             // and keeps the page open so the user can retry.
                             if (code == 200) {
                                 ToastUtils.showToast(mInstance, json.optString("msg"));
-                                EventBus.getDefault().d(999);
+                                EventBus.getDefault().post(999);
                                 ActivityStack.getInstance().finishActivity(mInstance);
                             } else {
                                 ToastUtils.showToast(mInstance, json.optString("msg"));

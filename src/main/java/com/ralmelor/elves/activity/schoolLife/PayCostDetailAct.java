@@ -13,9 +13,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.PayCostDetailBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
@@ -90,18 +90,18 @@ public class PayCostDetailAct extends BaseActivity {
     @Override
     public void initListener() {
         // 下拉刷新
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset so that the next load-more asks for page 2 again.
                 pageIndex = 1;
                 loadData(year + "-" + month + "-" + day);
             }
         });
         // 加载更多
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request, so the first load-more asks for page 2. It stays
                 // advanced even if that request fails.
                 pageIndex++;
@@ -164,8 +164,8 @@ public class PayCostDetailAct extends BaseActivity {
             loadData(year + "-" + month);
         } else {
             statusHelper.setImageRes(ivLoadNoData, getErrorImg(0))
-                    .setVisible(ll_no_data_loading, false)
-                    .setVisible(rcv_detail, true)
+                    .setGone(ll_no_data_loading, false)
+                    .setGone(rcv_detail, true)
                     .setText(tv_status_text, getStatusText(0));
         }
     }
@@ -186,15 +186,15 @@ public class PayCostDetailAct extends BaseActivity {
                     @Override
                     public void onEntryClick(String result) {
                         hideLoadView();
-                        smartRefreshLayout.u(true);
+                        smartRefreshLayout.finishRefresh(true);
                         try {
                             JSONObject object = new JSONObject(result);
                             // Any code other than 200 leaves the current rows unchanged.
                             if (object.optInt("code") == 200) {
                                 JSONArray array = object.optJSONArray("data");
                                 if (UiHelper.isNotEmptyArray(array)) {
-                                    statusHelper.setVisible(ll_no_data_loading, true);
-                                    statusHelper.setVisible(rcv_detail, false);
+                                    statusHelper.setGone(ll_no_data_loading, true);
+                                    statusHelper.setGone(rcv_detail, false);
                                     // The first page replaces the rows from the previous date or
                                     // refresh instead of extending them.
                                     dataList.clear();
@@ -209,13 +209,13 @@ public class PayCostDetailAct extends BaseActivity {
                                 } else {
                                     // A missing or empty data array shows the index 1 status.
                                     statusHelper.setImageRes(ivLoadNoData, getErrorImg(1))
-                                            .setVisible(ll_no_data_loading, false)
-                                            .setVisible(rcv_detail, true)
+                                            .setGone(ll_no_data_loading, false)
+                                            .setGone(rcv_detail, true)
                                             .setText(tv_status_text, getStatusText(1));
-                                    smartRefreshLayout.e();
+                                    smartRefreshLayout.finishRefreshWithNoMoreData();
                                 }
                             } else {
-                                smartRefreshLayout.u(false);
+                                smartRefreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             // A malformed response is only logged, and the previous rows stay
@@ -225,13 +225,13 @@ public class PayCostDetailAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onEntryError(int state, String result) {
+                    public void onEntryClick(int state, String result) {
                         hideLoadView();
-                        smartRefreshLayout.u(false);
+                        smartRefreshLayout.finishRefresh(false);
                         // A request failure shows the index 4 status.
                         statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
-                                .setVisible(ll_no_data_loading, false)
-                                .setVisible(rcv_detail, true)
+                                .setGone(ll_no_data_loading, false)
+                                .setGone(rcv_detail, true)
                                 .setText(tv_status_text, getStatusText(4));
                     }
                 });
@@ -252,7 +252,7 @@ public class PayCostDetailAct extends BaseActivity {
                 .get(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String result) {
-                        smartRefreshLayout.v(true);
+                        smartRefreshLayout.finishLoadMore(true);
                         try {
                             JSONObject object = new JSONObject(result);
                             if (object.optInt("code") == 200) {
@@ -272,10 +272,10 @@ public class PayCostDetailAct extends BaseActivity {
                                     adapter.setNewData(dataList);
                                 }else{
                                     // An empty page leaves dataList as it was.
-                                    smartRefreshLayout.f();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                smartRefreshLayout.v(false);
+                                smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -283,9 +283,9 @@ public class PayCostDetailAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onEntryError(int state, String result) {
+                    public void onEntryClick(int state, String result) {
                         // On failure, the rows already shown remain.
-                        smartRefreshLayout.v(false);
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -15,7 +15,7 @@ import com.ralmelor.elves.Bean.SchoolCalendarBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.adapter.SchoolCalendarAdapter;
 import com.ralmelor.elves.base.BaseActivity;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.listener.OnEntryClickListener;
 import com.ralmelor.elves.listener.OnSizeChangedListener;
 import com.ralmelor.elves.util.DateUtil;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * <p>explain： 校历</p>
  */
 public class SchoolCalendarAct extends BaseActivity implements
-        CalendarView.e, CalendarView.j {
+        CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener {
     @Bind(R.id.tv_year)
     TextView tvYear;//年
     @Bind(R.id.tv_month_day)
@@ -87,8 +87,8 @@ public class SchoolCalendarAct extends BaseActivity implements
 
         // The header starts at today's date from DateUtil. initData reads the same three values
         // for the first requests.
-        tvYear.setText(DateUtil.getYear() + "年");
-        tvMonthDay.setText(DateUtil.getMonth() + "月" + DateUtil.getDay() + "日");
+        tvYear.setText(DateUtil.getCurrentYear() + "年");
+        tvMonthDay.setText(DateUtil.getCurrentMonth() + "月" + DateUtil.getCurrentDay() + "日");
         mCalendarView.setNestedScrollingEnabled(true);
 
         // Image size and text are set once here. Later branches only swap the image and change
@@ -104,9 +104,9 @@ public class SchoolCalendarAct extends BaseActivity implements
     public void initData() {
         // These three fields must be set before the loads below, because both requests send them
         // as parameters.
-        currentYear = DateUtil.getYear();
-        currentMonth = DateUtil.getMonth();
-        currentDay = DateUtil.getDay();
+        currentYear = DateUtil.getCurrentYear();
+        currentMonth = DateUtil.getCurrentMonth();
+        currentDay = DateUtil.getCurrentDay();
         //有网加载，无网显示无网络提示
         if (NetworkUtils.isNetworkUsable(mInstance)) {
             // The two requests run independently and either may finish first. Both write
@@ -116,7 +116,7 @@ public class SchoolCalendarAct extends BaseActivity implements
         }else{
             // With no network, no request is sent and the date fields stay at today.
             statusHelper.setImageRes(ivLoadNoData,getErrorImg(0))
-                    .setVisible(rl_no_data, false)
+                    .setGone(rl_no_data, false)
                     .setText(tv_status_text, getStatusText(0));
         }
 
@@ -150,8 +150,8 @@ public class SchoolCalendarAct extends BaseActivity implements
                 //日历控件的年月显示
                 Map<String, Calendar> map = new HashMap<>();
                 Calendar calendar = new Calendar();
-                calendar.a(w);
-                calendar.b(h);
+                calendar.setYear(w);
+                calendar.setMonth(h);
                 map.put(calendar.toString(), calendar);
                 // This scheme map holds one entry built from year and month only. loadYearEvents
                 // replaces it with the month's events, but only when its reply is non-empty.
@@ -169,24 +169,24 @@ public class SchoolCalendarAct extends BaseActivity implements
     }
 
     @Override
-    public void a(Calendar calendar, boolean isClick) {
+    public void onCalendarSelect(Calendar calendar, boolean isClick) {
         // All three fields are stored before loadDayEvents, which reads currentMonth and
         // currentDay. isClick is not checked, so every call reloads the day.
-        currentYear = calendar.a();
-        currentMonth = calendar.b();
-        currentDay = calendar.c();
-        tvYear.setText(calendar.a() + "年");
-        tvMonthDay.setText(calendar.b() + "月" + calendar.c() + "日");
+        currentYear = calendar.getYear();
+        currentMonth = calendar.getMonth();
+        currentDay = calendar.getDay();
+        tvYear.setText(calendar.getYear() + "年");
+        tvMonthDay.setText(calendar.getMonth() + "月" + calendar.getDay() + "日");
         loadDayEvents();//加载当天的信息
     }
 
     @Override
-    public void a(Calendar calendar) {
+    public void onCalendarOutOfRange(Calendar calendar) {
 
     }
 
     @Override
-    public void a(int year) {
+    public void onYearChange(int year) {
         // Only the label changes. currentYear is left as is, so later requests still use the last
         // picked or tapped year.
         tvYear.setText(year + "年");
@@ -199,11 +199,11 @@ public class SchoolCalendarAct extends BaseActivity implements
         // color and text are stored as given. loadYearEvents always passes the same pair, so every
         // marked day looks alike.
         Calendar calendar = new Calendar();
-        calendar.a(year);
-        calendar.b(month);
-        calendar.c(day);
-        calendar.d(color);
-        calendar.b(text);
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
         return calendar;
     }
 
@@ -231,8 +231,8 @@ public class SchoolCalendarAct extends BaseActivity implements
                             if (code == 200) {
                                 JSONArray jsonArray = object.optJSONArray("data");
                                 if (UiHelper.isNotEmptyArray(jsonArray)) {
-                                statusHelper.setVisible(rl_no_data, true);//显示列表布局
-                                statusHelper.setVisible(ll_instruct, false);//隐藏校历说明布局
+                                statusHelper.setGone(rl_no_data, true);//显示列表布局
+                                statusHelper.setGone(ll_instruct, false);//隐藏校历说明布局
 
                                     // A fresh list is made on each reply, so events from the
                                     // previously shown month do not carry over.
@@ -256,7 +256,7 @@ public class SchoolCalendarAct extends BaseActivity implements
                                         // The years field feeds only the scheme. The bean keeps
                                         // month and day but no year.
                                         Calendar calendar = createScheme(jsonArray.optJSONObject(i).optInt("years"), jsonArray.optJSONObject(i).optInt("month"),
-                                                jsonArray.optJSONObject(i).optInt("day"), 0xFF0000, ".");
+                                                jsonArray.optJSONObject(i).optInt("day"), 0xFFFF0000, ".");
                                         // The map is keyed by the scheme's toString(), so two
                                         // events that give the same string leave a single marker.
                                         map.put(calendar.toString(), calendar);
@@ -264,10 +264,10 @@ public class SchoolCalendarAct extends BaseActivity implements
                                     //将所选年月的小球显示在日历上
                                     mCalendarView.setSchemeDate(map);
                                 } else {//没有事件记录时，显示校历说明布局
-                                    statusHelper.setVisible(ll_instruct, true);
+                                    statusHelper.setGone(ll_instruct, true);
                                     statusHelper
                                             .setImageRes(ivLoadNoData,getErrorImg(1))
-                                            .setVisible(rl_no_data, false);
+                                            .setGone(rl_no_data, false);
                                 }
                             }
                         } catch (JSONException e) {
@@ -280,7 +280,7 @@ public class SchoolCalendarAct extends BaseActivity implements
                         hideLoadView();
                         statusHelper
                                 .setImageRes(ivLoadNoData,getErrorImg(4))
-                                .setVisible(rl_no_data, false);
+                                .setGone(rl_no_data, false);
                     }
                 });
     }
@@ -304,8 +304,8 @@ public class SchoolCalendarAct extends BaseActivity implements
                             if (code == 200) {
                                 JSONArray jsonArray = object.optJSONArray("data");
                                 if (UiHelper.isNotEmptyArray(jsonArray)) {
-                                    statusHelper.setVisible(rl_no_data, true);//显示列表布局
-                                    statusHelper.setVisible(ll_instruct, false);//隐藏校历说明布局
+                                    statusHelper.setGone(rl_no_data, true);//显示列表布局
+                                    statusHelper.setGone(ll_instruct, false);//隐藏校历说明布局
 
                                     // A fresh list is made on each non-empty reply and handed
                                     // straight to a new adapter.
@@ -328,10 +328,10 @@ public class SchoolCalendarAct extends BaseActivity implements
                                     thingsAdapter = new SchoolCalendarAdapter(mInstance, dayEvents);
                                     lvThingsList.setAdapter(thingsAdapter);
                                 } else {//没有事件记录时，显示校历说明布局
-                                    statusHelper.setVisible(ll_instruct, true);
+                                    statusHelper.setGone(ll_instruct, true);
                                     statusHelper
                                             .setImageRes(ivLoadNoData,getErrorImg(1))
-                                            .setVisible(rl_no_data, false);
+                                            .setGone(rl_no_data, false);
                                 }
                             }
                         } catch (JSONException e) {
@@ -343,7 +343,7 @@ public class SchoolCalendarAct extends BaseActivity implements
                     public void onEntryClick(int errCode, String msg) {
                         statusHelper
                                 .setImageRes(ivLoadNoData,getErrorImg(4))
-                                .setVisible(rl_no_data, false);
+                                .setGone(rl_no_data, false);
                     }
                 });
     }

@@ -76,7 +76,7 @@ public class SchoolCardGuaShiAct extends BaseActivity {
                 reportLoss();
             }
         };
-        tv_name.setText(UserPrefs.getString3(this, "name"));
+        tv_name.setText(UserPrefs.getString(this, "name"));
         // Without the "data" bundle, the card number and status views keep their layout defaults;
         // the holder name still comes from preferences.
         Bundle bundle = getIntent().getBundleExtra("data");
@@ -128,7 +128,7 @@ public class SchoolCardGuaShiAct extends BaseActivity {
                             // prints a stack trace.
                             if (jsonObject.optInt("code") == 200) {
                                 ToastUtils.showToast(mInstance, "挂失成功！");
-                                EventBus.a().d(888);
+                                EventBus.getDefault().post(888);
                                 finish();
                             } else {
                                 ToastUtils.showToast(mInstance, jsonObject.optString("msg"));

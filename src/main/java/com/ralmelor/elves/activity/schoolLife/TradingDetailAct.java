@@ -13,9 +13,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.TradingDetailBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
@@ -114,8 +114,8 @@ public class TradingDetailAct extends BaseActivity {
             loadTradingDetails(year + "-" + month + "-" + day);
         } else {
             stateHelper.setImageRes(ivLoadNoData, getErrorImg(0))
-                       .setVisible(ll_no_data_loading, false)
-                       .setVisible(rcv_detail, true)
+                       .setGone(ll_no_data_loading, false)
+                       .setGone(rcv_detail, true)
                        .setText(tv_status_text, getStatusText(0));
         }
     }
@@ -125,19 +125,19 @@ public class TradingDetailAct extends BaseActivity {
         datePicker = new DateSelectDialog(this, new boolean[]{true, true, true});
 
         //刷新控件的监听
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads the same day. pageIndex is never read, so each load
                 // replaces the list rather than adding a page.
                 loadTradingDetails(year + "-" + month + "-" + day);
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                refreshLayout.v(true);
-                refreshLayout.b(false);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(true);
+                refreshLayout.setEnableLoadMore(false);
             }
         });
 
@@ -197,7 +197,7 @@ public class TradingDetailAct extends BaseActivity {
                               @Override
                               public void onEntryClick(String result) {
                                   hideLoadView();
-                                  smartRefreshLayout.u(true);
+                                  smartRefreshLayout.finishRefresh(true);
                                   try {
                                       JSONObject json      = new JSONObject(result);
                                       int        status    = json.optInt("code");
@@ -207,8 +207,8 @@ public class TradingDetailAct extends BaseActivity {
                                       if (status == 200) {
                                           JSONArray products = json.optJSONArray("data");
                                           if (UiHelper.isNotEmptyArray(products)) {
-                                              stateHelper.setVisible(ll_no_data_loading, true);
-                                              stateHelper.setVisible(rcv_detail, false);
+                                              stateHelper.setGone(ll_no_data_loading, true);
+                                              stateHelper.setGone(rcv_detail, false);
                                               // The list is cleared before filling so a reload
                                               // replaces the earlier records. The same list object
                                               // is handed to the adapter on every load.
@@ -229,19 +229,19 @@ public class TradingDetailAct extends BaseActivity {
                                                   dataBean.setSETTLETIME(products.optJSONObject(i).optString("SETTLETIME"));
                                                   dataList.add(dataBean);
                                               }
-                                              adapter.setData(dataList);
+                                              adapter.setNewData(dataList);
                                           } else {
                                               // A missing or empty data array shows the code-1
                                               // state, whose text is the empty-month note set in
                                               // initView.
                                               stateHelper.setImageRes(ivLoadNoData, getErrorImg(1))
-                                                         .setVisible(ll_no_data_loading, false)
-                                                         .setVisible(rcv_detail, true)
+                                                         .setGone(ll_no_data_loading, false)
+                                                         .setGone(rcv_detail, true)
                                                          .setText(tv_status_text, getStatusText(1));
-                                              smartRefreshLayout.e();
+                                              smartRefreshLayout.finishRefreshWithNoMoreData();
                                           }
                                       } else {
-                                          smartRefreshLayout.u(false);
+                                          smartRefreshLayout.finishRefresh(false);
                                       }
                                   } catch (JSONException e) {
                                       e.printStackTrace();
@@ -251,10 +251,10 @@ public class TradingDetailAct extends BaseActivity {
                               @Override
                               public void onEntryClick(int errorCode, String message) {
                                   hideLoadView();
-                                  smartRefreshLayout.u(false);
+                                  smartRefreshLayout.finishRefresh(false);
                                   stateHelper.setImageRes(ivLoadNoData, getErrorImg(4))
-                                             .setVisible(ll_no_data_loading, false)
-                                             .setVisible(rcv_detail, true)
+                                             .setGone(ll_no_data_loading, false)
+                                             .setGone(rcv_detail, true)
                                              .setText(tv_status_text, getStatusText(4));
                               }
                           });

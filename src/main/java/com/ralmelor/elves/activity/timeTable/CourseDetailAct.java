@@ -131,10 +131,20 @@ public class CourseDetailAct extends BaseActivity {
                 // Passes on the same list and totalWeek under the keys EditorCourseAct reads.
                 bundle.putSerializable("schedule", (Serializable) schedules);
                 bundle.putInt("totalWeek", totalWeek);
-                jumpToAct(EditorCourseAct.class, bundle);
+                jumpToAct(EditorCourseAct.class, 1083, bundle);
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // An edit saved: the timetable reloads.
+        if (resultCode == 1083) {
+            setResult(1083);
+            finish();
         }
     }
 

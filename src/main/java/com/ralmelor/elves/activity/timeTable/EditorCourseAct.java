@@ -65,6 +65,7 @@ public class EditorCourseAct extends BaseActivity
 	 * periods, even when the form shows values from the bundle.
 	 */
 	private String selectedWeeks = null, selectedJie = null;
+	private int subjectId;
 
 	@Override
 	public int getLayoutId()
@@ -95,6 +96,7 @@ public class EditorCourseAct extends BaseActivity
 			if (UiHelper.isNotEmpty(schedules)) {
 				// As in CourseDetailAct, the last schedule's values end up in the fields.
 				for (Schedule schedule : schedules) {
+					subjectId = schedule.getSubject_id();
  					et_courseName.setText(schedule.getName());
 					et_classRoom.setText(schedule.getRoom());
 					et_teacher.setText(schedule.getTeacher());
@@ -235,6 +237,7 @@ public class EditorCourseAct extends BaseActivity
         showLoadView("");
         HttpRequestBuilder.create(this)
                 .setUrl(ApiUrls.SAVE_COURSE)
+                .addParam("id", subjectId)
                 .addParam("name", UiHelper.getTrimmedEditText(et_courseName))
                 .addParam("position", UiHelper.getTrimmedEditText(et_classRoom))
                 .addParam("week", selectedWeeks)

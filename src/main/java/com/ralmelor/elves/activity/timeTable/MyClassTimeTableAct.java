@@ -161,15 +161,15 @@ public class MyClassTimeTableAct extends BaseActivity {
         removeTopView();
         getTopView(7).setVisibility(View.VISIBLE);
         mWeekView.initialize();
-        UiHelper.getInstance().setTextStyle(tvClickRetry, "绑定课程", R.drawable.shape_curse_blue_button_bg10, setColor(R.color.white), false).setVisible(tvStatusText, true).setImageRes(ivLoad, R.mipmap.curse_no_data_img);
+        UiHelper.getInstance().setTextStyle(tvClickRetry, "绑定课程", R.drawable.shape_curse_blue_button_bg10, setColor(R.color.white), false).setGone(tvStatusText, true).setImageRes(ivLoad, R.mipmap.curse_no_data_img);
     }
 
     @Override
     public void initData() {
         // class_id is written after a successful bind. If it is empty, neither state method runs
         // and the layout's default visibility stays.
-        String classId1 = UserPrefs.getString3(this, "class_id");
-        Logger.info("classId1111===" + UserPrefs.getString3(this, "class_id"));
+        String classId1 = UserPrefs.getString(this, "class_id");
+        Logger.info("classId1111===" + UserPrefs.getString(this, "class_id"));
         if (!StringUtils.isEmpty(classId1)) {
             try {
                 // Throws for non-numeric text or values outside int range. In that case the button
@@ -410,7 +410,7 @@ public class MyClassTimeTableAct extends BaseActivity {
                             bundle.putSerializable("schedule", (Serializable) schedules);
                             bundle.putInt("totalWeek", totalWeek);
 
-                            jumpToAct(CourseDetailAct.class, bundle);
+                            jumpToAct(CourseDetailAct.class, 1083, bundle);
                         }
                     }
                 })
@@ -699,7 +699,7 @@ public class MyClassTimeTableAct extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads both week info and timetable, in that order of request, after an add.
+        // Reloads both week info and timetable, in that order of request, after an add, a delete or an edit.
         if (resultCode == 1083) {
             Logger.warnTagged("添加成功===", "刷新");
             loadCurrentWeek();
@@ -739,9 +739,9 @@ public class MyClassTimeTableAct extends BaseActivity {
                                         facultyBean.setName(data.optJSONObject(i).optString("name"));
                                         facultyBean.setPid(data.optJSONObject(i).optInt("pid"));
                                         JSONArray majorArray = data.optJSONObject(i).optJSONArray("son");
+                                        majorList = new ArrayList<SchoolKeCategoryBean.SonBeanX>();
                                         if (UiHelper.isNotEmptyArray(majorArray)) {
 
-                                            majorList = new ArrayList<SchoolKeCategoryBean.SonBeanX>();
                                             for (int j = 0; j < majorArray.length(); j++) {
 
                                                 SchoolKeCategoryBean.SonBeanX majorBean = new SchoolKeCategoryBean.SonBeanX();
@@ -749,9 +749,9 @@ public class MyClassTimeTableAct extends BaseActivity {
                                                 majorBean.setName(majorArray.optJSONObject(j).optString("name"));
                                                 majorBean.setPid(majorArray.optJSONObject(j).optInt("pid"));
                                                 JSONArray classArray = majorArray.optJSONObject(j).optJSONArray("son");
+                                                classList = new ArrayList<SchoolKeCategoryBean.SonBeanX.SonBean>();
                                                 if (UiHelper.isNotEmptyArray(classArray)) {
 
-                                                    classList = new ArrayList<SchoolKeCategoryBean.SonBeanX.SonBean>();
                                                     for (int k = 0; k < classArray.length(); k++) {
 
                                                         SchoolKeCategoryBean.SonBeanX.SonBean classBean = new SchoolKeCategoryBean.SonBeanX.SonBean();
@@ -814,7 +814,7 @@ public class MyClassTimeTableAct extends BaseActivity {
                                 // Stored under class_id, which initData reads on the next launch
                                 // to decide the state.
                                 UserPrefs.replaceIfNotEmpty(mInstance, "class_id", classId);
-                                Logger.info("classId666==" + UserPrefs.getString3(mInstance, "class_id"));
+                                Logger.info("classId666==" + UserPrefs.getString(mInstance, "class_id"));
                                 // Switching to bound also starts the week and timetable requests.
                                 showBoundState();
 

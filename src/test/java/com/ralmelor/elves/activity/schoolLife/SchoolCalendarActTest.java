@@ -1,0 +1,54 @@
+package com.ralmelor.elves.activity.schoolLife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.GradientDrawable;
+import android.widget.TextView;
+
+import com.ralmelor.elves.AppTestBase;
+import com.ralmelor.elves.Bean.SchoolCalendarBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.ralmelor.elves.activity.timeTable.TimetableTest.click;
+import static com.ralmelor.elves.activity.timeTable.TimetableTest.find;
+
+public class SchoolCalendarActTest extends AppTestBase {
+
+    @Test
+    public void marksTheMonthsEventsAndListsTheDays() throws Exception {
+        LocalDate today = LocalDate.now();
+        // an administrator enters today's event
+        Map<String, Object> event = new HashMap<>();
+        event.put("id", 90);
+        event.put("school_id", 1);
+        event.put("years", today.getYear());
+        event.put("month", today.getMonthValue());
+        event.put("day", today.getDayOfMonth());
+        event.put("content", "校运动会");
+        event.put("times", today.toString());
+        backend.timetable.calendar.add(event);
+        try {
+            SchoolCalendarAct act = Robolectric.buildActivity(SchoolCalendarAct.class).setup().get();
+            TextView todayCell = find(act.mCalendarView, String.valueOf(today.getDayOfMonth()));
+            waitFor(() -> todayCell.getBackground() != null);
+            assertEquals(0xFFFF0000, ((GradientDrawable) todayCell.getBackground()).getColor().getDefaultColor());
+            waitFor(() -> act.lvThingsList.getAdapter() != null);
+            assertEquals("校运动会", ((SchoolCalendarBean.DataBean) act.lvThingsList.getAdapter().getItem(0)).getContent());
+            int other = today.getDayOfMonth() == 1 ? 2 : 1;
+            assertNull(find(act.mCalendarView, String.valueOf(other)).getBackground());
+            click(find(act.mCalendarView, String.valueOf(other)));
+            waitFor(act.rl_no_data::isShown);
+            assertTrue(act.tvMonthDay.getText().toString().endsWith(other + "日"));
+        } finally {
+            backend.timetable.calendar.remove(event);
+        }
+    }
+}

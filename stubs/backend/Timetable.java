@@ -85,9 +85,8 @@ public class Timetable {
         return data;
     }
 
-    @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> courses(Map<String, Object> user) {
-        return (List<Map<String, Object>>) user.computeIfAbsent("courses", k -> new ArrayList<Map<String, Object>>());
+        return Accounts.list(user, "courses");
     }
 
     private Map<String, Object> ownCourse(Backend.Call c) throws Backend.Refused {

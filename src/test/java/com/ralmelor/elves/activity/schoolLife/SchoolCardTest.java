@@ -95,7 +95,7 @@ public class SchoolCardTest extends AppTestBase {
         TradingDetailAdapter adapter = (TradingDetailAdapter) detail.rcv_detail.getAdapter();
         waitFor(() -> adapter.getData().size() == 1);
         TradingDetailBean.DataBean t = adapter.getData().get(0);
-        assertEquals("第一食堂消费", t.getTRADECOMMENT());
+        assertEquals("第一食堂", t.getTRADECOMMENT());
         assertEquals("-12.50", t.getHAPPENPAY());
     }
 
@@ -116,9 +116,9 @@ public class SchoolCardTest extends AppTestBase {
     public void listsTheFeeRecordsOfTheMonth() throws Exception {
         Map<String, Object> user = loggedInUser(newMobile(), "pw");
         List<Map<String, Object>> records = new ArrayList<>();
-        records.add(record("学费", LocalDate.now().minusMonths(1) + " 10:00:00", "5000.00"));
         records.add(record("水电费", LocalDate.now() + " 09:30:00", "30.00"));
-        user.put("pay_cost_records", records);
+        records.add(record("学费", LocalDate.now().minusMonths(1) + " 10:00:00", "5000.00"));
+        user.put("pay_costs", records);
         PayCostDetailAct act = Robolectric.buildActivity(PayCostDetailAct.class).setup().get();
         PayCostDetailAdapter adapter = (PayCostDetailAdapter) act.rcv_detail.getAdapter();
         waitFor(() -> adapter.getData().size() == 1);
@@ -129,7 +129,7 @@ public class SchoolCardTest extends AppTestBase {
 
     private static Map<String, Object> record(String type, String at, String money) {
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("type_name", type);
+        r.put("name", type);
         r.put("created_at", at);
         r.put("money", money);
         return r;

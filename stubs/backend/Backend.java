@@ -60,6 +60,8 @@ public class Backend {
     public final Card card;
     public final Shop shop;
     public final Timetable timetable;
+    public final LostFound lostFound;
+    public final Repairs repairs;
     private HttpServer server;
 
     Backend() throws IOException {
@@ -74,6 +76,9 @@ public class Backend {
         shop = new Shop(this);
         timetable = new Timetable(this);
         new SchoolCard(this);
+        new Uploads(this);
+        lostFound = new LostFound(this);
+        repairs = new Repairs(this);
     }
 
     /** Starts the server on PORT the first time it is called in this JVM. */

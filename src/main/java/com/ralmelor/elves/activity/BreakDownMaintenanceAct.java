@@ -18,7 +18,7 @@ import butterknife.Bind;
 import com.json.core.JsonHelper;
 import com.ralmelor.elves.Bean.PublicDataItem;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.activity.photoAct.ImageZoomActivity;
 import com.ralmelor.elves.adapter2.PublishGridAdapter;
 import com.ralmelor.elves.base.BaseActivity;
@@ -94,10 +94,10 @@ public class BreakDownMaintenanceAct extends BaseActivity {
         rightTopView.setVisibility(View.VISIBLE);
         rightTopView.setText("我的");
 
-        if (!EventBus.a()
-                .b(this)) {
-            EventBus.a()
-                    .a(this);
+        if (!EventBus.getDefault()
+                .isRegistered(this)) {
+            EventBus.getDefault()
+                    .register(this);
         }
 
 
@@ -356,7 +356,7 @@ public class BreakDownMaintenanceAct extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN) // 在ui线程执行
+    @Subscribe(threadMode = ThreadMode.MAIN) // 在ui线程执行
     public void onMessageEvent(Object eventModel) {
         if (eventModel != null && eventModel instanceof PublicDataItem) {
             PublicDataItem baseModel = (PublicDataItem) eventModel;
@@ -396,7 +396,7 @@ public class BreakDownMaintenanceAct extends BaseActivity {
 
                     ImageItem imgItem = new ImageItem();
 
-                    imgItem.path = capturePath;
+                    imgItem.imagePath = capturePath;
                     imageList.add(imgItem);
                     photoAdapter.setImages(imageList);
 
@@ -432,8 +432,8 @@ public class BreakDownMaintenanceAct extends BaseActivity {
         // onPause has already saved the list by this point; this removes that saved copy and
         // empties the static list.
         clearImages();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.adapter.ImageShowAdapter;
 import com.ralmelor.elves.base.BaseActivity;
 import com.ralmelor.elves.listener.OnEntryClickListener;
@@ -91,10 +91,10 @@ public class BreakDownMaintenanceDetail extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The viewer takes a String array, so the items are copied one by one. With zero
                 // items, nothing opens.
-                if (imageAdapter.q().size() > 0) {
-                    String[] urls = new String[imageAdapter.q().size()];
-                    for (int i = 0; i < imageAdapter.q().size(); i++) {
-                        urls[i] = imageAdapter.q().get(i);
+                if (imageAdapter.getData().size() > 0) {
+                    String[] urls = new String[imageAdapter.getData().size()];
+                    for (int i = 0; i < imageAdapter.getData().size(); i++) {
+                        urls[i] = imageAdapter.getData().get(i);
                     }
                     openImageViewer(position, urls);
                 }
@@ -145,15 +145,15 @@ public class BreakDownMaintenanceDetail extends BaseActivity {
                                     if (!StringUtils.isEmpty(images)) {
                                         List<String> temps = StringUtils.splitToList(images);
                                         if (UiHelper.isNotEmpty(temps)) {
-                                            imageAdapter.a(temps);
+                                            imageAdapter.setNewData(temps);
                                         }
                                     } else {
-                                        imageAdapter.h(emptyView);
+                                        imageAdapter.setEmptyView(emptyView);
                                     }
 
                                 } else {
                                     // A response without "data" also shows the empty view.
-                                    imageAdapter.h(emptyView);
+                                    imageAdapter.setEmptyView(emptyView);
                                 }
                             } else {
                                 // Any code other than 200 shows the server message and leaves the

@@ -162,7 +162,7 @@ public class MyBreakDownMaintenanceList extends RefreshLoadBaseActivity {
                 .get(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String json) {
-                        refreshLayout.u(true);
+                        refreshLayout.finishRefresh(true);
                         dismissLoadingDialog();
                         JSONObject jsonObject = null;
                         try {
@@ -193,11 +193,11 @@ public class MyBreakDownMaintenanceList extends RefreshLoadBaseActivity {
                                     adapter.setNewData(dataList);
 
                                 } else {
-                                    refreshLayout.e();
+                                    refreshLayout.finishRefreshWithNoMoreData();
                                     showStatus(1);
                                 }
                             } else {
-                                refreshLayout.u(false);
+                                refreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -207,7 +207,7 @@ public class MyBreakDownMaintenanceList extends RefreshLoadBaseActivity {
                     @Override
                     public void onEntryClick(int errorCode, String message) {
                         dismissLoadingDialog();
-                        refreshLayout.u(false);
+                        refreshLayout.finishRefresh(false);
                     }
                 });
     }
@@ -223,7 +223,7 @@ public class MyBreakDownMaintenanceList extends RefreshLoadBaseActivity {
                     @Override
                     public void onEntryClick(String json) {
 
-                        refreshLayout.v(true);
+                        refreshLayout.finishLoadMore(true);
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(json);
@@ -253,11 +253,11 @@ public class MyBreakDownMaintenanceList extends RefreshLoadBaseActivity {
                                 } else {
                                     // An empty page leaves dataList unchanged and shows the
                                     // loading view with the 点击重试 text.
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                     showLoading("点击重试");
                                 }
                             } else {
-                                refreshLayout.v(false);
+                                refreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -266,7 +266,7 @@ public class MyBreakDownMaintenanceList extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onEntryClick(int errorCode, String message) {
-                        refreshLayout.v(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -26,10 +26,10 @@ public class BreakDownMaintenanceAdapter extends BaseQuickAdapter<BreakDownMaint
                 .setText(R.id.tv_people, "申报人:" + item.getName())
                 .setText(R.id.tv_time, item.getTime())
                 .setText(R.id.tv_status, statusLabel(item))
-                .a(R.id.iv_isEvloute, !(item.getStatus() == 1 || item.getStatus() == 2))
-                .a(R.id.tv_status, item.getStatus() == 5 ? false : true)
-                .b(R.id.iv_isEvloute, item.getStatus() == 4 ? R.mipmap.icon_evlouting : R.mipmap.icon_evlouted);
-        helper.b(R.id.iv_isEvloute);
+                .setGone(R.id.iv_isEvloute, !(item.getStatus() == 1 || item.getStatus() == 2))
+                .setGone(R.id.tv_status, item.getStatus() == 5 ? false : true)
+                .setImageResource(R.id.iv_isEvloute, item.getStatus() == 4 ? R.mipmap.icon_evlouting : R.mipmap.icon_evlouted);
+        helper.addOnClickListener(R.id.iv_isEvloute);
     }
 
     /**

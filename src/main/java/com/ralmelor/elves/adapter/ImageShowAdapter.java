@@ -24,6 +24,6 @@ public class ImageShowAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         ImageView imageView = helper.getView(R.id.img);
         // A new ImageLoader2 is created on every bind. Each item string is passed as the image
         // source.
-        new ImageLoader2(context).displayImage(item, imageView);
+        ImageLoader2.loadImage(context, imageView, item);
     }
 }

@@ -48,11 +48,11 @@ public class LostFoundAdapter extends RecyclerView.Adapter {
     private OnItemViewListener imageClickListener;
 
     public void restoreStates(Bundle savedInstanceState) {
-        viewBinderHelper.a(savedInstanceState);
+        viewBinderHelper.restoreStates(savedInstanceState);
     }
 
     public void saveStates(Bundle outState) {
-        viewBinderHelper.b(outState);
+        viewBinderHelper.saveStates(outState);
     }
 
     public LostFoundAdapter(Context context, List<MyLostFoundBean.DataBean> items){
@@ -74,7 +74,7 @@ public class LostFoundAdapter extends RecyclerView.Adapter {
         // The row is left unbound when UiHelper.isNotEmpty rejects the list.
         if (!UiHelper.isNotEmpty(items)) return;
         MyLostFoundBean.DataBean item = items.get(position);
-        viewBinderHelper.bind(viewHolder.swipeLayout, getTypeText(item.getType()));
+        viewBinderHelper.bind(viewHolder.swipeLayout, String.valueOf(item.getId()));
         viewHolder.bind(item, position);
 
     }
@@ -126,27 +126,27 @@ public class LostFoundAdapter extends RecyclerView.Adapter {
                     .setText(typeText,getTypeText(item.getType()))
                     .setText(localText,item.getPosition())
                     .setText(statusText,getStatusText(item));
-            // Statuses 1, 2 and 4 set a label and pass false to setVisible. Statuses 3 and 5 pass
+            // Statuses 1, 2 and 4 set a label and pass false to setGone. Statuses 3 and 5 pass
             // true and keep the current label. Any other status changes neither, so a recycled row
             // keeps what the previous item set.
             switch (item.getStatus()){
                 case 1:
                     UiHelper.getInstance().setText(completeButton,"撤销");
-                    UiHelper.getInstance().setVisible(completeButton,false);
+                    UiHelper.getInstance().setGone(completeButton,false);
                     break;
                 case 2:
                     UiHelper.getInstance().setText(completeButton,"完结");
-                    UiHelper.getInstance().setVisible(completeButton,false);
+                    UiHelper.getInstance().setGone(completeButton,false);
                     break;
                 case 3:
-                    UiHelper.getInstance().setVisible(completeButton,true);
+                    UiHelper.getInstance().setGone(completeButton,true);
                     break;
                 case 4:
                     UiHelper.getInstance().setText(completeButton,"撤销");
-                    UiHelper.getInstance().setVisible(completeButton,false);
+                    UiHelper.getInstance().setGone(completeButton,false);
                     break;
                 case 5:
-                    UiHelper.getInstance().setVisible(completeButton,true);
+                    UiHelper.getInstance().setGone(completeButton,true);
                     break;
 
             }

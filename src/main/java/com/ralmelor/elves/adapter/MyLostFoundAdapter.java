@@ -41,18 +41,18 @@ public class MyLostFoundAdapter extends BaseQuickAdapter<MyLostFoundBean.DataBea
                 helper.setText(R.id.btnComplete,"完结");
                 break;
             case 3:
-                helper.a(R.id.btnComplete,false);
+                helper.setGone(R.id.btnComplete,false);
                 break;
             case 4:
-                helper.a(R.id.btnComplete,false);
+                helper.setGone(R.id.btnComplete,false);
                 break;
             case 5:
-                helper.a(R.id.btnComplete,false);
+                helper.setGone(R.id.btnComplete,false);
                 break;
 
         }
-        helper.b(R.id.btnComplete);
-        helper.b(R.id.btnDelete);
+        helper.addOnClickListener(R.id.btnComplete);
+        helper.addOnClickListener(R.id.btnDelete);
     }
 
 

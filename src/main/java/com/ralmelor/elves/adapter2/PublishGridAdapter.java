@@ -42,9 +42,9 @@ public class PublishGridAdapter extends BaseAdapter {
   @Override
   public Object getItem(int position) {
     if (images == null || images.size() != 3) {
-      if (images != null && position - 1 >= 0) {
-        if (position <= images.size()) {
-          return images.get(position - 1);
+      if (images != null && position >= 0) {
+        if (position < images.size()) {
+          return images.get(position);
         }
       }
       return null;

@@ -105,7 +105,7 @@ public class ImageUploader {
                 .setUrl(ApiUrls.UPLOAD_IMAGE)
                 .addFiles("file[]", files)
                 .addParam("type", "1")
-                .getCachedAsync(new StringResponseCallback() {
+                .postUpload(new StringResponseCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         // The dialog is hidden before parsing, so it closes even when the body
@@ -156,7 +156,7 @@ public class ImageUploader {
             List<File> list = new ArrayList<>();
             for (int i = 0; i < imageList.size(); i++) {
                 // Each image is compressed first, and the files keep the input order.
-                File file = BitmapUtils.compressPath(context, imageList.get(i).path);
+                File file = BitmapUtils.compressPath(context, imageList.get(i).imagePath);
                 list.add(file);
             }
             return list;

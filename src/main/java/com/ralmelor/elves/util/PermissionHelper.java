@@ -15,7 +15,7 @@ import com.ralmelor.elves.R;
 
 import java.util.ArrayList;
 
-import b.d.c;
+import rx.functions.Action1;
 
 /**
  * All state is static, so grantedNames, rxPermissions and allGranted are shared by every call and
@@ -44,16 +44,16 @@ public class PermissionHelper {
             grantedNames.clear();
         }
         rxPermissions = new RxPermissions(activity);
-        rxPermissions.requestEach(permissions).g(new c<Permission>() {
+        rxPermissions.requestEach(permissions).subscribe(new Action1<Permission>() {
             @Override
-            public void a(Permission permission) {
+            public void call(Permission permission) {
                 if (permission.granted) {
                     // `permission.name` is granted !
                     grantedNames.add(permission.name);
                     // permissions here is the parameter, which shadows the static array, so the
                     // count is checked against the caller's list.
                     if (grantedNames.size() == permissions.length) {
-                        if (AndroidVersionUtils.getSdkVersion() >= 24) {
+                        if (AndroidVersionUtils.getVersion() >= 24) {
                             // A VmPolicy built with no detections replaces any VM policy set
                             // earlier; this runs only on API 24 and above, once every requested
                             // name is granted.
@@ -81,9 +81,9 @@ public class PermissionHelper {
             grantedNames.clear();
         }
         rxPermissions = new RxPermissions(activity);
-        rxPermissions.requestEach(permissions).g(new c<Permission>() {
+        rxPermissions.requestEach(permissions).subscribe(new Action1<Permission>() {
             @Override
-            public void a(Permission permission) {
+            public void call(Permission permission) {
                 if (permission.granted) {
                     // `permission.name` is granted !
                     grantedNames.add(permission.name);
@@ -91,7 +91,7 @@ public class PermissionHelper {
                     // third grant and false on any earlier grant or denial.
                     if (grantedNames.size() == permissions.length) {
                         allGranted = true;
-                        if (AndroidVersionUtils.getSdkVersion() >= 24) {
+                        if (AndroidVersionUtils.getVersion() >= 24) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                         }
@@ -118,14 +118,14 @@ public class PermissionHelper {
             grantedNames.clear();
         }
         rxPermissions = new RxPermissions(activity);
-        rxPermissions.requestEach(Manifest.permission.CALL_PHONE).g(new c<Permission>() {
+        rxPermissions.requestEach(Manifest.permission.CALL_PHONE).subscribe(new Action1<Permission>() {
             @Override
-            public void a(Permission permission) {
+            public void call(Permission permission) {
                 if (permission.granted) {
                     grantedNames.add(permission.name);
                     // Only CALL_PHONE is requested, so a single grant completes the set.
                     if (grantedNames.size() == 1) {
-                        if (AndroidVersionUtils.getSdkVersion() >= 24) {
+                        if (AndroidVersionUtils.getVersion() >= 24) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                         }
@@ -192,7 +192,7 @@ public class PermissionHelper {
         dialog_button_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openAppSettings(context);
+                CommonUtils.openAppSettings(context);
                 dialog.dismiss();
             }
         });

@@ -36,7 +36,7 @@ public class ImageBucketChooseActivity extends Activity{
         setContentView(R.layout.act_image_bucket_choose);
 
         //系统栏样式
-        ImmersionBar.with(this).d(true, 0.2f).a(R.color.gray_body).f();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
 
         loadBuckets= PhotoManager.getInstance(getApplicationContext());
         loadBuckets();

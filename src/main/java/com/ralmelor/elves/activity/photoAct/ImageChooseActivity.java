@@ -49,7 +49,7 @@ public class ImageChooseActivity extends Activity {
         setContentView(R.layout.act_image_choose);
 
         //系统栏样式
-        ImmersionBar.with(this).d(true, 0.2f).a(R.color.gray_body).f();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
 
         // This is null when the caller sent no "image_list". It is replaced with an empty list so
         // the adapter and the click handler never see null.
@@ -103,7 +103,7 @@ public class ImageChooseActivity extends Activity {
                 // A new list built from the map values. Its order follows HashMap iteration, not
                 // the order of the taps.
                 publicDataItem.imageItems=new ArrayList<>(selectedImages.values());
-                EventBus.getDefault().d(publicDataItem);
+                EventBus.getDefault().post(publicDataItem);
 
                 finish();
             }

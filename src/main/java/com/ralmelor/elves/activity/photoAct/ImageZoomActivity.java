@@ -71,7 +71,7 @@ public  class ImageZoomActivity extends Activity {
                 // Sends the list after any deletions, so the receiver gets only the images still
                 // left.
                 publicDataItem.imageItems=imageList;
-                EventBus.getDefault().d(publicDataItem);
+                EventBus.getDefault().post(publicDataItem);
                 finish();
             }
         });

@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.MyLostFoundBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
@@ -30,7 +30,7 @@ import com.ralmelor.elves.util.HttpRequestBuilder;
 import com.ralmelor.elves.util.Logger;
 import com.ralmelor.elves.util.NetworkUtils;
 import com.ralmelor.elves.util.UiHelper;
-import com.ralmelor.elves.widget.ListDividerDecoration;
+import com.ralmelor.elves.widget.LineDividerDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class LostFoundAct extends BaseActivity {
         removeTopView();
         getTopView(7).setVisibility(View.VISIBLE);
         rvData.setLayoutManager(new LinearLayoutManager(mInstance, LinearLayoutManager.VERTICAL, false));
-        rvData.addItemDecoration(new ListDividerDecoration(this, 1));//设置分隔符
+        rvData.addItemDecoration(new LineDividerDecoration(this, 1));//设置分隔符
         //初始化状态视图
         statusHelper = UiHelper.getInstance();
         statusHelper.setImageSize(ivLoadNoData, 250, 250)
@@ -115,17 +115,17 @@ public class LostFoundAct extends BaseActivity {
             selectTab(1);
         } else {
             statusHelper.setImageRes(ivLoadNoData, getErrorImg(0))
-                    .setVisible(ll_no_data_loading, false)
-                    .setVisible(rvData, true)
+                    .setGone(ll_no_data_loading, false)
+                    .setGone(rvData, true)
                     .setText(tv_status_text, getStatusText(0));
         }
     }
 
     @Override
     public void initListener() {
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes lostList directly, so the adapter must be showing that same
                 // list.
                 if (UiHelper.isNotEmpty(lostList)) {
@@ -137,18 +137,18 @@ public class LostFoundAct extends BaseActivity {
             }
         });
         //刷新功能
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads page 1 of the current tab and restarts paging.
                 pageIndex = 1;
                 loadListByType(currentType);//查询
             }
         });
         //加载更多
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is raised before the request is sent.
                 pageIndex++;
                 loadPage(pageIndex, currentType);
@@ -199,7 +199,7 @@ public class LostFoundAct extends BaseActivity {
             tv_lost.setTextColor(setColor(R.color.white));
             tv_found.setBackgroundResource(R.drawable.shape_white_bg_right);
             tv_found.setTextColor(setColor(R.color.black_text));
-            adapter.a(lostList);
+            adapter.setNewData(lostList);
             loadListByType(1);
         }
         if (tabIndex == 2) {
@@ -236,7 +236,7 @@ public class LostFoundAct extends BaseActivity {
                         if (!needReload)
                             hideLoadView();
                         try {
-                            smartRefreshLayout.u(true);
+                            smartRefreshLayout.finishRefresh(true);
                             // new JSONObject throws JSONException on malformed text. Missing keys
                             // below fall back to opt defaults instead of throwing.
                             JSONObject object = new JSONObject(json);
@@ -254,8 +254,8 @@ public class LostFoundAct extends BaseActivity {
                                     lostList.clear();
                                     // Same pair of calls as the empty and error branches, with the
                                     // flags reversed. The two states must stay opposite.
-                                    statusHelper.setVisible(ll_no_data_loading, true)
-                                            .setVisible(rvData, false);
+                                    statusHelper.setGone(ll_no_data_loading, true)
+                                            .setGone(rvData, false);
                                     for (int i = 0; i < data.length(); i++) {
                                         // Each element must be a JSON object. optJSONObject
                                         // returns null otherwise, and the chained getter then
@@ -283,16 +283,16 @@ public class LostFoundAct extends BaseActivity {
                                         dataBean.setTime(data.optJSONObject(i).optString("time"));
                                         lostList.add(dataBean);
                                     }
-                                    adapter.a(lostList);
+                                    adapter.setNewData(lostList);
 
                                 } else {
                                     statusHelper.setImageRes(ivLoadNoData, getErrorImg(1))
-                                            .setVisible(ll_no_data_loading, false)
-                                            .setVisible(rvData, true);
-                                    smartRefreshLayout.e();//没有数据
+                                            .setGone(ll_no_data_loading, false)
+                                            .setGone(rvData, true);
+                                    smartRefreshLayout.finishRefreshWithNoMoreData();//没有数据
                                 }
                             } else {
-                                smartRefreshLayout.u(false);
+                                smartRefreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -303,12 +303,12 @@ public class LostFoundAct extends BaseActivity {
                     public void onEntryClick(int state, String error) {
                         if (!needReload)
                             hideLoadView();
-                        smartRefreshLayout.u(false);
+                        smartRefreshLayout.finishRefresh(false);
                         // Cleared here too, so the next load shows its loading view again.
                         needReload = false;
                         statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
-                                .setVisible(ll_no_data_loading, false)
-                                .setVisible(rvData, true)
+                                .setGone(ll_no_data_loading, false)
+                                .setGone(rvData, true)
                                 .setText(tv_status_text, getStatusText(4));
 
                     }
@@ -331,7 +331,7 @@ public class LostFoundAct extends BaseActivity {
                     @Override
                     public void onEntryClick(String json) {
                         try {
-                            smartRefreshLayout.v(true);
+                            smartRefreshLayout.finishLoadMore(true);
                             JSONObject object = new JSONObject(json);
                             int code = object.optInt("code");
                             if (code == 200) {
@@ -364,12 +364,12 @@ public class LostFoundAct extends BaseActivity {
                                     // A page received twice is appended twice; nothing here
                                     // removes duplicates.
                                     lostList.addAll(pageBuffer);//加入到列表
-                                    adapter.a(lostList);//刷新适配器
+                                    adapter.setNewData(lostList);//刷新适配器
                                 } else {
-                                    smartRefreshLayout.f();//没有数据，加载完成
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();//没有数据，加载完成
                                 }
                             } else {
-                                smartRefreshLayout.v(false);
+                                smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -378,7 +378,7 @@ public class LostFoundAct extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int state, String error) {
-                        smartRefreshLayout.v(false);
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -144,7 +144,7 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
                         // to parse.
                         dismissLoadingDialog();
                         try {
-                            refreshLayout.u(true);
+                            refreshLayout.finishRefresh(true);
                             JSONObject object = new JSONObject(result);
                             int code = object.optInt("code");
                             // Only code 200 counts as success. Any other code leaves lostList as
@@ -188,10 +188,10 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
                                     setAdapterListeners(adapter);
                                 } else {
                                     showStatus(1);
-                                    refreshLayout.e();
+                                    refreshLayout.finishRefreshWithNoMoreData();
                                 }
                             } else {
-                                refreshLayout.u(false);
+                                refreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             ToastUtils.showCustomToast("服务器错误，请稍后重试");
@@ -201,7 +201,7 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
                     @Override
                     public void onEntryClick(int errorCode, String errorMessage) {
                         dismissLoadingDialog();
-                        refreshLayout.u(false);
+                        refreshLayout.finishRefresh(false);
                         showStatus(4);
                     }
                 });
@@ -263,7 +263,7 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
                     @Override
                     public void onEntryClick(String result) {
                         try {
-                            refreshLayout.v(true);
+                            refreshLayout.finishLoadMore(true);
                             JSONObject object = new JSONObject(result);
                             int code = object.optInt("code");
                             if (code == 200) {
@@ -301,10 +301,10 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
                                     adapter.notifyDataSetChanged();
                                     setAdapterListeners(adapter);
                                 } else {
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                refreshLayout.v(false);
+                                refreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             ToastUtils.showCustomToast("服务器错误，请稍后重试");
@@ -313,7 +313,7 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onEntryClick(int errorCode, String errorMessage) {
-                        refreshLayout.v(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.lib.json.JsonConverter;
+import com.json.core.JsonHelper;
 import com.ralmelor.elves.Bean.PublicDataItem;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.activity.photoAct.ImageZoomActivity;
@@ -219,7 +219,7 @@ public class PublicLostFoundAct
         SharedPreferences prefs = getSharedPreferences("myApp",MODE_PRIVATE);
         String images = prefs.getString("pref_temp_images", null);
         if (!TextUtils.isEmpty(images)) {
-            imageList = JsonConverter.parseList(images,ImageItem.class);
+            imageList = JsonHelper.parseList(images,ImageItem.class);
         }
     }
 
@@ -234,7 +234,7 @@ public class PublicLostFoundAct
         SharedPreferences prefs = getSharedPreferences("myApp",MODE_PRIVATE);
         //第2步，获取SharedPreferences核心类，继续借助SharedPreferences的自有方法edit()获得一个SharedPreferences.Editor对象
         //第3步，向SharedPreferences.Editor对象上添加数据
-        String images = JsonConverter.toJson(imageList);
+        String images = JsonHelper.toJson(imageList);
         prefs.edit().putString("pref_temp_images",images).commit();
     }
 

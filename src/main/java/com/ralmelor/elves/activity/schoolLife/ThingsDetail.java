@@ -66,7 +66,7 @@ public class ThingsDetail extends BaseActivity {
             // the banner is not set up.
             if (!StringUtils.isEmpty(dataBean.getImg())) {
                 imageUrls = StringUtils.splitToList(dataBean.getImg());
-                bannerGoodsDetail.b(imageUrls).a(new BannerImageLoader()).a();
+                bannerGoodsDetail.setImages(imageUrls).setImageLoader(new BannerImageLoader()).start();
                 // The indicator appears only for more than one image. A single image hides it and
                 // attaches no page listener.
                 if (imageUrls.size() > 1) {
@@ -97,8 +97,8 @@ public class ThingsDetail extends BaseActivity {
         setPageTitle("物品详情");
         // The clipboard service is fetched once here and reused by the contact copy action.
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        bannerGoodsDetail.d(1);
-        bannerGoodsDetail.a(2000);
+        bannerGoodsDetail.setBannerStyle(1);
+        bannerGoodsDetail.setDelayTime(2000);
     }
 
 
@@ -106,10 +106,10 @@ public class ThingsDetail extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_phone:
-                CommonUtils.dialPhone("10086", mInstance);
+                CommonUtils.dialPhone(tv_phone.getText().toString(), mInstance);
                 break;
             case R.id.tv_wx_qq:
-                clipData = ClipData.newPlainText("wx_qqContact", "123456");
+                clipData = ClipData.newPlainText("wx_qqContact", tv_wx_qq.getText());
                 clipboardManager.setPrimaryClip(clipData);
                 ToastUtils.showToast(mInstance, "已复制到粘贴板,快去添加好友吧");
                 break;

@@ -1,0 +1,61 @@
+package com.ralmelor.elves.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.ralmelor.elves.R;
+import com.ralmelor.elves.activity.photoAct.ImageBucketChooseActivity;
+
+/**
+ * Bottom menu for adding a photo: take one with the camera (handed to the listener) or pick from
+ * the albums (ImageBucketChooseActivity). It shows itself on creation.
+ */
+public class PhotoPopupWindow extends PopupWindow {
+
+    public interface OnCameraClickListener {
+        void onCameraClick();
+    }
+
+    private OnCameraClickListener listener;
+
+    public PhotoPopupWindow(final Activity activity, View parent) {
+        super(LayoutInflater.from(activity).inflate(R.layout.popup_photo, null),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        setBackgroundDrawable(new ColorDrawable(0));
+        setAnimationStyle(R.style.bottom_anim);
+        View view = getContentView();
+        view.findViewById(R.id.tv_camera).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onCameraClick();
+                }
+                dismiss();
+            }
+        });
+        view.findViewById(R.id.tv_album).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, ImageBucketChooseActivity.class));
+                dismiss();
+            }
+        });
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+    }
+
+    public void setListener(OnCameraClickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,122 @@
+package com.ralmelor.elves.activity.schoolLife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralmelor.elves.Bean.MyLostFoundBean;
+import com.ralmelor.elves.R;
+import com.ralmelor.elves.PhotoTestBase;
+import com.ralmelor.elves.util.StringUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+public class LostFoundTest extends PhotoTestBase {
+
+    /** Fills the publish form and taps publish with these picked photos. */
+    static ActivityController<PublicLostFoundAct> publish(String name, String... photos) {
+        grantMedia();
+        ActivityController<PublicLostFoundAct> screen = Robolectric.buildActivity(PublicLostFoundAct.class).setup();
+        PublicLostFoundAct act = screen.get();
+        pick(photos);
+        ((EditText) act.findViewById(R.id.et_thingName)).setText(name);
+        ((EditText) act.findViewById(R.id.et_thingLocal)).setText("图书馆");
+        ((EditText) act.findViewById(R.id.et_thingTime)).setText("周一上午");
+        ((EditText) act.findViewById(R.id.et_mobile)).setText("13800001111");
+        ((EditText) act.findViewById(R.id.et_wx_qq)).setText("qq12345");
+        act.findViewById(R.id.btn_public).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Publishes and waits until the screen has closed. */
+    static void published(String name, String... photos) throws Exception {
+        ActivityController<PublicLostFoundAct> screen = publish(name, photos);
+        waitFor(screen.get()::isFinishing);
+        screen.pause().stop().destroy();
+    }
+
+    private static View row(RecyclerView list, int position, int id) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void publishesWithTwoPhotosAndShowsItInTheListItsDetailAndMine() throws Exception {
+        loggedInUser(newMobile(), "pw");
+        published("校园卡", "a.png", "b.png");
+
+        MyLostFoundAct mine = Robolectric.buildActivity(MyLostFoundAct.class).setup().get();
+        RecyclerView mineList = mine.findViewById(R.id.rcv_lostFound);
+        assertEquals("审核中", ((TextView) row(mineList, 0, R.id.tv_status)).getText().toString());
+
+        backend.lostFound.review((Integer) backend.lostFound.items.get(0).get("id"), 2);
+        LostFoundAct list = Robolectric.buildActivity(LostFoundAct.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_data);
+        assertEquals("校园卡", ((TextView) row(rows, 0, R.id.tv_thingName)).getText().toString());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent toDetail = next(list);
+        ThingsDetail detail = Robolectric.buildActivity(ThingsDetail.class, toDetail).setup().get();
+        assertEquals("13800001111", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
+        List<String> images = StringUtils.splitToList(((MyLostFoundBean.DataBean) toDetail.getBundleExtra("data").getSerializable("lostFound")).getImg());
+        assertEquals(2, images.size());
+        try (InputStream in = new URL(images.get(1)).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+        detail.findViewById(R.id.tv_phone).performClick();
+        assertEquals("tel:13800001111", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    private static String text(RecyclerView list, int position, int id) throws Exception {
+        return ((TextView) row(list, position, id)).getText().toString();
+    }
+
+    @Test
+    public void revokesFinishesAndDeletesInMine() throws Exception {
+        loggedInUser(newMobile(), "pw");
+        published("钥匙", "k.png");
+        published("雨伞", "u.png");
+        backend.lostFound.review((Integer) backend.lostFound.items.get(0).get("id"), 2);
+        RecyclerView list = Robolectric.buildActivity(MyLostFoundAct.class).setup().get().findViewById(R.id.rcv_lostFound);
+
+        assertEquals("完结", text(list, 0, R.id.btnComplete));
+        row(list, 0, R.id.btnComplete).performClick();
+        waitFor(() -> "此发布物品已处理完结".equals(lastToast()));
+        waitFor(() -> "已完结".equals(text(list, 0, R.id.tv_status)));
+
+        assertEquals("撤销", text(list, 1, R.id.btnComplete));
+        row(list, 1, R.id.btnComplete).performClick();
+        waitFor(() -> "已撤销".equals(text(list, 1, R.id.tv_status)));
+
+        row(list, 1, R.id.btnDelete).performClick();
+        waitFor(() -> "删除成功!".equals(lastToast()));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("雨伞", text(list, 0, R.id.tv_thingName));
+    }
+
+    @Test
+    public void refusesNoPhotoAndAnEmptyName() {
+        loggedInUser(newMobile(), "pw");
+        assertFalse(publish("钥匙").get().isFinishing());
+        assertEquals("505：没有选择图片", lastToast());
+        assertFalse(publish("", "a.png").get().isFinishing());
+        assertEquals("请填写丢失物品名称", lastToast());
+        assertTrue(backend.lostFound.items.isEmpty() || !"".equals(backend.lostFound.items.get(0).get("name")));
+    }
+}

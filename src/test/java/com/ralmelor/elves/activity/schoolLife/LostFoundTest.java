@@ -80,6 +80,7 @@ public class LostFoundTest extends PhotoTestBase {
             assertTrue(in.read() >= 0);
         }
         detail.findViewById(R.id.tv_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tel:13800001111", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 

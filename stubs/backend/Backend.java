@@ -62,6 +62,7 @@ public class Backend {
     public final Timetable timetable;
     public final LostFound lostFound;
     public final Repairs repairs;
+    public final Circle circle;
     private HttpServer server;
 
     Backend() throws IOException {
@@ -79,6 +80,7 @@ public class Backend {
         new Uploads(this);
         lostFound = new LostFound(this);
         repairs = new Repairs(this);
+        circle = new Circle(this);
     }
 
     /** Starts the server on PORT the first time it is called in this JVM. */

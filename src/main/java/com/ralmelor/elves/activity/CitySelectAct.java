@@ -156,7 +156,7 @@ public class CitySelectAct extends BaseActivity {
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         //设置定位模式为高精度模式
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.b(true);
+        locationOption.setOnceLocation(true);
         //设置定位参数
         locationClient.setLocationOption(locationOption);
         locationClient.setLocationListener(new AMapLocationListener() {
@@ -179,7 +179,7 @@ public class CitySelectAct extends BaseActivity {
                 }
             }
         });
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     private void loadCities() {
@@ -215,7 +215,7 @@ public class CitySelectAct extends BaseActivity {
             @Override
             public void onRetryLocate() {
                 cityListAdapter.setLocateStatus(111, null);
-                locationClient.a();
+                locationClient.startLocation();
             }
         });
         mListView.setAdapter(cityListAdapter);

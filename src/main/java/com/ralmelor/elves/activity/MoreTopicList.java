@@ -7,8 +7,8 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import butterknife.Bind;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.TopicBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.adapter.TopicAdapter;
@@ -58,9 +58,9 @@ public class MoreTopicList extends BaseActivity {
         adapter = new TopicAdapter(null);
         rvMoreTopic.setAdapter(adapter);
 
-        swipeRefreshLayout.g(false);
-        swipeRefreshLayout.r(true);
-        swipeRefreshLayout.s(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(false);
+        swipeRefreshLayout.setEnableOverScrollBounce(true);
+        swipeRefreshLayout.setEnableOverScrollDrag(true);
     }
 
     @Override
@@ -71,9 +71,9 @@ public class MoreTopicList extends BaseActivity {
     @Override
     public void initListener() {
         // Pull-to-refresh reloads the whole list, the same way refresh() does.
-        swipeRefreshLayout.a(new d() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 page = 1;
                 loadTopics();
             }
@@ -117,7 +117,7 @@ public class MoreTopicList extends BaseActivity {
                                         topicBean.setCount_num(dataArray.optJSONObject(i).optInt("count_num"));
                                         topicList.add(topicBean);
                                     }
-                                    adapter.a(topicList);
+                                    adapter.setNewData(topicList);
                                     // Forces a full redraw after the new list is set.
                                     adapter.notifyDataSetChanged();
                                 }

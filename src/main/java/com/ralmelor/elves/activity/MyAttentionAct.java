@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelor.elves.Bean.AttentionBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.adapter.AttentionAdapter;
@@ -20,7 +20,7 @@ import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.UserPrefs;
 import com.ralmelor.elves.view.LoadMoreRecyclerView;
-import com.ralmelor.elves.widget.ConfirmDialog;
+import com.ralmelor.elves.widget.ConfirmDialog2;
 import com.ralmelor.elves.widget.LineDividerDecoration;
 
 import java.util.ArrayList;
@@ -76,11 +76,11 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initEvents() {
         // Only taps on the follow-status label act; other child clicks are ignored.
-        adapter.a(new c_2.b_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_attentionStatus) {
                     // The clicked view already has this id, so findViewById returns the clicked
                     // view itself.
@@ -92,7 +92,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                         if (attentionList.get(position).getIs_follow() != 1 && attentionList.get(position).getIs_follow() != 2) {
                             follow(textView, attentionList.get(position).getMe_user_id());
                         } else {
-                            new ConfirmDialog(activity, "确认取消关注吗？") {
+                            new ConfirmDialog2(activity, "确认取消关注吗？") {
                                 @Override
                                 public void onConfirm() {
                                     super.onConfirm();
@@ -153,7 +153,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                         try {
                             // This runs with true before parsing. A body that is not JSON then
                             // shows the server-error toast.
-                            refreshLayout.u(true);
+                            refreshLayout.finishRefresh(true);
                             JSONObject json = new JSONObject(str);
                             if (json.optInt("code") == 200) {
                                 JSONArray dataArray = json.optJSONArray("data");
@@ -179,18 +179,18 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                                         bean.setFollow_headimage(dataArray.optJSONObject(i).optString("follow_headimage"));
                                         attentionList.add(bean);
                                     }
-                                    adapter.a(attentionList);
+                                    adapter.setNewData(attentionList);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     // An empty first page calls e and shows status 1, and
                                     // attentionList is not cleared.
-                                    refreshLayout.e();
+                                    refreshLayout.finishRefreshWithNoMoreData();
                                     showStatus(1);
                                 }
                             } else {
                                 // Non-200 codes only call u(false); no status or message is shown
                                 // here.
-                                refreshLayout.u(false);
+                                refreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             ToastUtils.showToast(activity, "服务器异常,请稍后重试");
@@ -202,7 +202,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                         // On transport failure the dialog is closed, u(false) is called, status 4
                         // is shown, and a toast appears.
                         dismissLoadingDialog();
-                        refreshLayout.u(false);
+                        refreshLayout.finishRefresh(false);
                         showStatus(4);
                         ToastUtils.showCustomToast("请求失败");
                     }
@@ -223,7 +223,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                         Logger.info("json==" + str);
                         try {
                             // v(true) runs for any response before the code is checked.
-                            refreshLayout.v(true);
+                            refreshLayout.finishLoadMore(true);
                             JSONObject json = new JSONObject(str);
                             if (json.optInt("code") == 200) {
                                 JSONArray dataArray = json.optJSONArray("data");
@@ -250,15 +250,15 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                                     // page, the list holds 20 rows after page 2 if both pages were
                                     // full.
                                     attentionList.addAll(moreAttentionList);
-                                    adapter.a(attentionList);
+                                    adapter.setNewData(attentionList);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     // An empty page calls f, and page keeps its advanced value.
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 // Non-200 codes call v(false) and show the server's msg.
-                                refreshLayout.v(false);
+                                refreshLayout.finishLoadMore(false);
                                 ToastUtils.showCustomToast(json.optString("msg"));
                             }
                         } catch (JSONException e) {
@@ -269,7 +269,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                     @Override
                     public void onEntryClick(int code, String msg) {
                         // On transport failure only v(false) is called; no toast is shown.
-                        refreshLayout.v(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                 });

@@ -19,13 +19,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.MyCommitReplyDataBean;
 import com.ralmelor.elves.Bean.PostContent;
 import com.ralmelor.elves.R;
@@ -42,7 +42,7 @@ import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.UserPrefs;
 import com.ralmelor.elves.view.MyRecycleView;
 import com.ralmelor.elves.view.lookImage.ImageLargePager;
-import com.ralmelor.elves.widget.ConfirmDialog;
+import com.ralmelor.elves.widget.ConfirmDialog2;
 import com.ralmelor.elves.widget.GridSpacingDecoration;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
         setTopVis(0, 0);
         getTopView(6).setBackgroundColor(setColor(R.color.gray_body));
         setPageTitle("评论");
-        i.a(mInstance).d(true, 0.2f).a(R.color.gray_body).f();
+        ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
         initCommentList();
         initHeader();
         // utils is assigned here, and initData calls it to fill the header.
@@ -202,13 +202,13 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                     targetNickname = postBean.getNickname();
                     dateView.setText(postBean.getCreated_at());
 
-                    utils.setVisible(titleView, TextUtils.isEmpty(postBean.getTitle()))
+                    utils.setGone(titleView, TextUtils.isEmpty(postBean.getTitle()))
                             .setText(titleView, postBean.getTitle());
 
                     contentView.setText(postBean.getContent());
                     attentionView.setText(postBean.getIs_follow() == 1 ? "取消关注" : "关注");
                     // The more button is shown only when category_user is not 1.
-                    utils.setVisible(moreView, postBean.getCategory_user() != 1);
+                    utils.setGone(moreView, postBean.getCategory_user() != 1);
                     utils.setImageRes(likeView, postBean.getIs_praise() == 1 ? R.mipmap.icon_zan_pressed : R.mipmap.icon_zan_normal);
 
                     List<String> image = postBean.getImage();
@@ -229,13 +229,14 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initListener() {
-        imageAdapter.a(new c_2.d() {
+        // A post without images has no image adapter.
+        if (imageAdapter != null) imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, final int position) {
-                if (imageAdapter.q().size() > 0) {
-                    String[] imageUrls = new String[imageAdapter.q().size()];
-                    for (int i = 0; i < imageAdapter.q().size(); i++) {
-                        imageUrls[i] = imageAdapter.q().get(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
+                if (imageAdapter.getData().size() > 0) {
+                    String[] imageUrls = new String[imageAdapter.getData().size()];
+                    for (int i = 0; i < imageAdapter.getData().size(); i++) {
+                        imageUrls[i] = imageAdapter.getData().get(i);
                     }
                     showImagePreview(position, imageUrls);
                 }
@@ -243,20 +244,20 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
             }
         });
-        smartRefreshLayout.g(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setEnableAutoLoadMore(false);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableOverScrollDrag(true);
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts paging, so the next load-more asks for page 2.
                 pageIndex = 1;
                 loadComments(pageIndex);
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before the request, so the first load-more after a refresh fetches page
                 // 2.
                 pageIndex++;
@@ -309,7 +310,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(content)) {
             postComment(content);
         } else {
-            ToastUtils.show("评论内容不能为空");
+            ToastUtils.showCustomToast("评论内容不能为空");
         }
     }
 
@@ -322,7 +323,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(replyContent)) {
             postReply(replyBackId, replyContent, parentPosition);
         } else {
-            ToastUtils.show("回复内容不能为空");
+            ToastUtils.showCustomToast("回复内容不能为空");
         }
     }
 
@@ -342,9 +343,9 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                             // codes show the server's msg.
                             if (object.optInt("code") == 200) {
                                 likeView.setImageResource(R.mipmap.icon_zan_pressed);
-                                ToastUtils.show("已点赞");
+                                ToastUtils.showCustomToast("已点赞");
                             } else {
-                                ToastUtils.show(object.optString("msg"));
+                                ToastUtils.showCustomToast(object.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -353,7 +354,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onEntryClick(int code, String reason) {
-                        ToastUtils.show("点赞失败");
+                        ToastUtils.showCustomToast("点赞失败");
                     }
                 });
     }
@@ -371,7 +372,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                             if (object.optInt("code") == 200) {
                                 attentionView.setText("取消关注");
                             } else {
-                                ToastUtils.show(object.optString("msg"));
+                                ToastUtils.showCustomToast(object.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -380,7 +381,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onEntryClick(int code, String reason) {
-                        ToastUtils.show("关注失败");
+                        ToastUtils.showCustomToast("关注失败");
                     }
                 });
     }
@@ -399,7 +400,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                             if (object.optInt("code") == 200) {
                                 attentionView.setText("关注");
                             } else {
-                                ToastUtils.show(object.optString("msg"));
+                                ToastUtils.showCustomToast(object.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -408,7 +409,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onEntryClick(int code, String reason) {
-                        ToastUtils.show("取消关注失败");
+                        ToastUtils.showCustomToast("取消关注失败");
                     }
                 });
     }
@@ -429,7 +430,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                     public void onEntryClick(String data) {
                         Logger.info("data---->" + data);
                         hideLoadView();
-                        smartRefreshLayout.u(true);
+                        smartRefreshLayout.finishRefresh(true);
                         try {
                             JSONObject object = new JSONObject(data);
                             if (object.optInt("code") == 200) {
@@ -491,7 +492,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                                     // 回复评论
                                     setReplyListener(commentAdapter);
                                 } else {
-                                    smartRefreshLayout.e();
+                                    smartRefreshLayout.finishRefreshWithNoMoreData();
                                     // An empty page 1 adds one placeholder bean built by empty("",
                                     // "", "") so the adapter still has a row to draw.
                                     // setReplyListener is not attached in this branch.
@@ -509,10 +510,10 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onEntryClick(int code, String reason) {
-                        smartRefreshLayout.u(false);
+                        smartRefreshLayout.finishRefresh(false);
                         hideLoadView();
                         // Failure shows the callback's code and reason, separated by a tab.
-                        ToastUtils.show("错误：" + code + "\t" + reason);
+                        ToastUtils.showCustomToast("错误：" + code + "\t" + reason);
                     }
                 });
     }
@@ -532,7 +533,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onEntryClick(String data) {
                         try {
-                            smartRefreshLayout.v(true);
+                            smartRefreshLayout.finishLoadMore(true);
                             JSONObject object = new JSONObject(data);
                             if (object.optInt("code") == 200) {
                                 JSONArray jsonArray = object.optJSONArray("data");
@@ -595,7 +596,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                                     // 回复评论
                                     setReplyListener(commentAdapter);
                                 } else {
-                                    smartRefreshLayout.f();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } catch (JSONException e) {
@@ -605,8 +606,8 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onEntryClick(int code, String reason) {
-                        smartRefreshLayout.v(false);
-                        ToastUtils.show("错误：" + code + "\t" + reason);
+                        smartRefreshLayout.finishLoadMore(false);
+                        ToastUtils.showCustomToast("错误：" + code + "\t" + reason);
                     }
                 });
     }
@@ -632,13 +633,13 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                                 et_input_content.setText("");
                                 Logger.info("发送内容====>" + content);
                                 Logger.info("服务器提示====>" + object.optString("msg"));
-                                ToastUtils.show(object.optString("msg"));
+                                ToastUtils.showCustomToast(object.optString("msg"));
                                 // Reloads from page 1 so the new comment appears. The input is
                                 // cleared only on code 200, so text that failed to send stays for
                                 // another try.
                                 loadComments(1);
                             } else {
-                                ToastUtils.show(object.optString("msg"));
+                                ToastUtils.showCustomToast(object.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -648,7 +649,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onEntryClick(int code, String reason) {
                         hideLoadView();
-                        ToastUtils.show("错误：" + code + "\t" + reason);
+                        ToastUtils.showCustomToast("错误：" + code + "\t" + reason);
                     }
                 });
     }
@@ -669,7 +670,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                         try {
                             JSONObject object = new JSONObject(data);
                             if (object.optInt("code") == 200) {
-                                ToastUtils.show("回复成功!");
+                                ToastUtils.showCustomToast("回复成功!");
                                 et_input_content.setText("");
                                 et_input_content.setHint("写下你的评论...");
                                 // On success the input bar returns to comment mode: the text is
@@ -680,7 +681,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                                 KeyboardUtils.setKeyboardVisible(et_input_content, false);
                                 loadComments(1);
                             } else {
-                                ToastUtils.show(object.optString("msg"));
+                                ToastUtils.showCustomToast(object.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -689,7 +690,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onEntryClick(int code, String reason) {
-                        ToastUtils.show("错误：" + code + "\t" + reason);
+                        ToastUtils.showCustomToast("错误：" + code + "\t" + reason);
                     }
                 });
     }
@@ -714,7 +715,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                 btnCommit.setVisibility(View.GONE);
                 btnReply.setVisibility(View.VISIBLE);
 
-                replyBackId = String.valueOf(commentList.get(position).getBack_id());
+                replyBackId = String.valueOf(commentList.get(position).getId());
                 replyBackName = commentList.get(position).getBack_name();
                 et_input_content.setHint("回复" + commentList.get(position).getBack_name() + " 的评论:");
                 replyNickname = commentList.get(position).getNickname();
@@ -739,7 +740,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
                             // Mode 3 aims the reply at the tapped child's back_id and back_name,
                             // replacing what the parent tap just set.
-                            replyBackId = String.valueOf(commentList.get(position).getChildren().get(children_position).getBack_id());
+                            replyBackId = String.valueOf(commentList.get(position).getChildren().get(children_position).getId());
                             replyBackName = commentList.get(position).getChildren().get(children_position).getBack_name();
                             et_input_content.setHint("回复" + commentList.get(position).getChildren().get(children_position).getBack_name() + " 的评论:");
                             replyNickname = commentList.get(position).getChildren().get(children_position).getNickname();
@@ -766,7 +767,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                     // is_follow 1 means the author is followed. Unfollowing asks for confirmation
                     // first; following is sent at once.
                     if (postBean.getIs_follow() == 1) {
-                        ConfirmDialog dialog = new ConfirmDialog(mInstance, "确定取消关注吗？") {
+                        ConfirmDialog2 dialog = new ConfirmDialog2(mInstance, "确定取消关注吗？") {
                             @Override
                             public void onConfirm() {
                                 super.onConfirm();
@@ -788,9 +789,9 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                     // initData draws as liked, shows the already-liked toast. Success only changes
                     // the icon.
                     if (postBean.getIs_praise() == 2) {
-                        likePost(postBean.getUser_id());
+                        likePost(postBean.getId());
                     } else {
-                        ToastUtils.show("你已经赞过了");
+                        ToastUtils.showCustomToast("你已经赞过了");
                     }
                 }
 
@@ -827,11 +828,11 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                         try {
                             JSONObject js = new JSONObject(data);
                             if (js.optInt("code") == 200) {
-                                ToastUtils.show(js.optString("msg"));
+                                ToastUtils.showCustomToast(js.optString("msg"));
                                 // Closes this screen once the server reports code 200.
                                 finish();
                             } else {
-                                ToastUtils.show(js.optString("msg"));
+                                ToastUtils.showCustomToast(js.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -841,7 +842,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onEntryClick(int code, String reason) {
                         hideLoadView();
-                        ToastUtils.show("删除失败了");
+                        ToastUtils.showCustomToast("删除失败了");
                     }
                 });
     }

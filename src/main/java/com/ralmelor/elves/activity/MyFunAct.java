@@ -20,7 +20,7 @@ import com.ralmelor.elves.util.NetworkUtils;
 import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.UserPrefs;
-import com.ralmelor.elves.widget.ConfirmDialog;
+import com.ralmelor.elves.widget.ConfirmDialog2;
 import com.ralmelor.elves.widget.LineDividerDecoration;
 
 import java.util.ArrayList;
@@ -87,18 +87,18 @@ public class MyFunAct extends RefreshLoadBaseActivity {
                         // is_follow 1 asks for confirmation before cancelling, 2 follows at once,
                         // and any other value does nothing.
                         if (attentionList.get(position).getIs_follow() == 1) {
-                            ConfirmDialog confirmDialog = new ConfirmDialog(activity, "确认取消互关吗？") {
+                            ConfirmDialog2 confirmDialog = new ConfirmDialog2(activity, "确认取消互关吗？") {
                                 @Override
                                 public void onConfirm() {
                                     super.onConfirm();
                                     // position and the list entry are read when the user confirms,
                                     // not when the dialog opens.
-                                    cancelFollow(textView, attentionList.get(position).getMe_user_id());
+                                    cancelFollow(textView, attentionList.get(position).getMe_user_id(), attentionList.get(position));
                                 }
                             };
                             confirmDialog.show();
                         } else if (attentionList.get(position).getIs_follow() == 2){
-                            followUser(textView, attentionList.get(position).getMe_user_id());
+                            followUser(textView, attentionList.get(position).getMe_user_id(), attentionList.get(position));
                         }
                     }
                 }
@@ -156,7 +156,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
                         try {
                             // Runs before parsing, so it happens even when the body is not valid
                             // JSON.
-                            refreshLayout.u(true);
+                            refreshLayout.finishRefresh(true);
                             jsonObject = new JSONObject(result);
                             int code = jsonObject.optInt("code");
                             // A non-200 code on the first page has no branch here: the previous
@@ -189,7 +189,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
                                     adapter.setNewData(attentionList);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    refreshLayout.e();
+                                    refreshLayout.finishRefreshWithNoMoreData();
                                     showStatus(1);
                                 }
                             }
@@ -201,7 +201,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
                     @Override
                     public void onEntryClick(int errorCode, String message) {
                         dismissLoadingDialog();
-                        refreshLayout.u(false);
+                        refreshLayout.finishRefresh(false);
                         showStatus(4);
                         ToastUtils.showCustomToast("请求失败");
                     }
@@ -227,7 +227,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
                             // Only code 200 reaches v(true). Other codes get v(false) and the
                             // server's msg as a toast.
                             if (code == 200) {
-                                refreshLayout.v(true);
+                                refreshLayout.finishLoadMore(true);
                                 JSONArray array = jsonObject.optJSONArray("data");
                                 if (UiHelper.isNotEmptyArray(array)) {
                                     // newAttentionList holds one page only. It is cleared before
@@ -254,10 +254,10 @@ public class MyFunAct extends RefreshLoadBaseActivity {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     // An empty page leaves attentionList as it is.
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }else {
-                                refreshLayout.v(false);
+                                refreshLayout.finishLoadMore(false);
                                 String msg = jsonObject.optString("msg");
                                 ToastUtils.showCustomToast(msg);
                             }
@@ -268,7 +268,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onEntryClick(int errorCode, String message) {
-                        refreshLayout.v(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }
@@ -277,7 +277,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
      * Sends the signed-in user's id from UserPrefs together with the row's me_user_id. The label
      * changes only on code 200; other codes toast the server's msg.
      */
-    private void followUser(final TextView textView, int me_user_id) {
+    private void followUser(final TextView textView, int me_user_id, final AttentionBean.DataBean bean) {
         HttpRequestBuilder.create(activity)
                 .setUrl(ApiUrls.FOLLOW)
                 .addParam("user_id", UserPrefs.getUserId(activity))
@@ -289,6 +289,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optInt("code") == 200) {
                                 textView.setText("互相关注＝");
+                                bean.setIs_follow(1);
                             }else {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
@@ -308,7 +309,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
     /**
      * Sends the row's me_user_id under the "id" key. The label goes back to +关注 only on code 200.
      */
-    private void cancelFollow(final TextView textView, int me_user_id) {
+    private void cancelFollow(final TextView textView, int me_user_id, final AttentionBean.DataBean bean) {
         HttpRequestBuilder.create(activity)
                 .setUrl(ApiUrls.CANCEL_FOLLOW)
                 .addParam("id", me_user_id)
@@ -319,6 +320,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optInt("code") == 200) {
                                 textView.setText("+关注");
+                                bean.setIs_follow(2);
                             }else {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }

@@ -12,21 +12,21 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelor.elves.Bean.PostContent;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.adapter.PostAdapter;
 import com.ralmelor.elves.base.RefreshLoadBaseActivity;
 import com.ralmelor.elves.listener.OnEntryClickListener;
-import com.ralmelor.elves.util.EmptyUtils;
 import com.ralmelor.elves.util.HttpRequestBuilder;
 import com.ralmelor.elves.util.Logger;
+import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.NetworkUtils;
 import com.ralmelor.elves.util.StringUtils;
 import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UserPrefs;
-import com.ralmelor.elves.widget.ListDividerDecoration;
+import com.ralmelor.elves.widget.LineDividerDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
         setViewVisibility(0, 0);
         setTitle("我的帖子");
         rcvMyPost.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        rcvMyPost.addItemDecoration(new ListDividerDecoration(activity, LinearLayoutManager.VERTICAL, R.drawable.home_line));
+        rcvMyPost.addItemDecoration(new LineDividerDecoration(activity, LinearLayoutManager.VERTICAL, R.drawable.home_line));
         // Starts with no data. setData fills it once the first page arrives.
         postAdapter = new PostAdapter(activity, null);
         rcvMyPost.setAdapter(postAdapter);
@@ -81,24 +81,24 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
     public void initEvents() {
         // One listener handles every child view of a row and dispatches on the id of the clicked
         // view.
-        postAdapter.a(new c_2.b_2() {
+        postAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.ll_dianzan:
                         ImageView likeImage = view.findViewById(R.id.iv_item_like);
                         // This only skips clicks made before any post has loaded. The position is
                         // still used as an index into posts as given.
-                        if (EmptyUtils.isNotEmpty(posts))
+                        if (UiHelper.isNotEmpty(posts))
                             likePost(position, likeImage, posts.get(position).getId());
                         break;
                     case R.id.ll_itemDelete:
-                        if (EmptyUtils.isNotEmpty(posts))
+                        if (UiHelper.isNotEmpty(posts))
                             deletePost(posts.get(position).getId());
                         break;
                     case R.id.tv_attention:
                         TextView attentionView = view.findViewById(R.id.tv_attention);
-                        if (EmptyUtils.isNotEmpty(posts)) {
+                        if (UiHelper.isNotEmpty(posts)) {
                             // is_follow is compared as text. "1" leads to unfollow and "2" leads
                             // to follow. Any other value, including 0 when the field was missing
                             // from the response, does nothing.
@@ -113,16 +113,16 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("");
                         // Picking an item only shows that item's label as a toast.
-                        builder.setItems(StringUtils.getMoreMenuItems(activity), new DialogInterface.OnClickListener() {
+                        builder.setItems(StringUtils.getMoreItems(activity), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                ToastUtils.showCustomToast(StringUtils.getMoreMenuItems(activity)[i]);
+                                ToastUtils.showCustomToast(StringUtils.getMoreItems(activity)[i]);
                             }
                         });
                         builder.show();
                         break;
                     case R.id.ll_item_comment:
-                        if (EmptyUtils.isNotEmpty(posts)) {
+                        if (UiHelper.isNotEmpty(posts)) {
                             Bundle bundle = new Bundle();
                             // The cast throws ClassCastException unless PostContent.DataBean
                             // implements Serializable.
@@ -191,7 +191,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                             Logger.info("我的帖子--" + response);
                             // The refresh state is finished before parsing, so the header closes
                             // even when parsing throws.
-                            refreshLayout.u(true);
+                            refreshLayout.finishRefresh(true);
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optInt("code") == 200) {
                                 JSONArray dataArray = jsonObject.optJSONArray("data");
@@ -223,7 +223,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                                         JSONArray imagArray = dataArray.optJSONObject(i).optJSONArray("image");
                                         // setImage is called only for a non-empty image array.
                                         // Posts with no images never get it called.
-                                        if (EmptyUtils.isNotEmptyArray(imagArray)) {
+                                        if (UiHelper.isNotEmptyArray(imagArray)) {
                                             for (int j = 0; j < imagArray.length(); j++) {
                                                 imags.add(imagArray.optString(j));
                                             }
@@ -243,18 +243,18 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                                     }
                                     // The adapter receives the same list object that posts refers
                                     // to.
-                                    postAdapter.setData(posts);
+                                    postAdapter.setNewData(posts);
                                     postAdapter.notifyDataSetChanged();
                                 } else {
                                     // An empty first page switches to a status view instead of the
                                     // list.
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                     showStatus(1);
                                 }
                             } else {
                                 // A non-200 code marks the refresh as failed and shows the
                                 // server's msg.
-                                refreshLayout.u(false);
+                                refreshLayout.finishRefresh(false);
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
@@ -268,7 +268,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                     public void onEntryClick(int code, String msg) {
                         // A transport failure marks the refresh as failed, shows a status view and
                         // toasts the code and message.
-                        refreshLayout.u(false);
+                        refreshLayout.finishRefresh(false);
                         showStatus(4);
                         ToastUtils.showCustomToast("请求失败-" + code + "-" + msg);
                     }
@@ -291,7 +291,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                         try {
                             // Load-more is finished before parsing, so the footer stops even when
                             // parsing throws.
-                            refreshLayout.v(true);
+                            refreshLayout.finishLoadMore(true);
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optInt("code") == 200) {
                                 JSONArray dataArray = jsonObject.optJSONArray("data");
@@ -313,7 +313,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                                         post.setTitle(dataArray.optJSONObject(i).optString("title"));
                                         List<String> imags = new ArrayList<>();
                                         JSONArray imagArray = dataArray.optJSONObject(i).optJSONArray("image");
-                                        if (EmptyUtils.isNotEmptyArray(imagArray)) {
+                                        if (UiHelper.isNotEmptyArray(imagArray)) {
                                             for (int j = 0; j < imagArray.length(); j++) {
                                                 imags.add(imagArray.optString(j));
                                             }
@@ -334,15 +334,15 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                                     // Appending keeps earlier pages, so positions of rows already
                                     // shown do not change.
                                     posts.addAll(newPosts);
-                                    postAdapter.setData(posts);
+                                    postAdapter.setNewData(posts);
                                     postAdapter.notifyDataSetChanged();
                                 } else {
                                     // An empty page ends loading. The page counter keeps its
                                     // incremented value.
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                refreshLayout.v(false);
+                                refreshLayout.finishLoadMore(false);
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
@@ -353,7 +353,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                     @Override
                     public void onEntryClick(int code, String msg) {
                         // A failure only ends the load-more state. No message is shown.
-                        refreshLayout.v(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

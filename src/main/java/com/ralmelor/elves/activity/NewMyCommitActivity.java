@@ -19,13 +19,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.MyCommitReplyDataBean;
 import com.ralmelor.elves.Bean.PostContent;
 import com.ralmelor.elves.R;
@@ -41,7 +41,7 @@ import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.UserPrefs;
 import com.ralmelor.elves.view.lookImage.ImageLargePager;
-import com.ralmelor.elves.widget.ConfirmDialog;
+import com.ralmelor.elves.widget.ConfirmDialog2;
 import com.ralmelor.elves.widget.GridSpacingDecoration;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class NewMyCommitActivity extends BaseActivity {
         setTopVis(View.VISIBLE, View.VISIBLE);
         getTopView(6).setBackgroundColor(setColor(R.color.gray_body));
         setPageTitle("评论");
-        i.a(mInstance).d(true, 0.2F).a(R.color.gray_body).f();
+        ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2F).statusBarColor(R.color.gray_body).init();
         rvCommit.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Post images are shown in a grid of three columns.
         mrvList.setLayoutManager(new GridLayoutManager(mInstance, 3, LinearLayoutManager.VERTICAL, false));
@@ -187,12 +187,12 @@ public class NewMyCommitActivity extends BaseActivity {
                     tv_nick.setText(postBean.getNickname());//昵称
                     authorNickname = postBean.getNickname();
                     tv_date_time.setText(postBean.getCreated_at());//帖子发表的时间
-                    viewHelper.setVisible(tv_item_title, TextUtils.isEmpty(postBean.getTitle())).setText(tv_item_title, postBean.getTitle());//标题
+                    viewHelper.setGone(tv_item_title, TextUtils.isEmpty(postBean.getTitle())).setText(tv_item_title, postBean.getTitle());//标题
                     tv_content.setText(postBean.getContent());//内容
                     // The label shows the action a tap will take: 取消关注 while is_follow is 1, 关注
                     // otherwise.
                     tv_attention.setText(postBean.getIs_follow() == 1 ? "取消关注" : "关注");
-                    viewHelper.setVisible(tv_item_more, !(postBean.getCategory_user() == 1));
+                    viewHelper.setGone(tv_item_more, !(postBean.getCategory_user() == 1));
                     viewHelper.setImageRes(iv_item_like, postBean.getIs_praise() == 1 ? R.mipmap.icon_zan_pressed : R.mipmap.icon_zan_normal);
                     List<String> images = postBean.getImage();//文章图片
                     // imageAdapter is created only here. If it stays null, initListener attaches
@@ -215,36 +215,36 @@ public class NewMyCommitActivity extends BaseActivity {
         // Relies on initData having already created imageAdapter; otherwise taps on images open
         // nothing.
         if (imageAdapter != null) {
-            imageAdapter.a(new c_2.d() {
+            imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(c_2 adapter, View view, int position) {
-                    if (imageAdapter.q().size() > 0) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    if (imageAdapter.getData().size() > 0) {
                         // The adapter's list is copied into an array because showImages passes
                         // image_urls as a String[] extra, with the tapped position as the start
                         // index.
-                        String[] images = new String[imageAdapter.q().size()];
-                        for (int i = 0; i < imageAdapter.q().size(); i++) {
-                            images[i] = imageAdapter.q().get(i);
+                        String[] images = new String[imageAdapter.getData().size()];
+                        for (int i = 0; i < imageAdapter.getData().size(); i++) {
+                            images[i] = imageAdapter.getData().get(i);
                         }
                         showImages(position, images);
                     }
                 }
             });
         }
-        smartRefreshLayout.g(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setEnableAutoLoadMore(false);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableOverScrollDrag(true);
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1 so that the next load-more asks for page 2.
                 pageNumber = 1;
                 loadComments(pageNumber);
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is advanced before the request is sent.
                 pageNumber = pageNumber + 1;
                 loadMoreComments(pageNumber);
@@ -284,7 +284,7 @@ public class NewMyCommitActivity extends BaseActivity {
                     // is_praise 2 is the only value that sends a like; any other value shows the
                     // already-liked toast.
                     if (postBean.getIs_praise() == 2) {
-                        likePost(postBean.getUser_id());
+                        likePost(postBean.getId());
                     } else {
                         ToastUtils.showCustomToast("你已经赞过了");
                     }
@@ -294,7 +294,7 @@ public class NewMyCommitActivity extends BaseActivity {
                 if (postBean != null) {
                     if (postBean.getIs_follow() == 1) {
                         // Unfollowing asks for confirmation first; following is sent at once.
-                        ConfirmDialog confirmDialog = new ConfirmDialog(mInstance, "确定取消关注吗？") {
+                        ConfirmDialog2 confirmDialog = new ConfirmDialog2(mInstance, "确定取消关注吗？") {
                             @Override
                             public void onConfirm() {
                                 super.onConfirm();
@@ -358,7 +358,7 @@ public class NewMyCommitActivity extends BaseActivity {
                 .addParam("id", id)
                 .post(new OnEntryClickListener() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onEntryClick(String data) {
                         try {
                             JSONObject object = new JSONObject(data);
                             if (object.optInt("code") == 200) {
@@ -373,7 +373,7 @@ public class NewMyCommitActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onEntryClick(int code, String msg) {
                         ToastUtils.showCustomToast("点赞失败");
                     }
                 });
@@ -390,7 +390,7 @@ public class NewMyCommitActivity extends BaseActivity {
                 .addParam("me_user_id", id)//帖子作者ID
                 .post(new OnEntryClickListener() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onEntryClick(String data) {
                         try {
                             JSONObject object = new JSONObject(data);
                             if (object.optInt("code") == 200) {
@@ -404,7 +404,7 @@ public class NewMyCommitActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onEntryClick(int code, String msg) {
                         ToastUtils.showCustomToast("关注失败");
                     }
                 });
@@ -419,7 +419,7 @@ public class NewMyCommitActivity extends BaseActivity {
                 .addParam("id", id)
                 .post(new OnEntryClickListener() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onEntryClick(String data) {
                         try {
                             JSONObject object = new JSONObject(data);
                             if (object.optInt("code") == 200) {
@@ -433,7 +433,7 @@ public class NewMyCommitActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onEntryClick(int code, String msg) {
                         ToastUtils.showCustomToast("取消关注失败");
                     }
                 });
@@ -453,12 +453,12 @@ public class NewMyCommitActivity extends BaseActivity {
                 .addParam("limit", 10)
                 .get(new OnEntryClickListener() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onEntryClick(String data) {
                         Logger.info("data---->" + data);
                         hideLoadView();
                         // Runs before the body is parsed, so it is reached even when code is not
                         // 200 or parsing throws.
-                        smartRefreshLayout.u(true);//传入false表示刷新失败
+                        smartRefreshLayout.finishRefresh(true);//传入false表示刷新失败
                         try {
                             JSONObject object = new JSONObject(data);
                             // Any code other than 200 leaves the list and count as they were, with
@@ -530,7 +530,7 @@ public class NewMyCommitActivity extends BaseActivity {
                                     commentAdapter.notifyDataSetChanged();
                                     setReplyListener(commentAdapter);
                                 } else {
-                                    smartRefreshLayout.e();
+                                    smartRefreshLayout.finishRefreshWithNoMoreData();
                                     comments.clear();
                                     // This branch leaves comments holding one entry from empty(),
                                     // so comments.size() would read 1. The count label is set to 0
@@ -549,8 +549,8 @@ public class NewMyCommitActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
-                        smartRefreshLayout.u(false);//传入false表示刷新失败
+                    public void onEntryClick(int code, String msg) {
+                        smartRefreshLayout.finishRefresh(false);//传入false表示刷新失败
                         hideLoadView();
                         ToastUtils.showCustomToast("错误：" + code + "\t" + msg);
                     }
@@ -568,9 +568,9 @@ public class NewMyCommitActivity extends BaseActivity {
                 .addParam("limit", 10)
                 .get(new OnEntryClickListener() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onEntryClick(String data) {
                         try {
-                            smartRefreshLayout.v(true);
+                            smartRefreshLayout.finishLoadMore(true);
                             JSONObject object = new JSONObject(data);
                             if (object.optInt("code") == 200) {
                                 JSONArray array = object.optJSONArray("data");
@@ -624,7 +624,7 @@ public class NewMyCommitActivity extends BaseActivity {
                                     setReplyListener(commentAdapter);
                                 } else {
                                     // An empty page leaves comments and the count as they were.
-                                    smartRefreshLayout.f();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
                             }
@@ -634,8 +634,8 @@ public class NewMyCommitActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
-                        smartRefreshLayout.v(false);//传入false表示加载失败
+                    public void onEntryClick(int code, String msg) {
+                        smartRefreshLayout.finishLoadMore(false);//传入false表示加载失败
                         ToastUtils.showCustomToast("错误：" + code + "\t" + msg);
                     }
                 });
@@ -654,7 +654,7 @@ public class NewMyCommitActivity extends BaseActivity {
                 .addParam("subsidies_id", subsidiesId)//帖子ID
                 .post(new OnEntryClickListener() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onEntryClick(String data) {
                         hideLoadView();
                         try {
                             JSONObject object = new JSONObject(data);
@@ -674,7 +674,7 @@ public class NewMyCommitActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onEntryClick(int code, String msg) {
                         hideLoadView();
                         ToastUtils.showCustomToast("错误：" + code + "\t" + msg);
                     }
@@ -696,7 +696,7 @@ public class NewMyCommitActivity extends BaseActivity {
                 .addParam("subsidies_id", subsidiesId)//帖子ID
                 .post(new OnEntryClickListener() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onEntryClick(String data) {
                         try {
                             JSONObject object = new JSONObject(data);
                             if (object.optInt("code") == 200) {
@@ -716,7 +716,7 @@ public class NewMyCommitActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onEntryClick(int code, String msg) {
                         ToastUtils.showCustomToast("错误：" + code + "\t" + msg);
                     }
                 });
@@ -731,16 +731,16 @@ public class NewMyCommitActivity extends BaseActivity {
             }
 
             @Override
-            public void onCommentClick(final View view, final int position) {
+            public void onChildClick(final View view, final int position) {
                 // Level 2 marks a reply to a top-level comment; the reply button submits only at
                 // level 2 or 3.
                 replyLevel = 2;
                 parentPosition = position;//一级评论位置
                 btnCommit.setVisibility(View.GONE);
                 btnReply.setVisibility(View.VISIBLE);
-                // Target id and name come from back_id and back_name of the tapped comment.
+                // The target is the tapped comment (id) and the name its back_name.
                 // replyToId is later sent as pid by postReply.
-                replyToId = String.valueOf(comments.get(position).getBack_id());//被评论用户ID
+                replyToId = String.valueOf(comments.get(position).getId());//被回复的评论ID
                 replyToName = comments.get(position).getBack_name();//被评论用户昵称
                 et_input_content.setHint("回复" + comments.get(position).getBack_name() + " 的评论:");
                 replyNickname = comments.get(position).getNickname();
@@ -762,7 +762,7 @@ public class NewMyCommitActivity extends BaseActivity {
                             parentPosition = position;//一级评论位置
                             btnCommit.setVisibility(View.GONE);
                             btnReply.setVisibility(View.VISIBLE);
-                            replyToId = String.valueOf(comments.get(position).getChildren().get(position1).getBack_id());//被评论用户ID
+                            replyToId = String.valueOf(comments.get(position).getChildren().get(position1).getId());//被回复的评论ID
                             replyToName = comments.get(position).getChildren().get(position1).getBack_name();
                             et_input_content.setHint("回复" + comments.get(position).getChildren().get(position1).getBack_name() + " 的评论:");
                             replyNickname = comments.get(position).getChildren().get(position1).getNickname();
@@ -786,7 +786,7 @@ public class NewMyCommitActivity extends BaseActivity {
                 .addParam("id", id)
                 .post(new OnEntryClickListener() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onEntryClick(String data) {
                         hideLoadView();
                         try {
                             JSONObject object = new JSONObject(data);
@@ -802,7 +802,7 @@ public class NewMyCommitActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onEntryClick(int code, String msg) {
                         hideLoadView();
                         ToastUtils.showCustomToast("删除失败了");
                     }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.model.Response;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.base.BaseActivity;
 import com.ralmelor.elves.listener.OnEntryClickListener;
 import com.ralmelor.elves.listener.OnStringSelectedListener;

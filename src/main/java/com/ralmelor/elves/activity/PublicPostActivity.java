@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.hz.android.easyadapter.EasyAdapter;
-import com.json.parser.JsonHelper;
+import com.json.core.JsonHelper;
 import com.ralmelor.elves.Bean.AppItem;
 import com.ralmelor.elves.Bean.ItemBean;
 import com.ralmelor.elves.Bean.PublicDataItem;
@@ -102,12 +102,12 @@ public class PublicPostActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ImmersionBar.with(mInstance).d(true, 0.2f).a(R.color.gray_body).f();
+        ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
         setTopVis(0, 0);
         setPageTitle("发帖子");
         getTopView(6).setBackgroundColor(ContextCompat.getColor(mInstance, R.color.gray_body));
-        if (!EventBus.a().b(this))
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // setFocusable(false) runs after setFocusableInTouchMode(true), so the list ends up unable
         // to take focus.
         rvTopicList.setFocusableInTouchMode(true);
@@ -245,7 +245,7 @@ public class PublicPostActivity extends BaseActivity {
                                 ToastUtils.showCustomToast("发布成功！");
                                      /*清空选择相片*/
                                 resetPublishState();
-                                EventBus.a().d(new AppItem(529));
+                                EventBus.getDefault().post(new AppItem(529));
                                 backDoSoftInput();
                                 ActivityStack.getInstance().finishActivity(PublicPostActivity.this.mInstance);
                             } else {
@@ -311,7 +311,7 @@ public class PublicPostActivity extends BaseActivity {
     }
 
     /*接收选择的图片*/
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {
         // Only PublicDataItem events are handled. "data_img" appends a selection, and
         // "data_imgIndex" replaces the whole list.
@@ -450,7 +450,7 @@ public class PublicPostActivity extends BaseActivity {
         if ((requestCode == REQUEST_IMAGE_CAPTURE) && (imageList.size() < 3) && (resultCode == Activity.RESULT_OK))
             if (!TextUtils.isEmpty(imagePath)) {
                 ImageItem imageItem = new ImageItem();
-                imageItem.path = imagePath;
+                imageItem.imagePath = imagePath;
                 imageList.add(imageItem);
                 photoAdapter.setImages(imageList);
             }
@@ -459,8 +459,8 @@ public class PublicPostActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this))
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         // Any destroy drops the picked images, so the saved copy only remains if the process ends
         // without onDestroy.
         resetPublishState();

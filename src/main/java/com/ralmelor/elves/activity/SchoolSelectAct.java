@@ -24,16 +24,16 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.AppItem;
 import com.ralmelor.elves.Bean.GetSchoolBean;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.config.AppConfig;
 import com.ralmelor.elves.adapter.SchoolAdapter;
 import com.ralmelor.elves.base.BaseActivity;
@@ -44,10 +44,10 @@ import com.ralmelor.elves.util.KeyboardUtils;
 import com.ralmelor.elves.util.Logger;
 import com.ralmelor.elves.util.NetworkUtils;
 import com.ralmelor.elves.util.PrefsUtil;
-import com.ralmelor.elves.util.SharedPrefsHelper;
 import com.ralmelor.elves.util.StringUtils;
 import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UiHelper;
+import com.ralmelor.elves.util.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -151,8 +151,8 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                 getSchool(cityId, "");
         } else {
             ui.setImageRes(ivLoadNoData, getErrorImg(0))
-                    .setVisible(ll_no_data_loading, false)
-                    .setVisible(rvSchool, true)
+                    .setGone(ll_no_data_loading, false)
+                    .setGone(rvSchool, true)
                     .setText(tv_status_text, getStatusText(0));
         }
     }
@@ -176,8 +176,8 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
      */
     private void doSearchQuery(String keyWord, String cityName) {
         isSerach = false;
-        String latitude = SharedPrefsHelper.getString(mInstance, "latitude");
-        String longitude = SharedPrefsHelper.getString(mInstance, "longitude");
+        String latitude = PrefsUtil.getStringByKey(mInstance, "latitude");
+        String longitude = PrefsUtil.getStringByKey(mInstance, "longitude");
         // 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
         PoiSearch.Query query = new PoiSearch.Query(keyWord, "", cityName);
         query.setPageSize(20);// 设置每页最多返回多少条poiitem
@@ -243,7 +243,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                 .getAsync(new MyObjectCallBack<GetSchoolBean>(this) {
                     @Override
                     public void onSuccess(Response<GetSchoolBean> response) {
-                        smartRefreshLayout.u(true);
+                        smartRefreshLayout.finishRefresh(true);
 
                         // The catch also covers a missing body, showing the server-error state
                         // instead of crashing.
@@ -253,13 +253,13 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                                 if (UiHelper.isNotEmpty(list)) {
                                     // When rows exist, the flags are the reverse of the
                                     // empty-state calls below; keep each pair together.
-                                    ui.setVisible(ll_no_data_loading, true).setVisible(rvSchool, false);
-                                    adapter.a(list);
+                                    ui.setGone(ll_no_data_loading, true).setGone(rvSchool, false);
+                                    adapter.setNewData(list);
                                 } else {
-                                    smartRefreshLayout.e();
+                                    smartRefreshLayout.finishRefreshWithNoMoreData();
                                     ui.setImageRes(ivLoadNoData, getErrorImg(1))
-                                            .setVisible(ll_no_data_loading, false)
-                                            .setVisible(rvSchool, true)
+                                            .setGone(ll_no_data_loading, false)
+                                            .setGone(rvSchool, true)
                                             .setText(tv_status_text, "没有定位到附近大学,试试搜索吧");
                                 }
                             } else {
@@ -267,17 +267,17 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                                 // non-200 codes only update the refresh layout.
                                 if (response.body().getCode() == 400) {
                                     ui.setImageRes(ivLoadNoData, getErrorImg(1))
-                                            .setVisible(ll_no_data_loading, false)
-                                            .setVisible(rvSchool, true)
+                                            .setGone(ll_no_data_loading, false)
+                                            .setGone(rvSchool, true)
                                             .setText(tv_status_text, "没有定位到附近大学,试试搜索吧");
                                 }
-                                smartRefreshLayout.u(false);
+                                smartRefreshLayout.finishRefresh(false);
                             }
                         } catch (Exception e) {
                             ToastUtils.showToast(mInstance, "服务器异常,请稍后重试");
                             ui.setImageRes(ivLoadNoData, getErrorImg(4))
-                                    .setVisible(ll_no_data_loading, false)
-                                    .setVisible(rvSchool, true)
+                                    .setGone(ll_no_data_loading, false)
+                                    .setGone(rvSchool, true)
                                     .setText(tv_status_text, "服务器异常,请稍后重试");
 
 
@@ -288,10 +288,10 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                     public void onError(Response<GetSchoolBean> response) {
                         super.onError(response);
 
-                        smartRefreshLayout.u(false);
+                        smartRefreshLayout.finishRefresh(false);
                         ui.setImageRes(ivLoadNoData, getErrorImg(4))
-                                .setVisible(ll_no_data_loading, false)
-                                .setVisible(rvSchool, true)
+                                .setGone(ll_no_data_loading, false)
+                                .setGone(rvSchool, true)
                                 .setText(tv_status_text, getStatusText(4));
 
                     }
@@ -313,19 +313,19 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                 .getAsync(new MyObjectCallBack<GetSchoolBean>(this) {
                     @Override
                     public void onSuccess(Response<GetSchoolBean> response) {
-                        smartRefreshLayout.v(true);
+                        smartRefreshLayout.finishLoadMore(true);
                         if (response.body().getCode() == 200) {
                             morelist = response.body().getData();
                             if (UiHelper.isNotEmpty(morelist)) {
                                 // After appending, the whole list is handed back to the adapter,
                                 // not just the new rows.
                                 list.addAll(morelist);
-                                adapter.a(list);
+                                adapter.setNewData(list);
                             } else {
-                                smartRefreshLayout.f();
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            smartRefreshLayout.v(false);
+                            smartRefreshLayout.finishLoadMore(false);
                         }
                     }
                 });
@@ -363,13 +363,13 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                             if (code == 200) {
                                 /** 用EventBus 来传数据***/
 
-                                EventBus.a().d(new AppItem((isSerach ? searchList : list).get(position).getSh_school(),
+                                EventBus.getDefault().post(new AppItem((isSerach ? searchList : list).get(position).getSh_school(),
                                         (isSerach ? searchList : list).get(position).getSchool_image(), 510));
 
 
                                 JSONObject json = resp.optJSONObject("data");
                                 if(null != json) {
-                                    PrefsUtil.saveUserInfo(mInstance, json);
+                                    UserPrefs.saveUserInfo(mInstance, json);
                                     // Read after saveUserInfo, so any school_pin that call stores
                                     // is the one used as the push tag.
                                     Set<String> schoolCode =new HashSet<>();
@@ -413,31 +413,31 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                 .getAsync(new MyObjectCallBack<GetSchoolBean>(this) {
                     @Override
                     public void onSuccess(Response<GetSchoolBean> response) {
-                        smartRefreshLayout.u(true);
+                        smartRefreshLayout.finishRefresh(true);
                         if (response.body().getCode() == 200) {
                             searchList = response.body().getData();
                             if (UiHelper.isNotEmpty(searchList)) {
-                                ui.setVisible(ll_no_data_loading, true).setVisible(rvSchool, false);
-                                adapter.a(searchList);
+                                ui.setGone(ll_no_data_loading, true).setGone(rvSchool, false);
+                                adapter.setNewData(searchList);
                             } else {
-                                smartRefreshLayout.e();
+                                smartRefreshLayout.finishRefreshWithNoMoreData();
                                 ui.setImageRes(ivLoadNoData, getErrorImg(1))
-                                        .setVisible(ll_no_data_loading, false)
-                                        .setVisible(rvSchool, true)
+                                        .setGone(ll_no_data_loading, false)
+                                        .setGone(rvSchool, true)
                                         .setText(tv_status_text, "暂时没有相关大学信息");
                             }
                         } else {
-                            smartRefreshLayout.u(false);
+                            smartRefreshLayout.finishRefresh(false);
                         }
                     }
 
                     @Override
                     public void onError(Response<GetSchoolBean> response) {
                         super.onError(response);
-                        smartRefreshLayout.u(false);
+                        smartRefreshLayout.finishRefresh(false);
                         ui.setImageRes(ivLoadNoData, getErrorImg(4))
-                                .setVisible(ll_no_data_loading, false)
-                                .setVisible(rvSchool, true)
+                                .setGone(ll_no_data_loading, false)
+                                .setGone(rvSchool, true)
                                 .setText(tv_status_text, getStatusText(4));
                     }
                 });
@@ -452,19 +452,19 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                 .getAsync(new MyObjectCallBack<GetSchoolBean>(this) {
                     @Override
                     public void onSuccess(Response<GetSchoolBean> response) {
-                        smartRefreshLayout.v(true);
+                        smartRefreshLayout.finishLoadMore(true);
                         if (response.body().getCode() == 200) {
                             searchMoreList = response.body().getData();
                             if (UiHelper.isNotEmpty(searchMoreList)) {
                                 // searchList must be non-null here, so a search page must have
                                 // loaded first.
                                 searchList.addAll(searchMoreList);
-                                adapter.a(searchList);
+                                adapter.setNewData(searchList);
                             } else {
-                                smartRefreshLayout.f();
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            smartRefreshLayout.v(false);
+                            smartRefreshLayout.finishLoadMore(false);
                         }
                     }
                 });
@@ -482,9 +482,9 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                 jumpToAct(CitySelectAct.class, 508);
             }
         });
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 if (NetworkUtils.isNetworkUsable(mInstance)) {
                     Logger.warnTagged("isSerach===", "" + isSerach);
@@ -496,15 +496,15 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
 
                 } else {
                     ui.setImageRes(ivLoadNoData, getErrorImg(0))
-                            .setVisible(ll_no_data_loading, false)
-                            .setVisible(rvSchool, true)
+                            .setGone(ll_no_data_loading, false)
+                            .setGone(rvSchool, true)
                             .setText(tv_status_text, getStatusText(0));
                 }
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 // Load-more follows the same mode flag as refresh, advancing that mode's own
                 // counter before the request.
@@ -517,9 +517,9 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                 }
             }
         });
-        adapter.a(new c_2.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps are ignored while the backing list is null or empty.
                 if (isSerach) {
                     if (UiHelper.isNotEmpty(searchList))
@@ -566,11 +566,11 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                 if (TextUtils.isEmpty(searchKey)) {
                     if (UiHelper.isNotEmpty(searchList)) {
                         searchList.clear();
-                        adapter.a(searchList);
+                        adapter.setNewData(searchList);
                     }
                     ui.setImageRes(ivLoadNoData, getErrorImg(1))
-                            .setVisible(ll_no_data_loading, false)
-                            .setVisible(rvSchool, true)
+                            .setGone(ll_no_data_loading, false)
+                            .setGone(rvSchool, true)
                             .setText(tv_status_text, "暂时没有相关大学信息");
                 }
             }

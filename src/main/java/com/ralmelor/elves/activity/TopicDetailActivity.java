@@ -36,7 +36,7 @@ import com.ralmelor.elves.util.StringUtils;
 import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.UserPrefs;
-import com.ralmelor.elves.widget.ListDividerDecoration;
+import com.ralmelor.elves.widget.LineDividerDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class TopicDetailActivity extends BaseActivity {
     public void initView() {
         removeTopView();
         setTopVis(3, 0);
-        ImmersionBar.with(mInstance).d(true, 0.2f).a(R.color.gray_body).f();
+        ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
         stateHelper = UiHelper.getInstance();
         // Message the empty state shows when the topic has no posts.
         stateHelper.setImageSize(ivLoadNoData, 250, 250).setText(tv_status_text, "当前话题没有相关帖子");
@@ -147,8 +147,8 @@ public class TopicDetailActivity extends BaseActivity {
            loadTopicPosts();
         }else {
             stateHelper.setImageRes(ivLoadNoData, getErrorImg(0))
-                    .setVisible(ll_no_data_loading, false)
-                    .setVisible(rvPost, true)
+                    .setGone(ll_no_data_loading, false)
+                    .setGone(rvPost, true)
                     .setText(tv_status_text, getStatusText(0));
         }
     }
@@ -231,7 +231,7 @@ public class TopicDetailActivity extends BaseActivity {
                     case R.id.ll_dianzan:
                         ImageView imageView_dianzan = (ImageView) view.findViewById(R.id.iv_item_like);
                         if (UiHelper.isNotEmpty(posts)) {
-                            likePost(position, imageView_dianzan, posts.get(position).getUser_id());
+                            likePost(position, imageView_dianzan, posts.get(position).getId());
                         }
                         break;
                     case R.id.ll_itemDelete:
@@ -256,7 +256,7 @@ public class TopicDetailActivity extends BaseActivity {
     private void setupRecyclerView() {
         rvPost.setItemAnimator(new DefaultItemAnimator());
         rvPost.setLayoutManager(new LinearLayoutManager(mInstance, LinearLayoutManager.VERTICAL, false));
-        rvPost.addItemDecoration(new ListDividerDecoration(mInstance, LinearLayoutManager.VERTICAL));
+        rvPost.addItemDecoration(new LineDividerDecoration(mInstance, LinearLayoutManager.VERTICAL));
         // Starts with no data; rows arrive later through setData in the load callbacks.
         postAdapter = new PostAdapter(mInstance, null);
         rvPost.setAdapter(postAdapter);
@@ -291,7 +291,7 @@ public class TopicDetailActivity extends BaseActivity {
                 .get(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String jsonStr) {
-                        smartRefreshLayout.u(true);
+                        smartRefreshLayout.finishRefresh(true);
                         hideLoadView();
                         try {
                             JSONObject jsonObject = new JSONObject(jsonStr);
@@ -341,17 +341,17 @@ public class TopicDetailActivity extends BaseActivity {
                                         content.setHeadimage(jsonArray.optJSONObject(i).optString("headimage"));
                                         posts.add(content);
                                     }
-                                    postAdapter.setData(posts);
+                                    postAdapter.setNewData(posts);
                                     postAdapter.notifyDataSetChanged();
                                 } else {
-                                    smartRefreshLayout.e();
+                                    smartRefreshLayout.finishRefreshWithNoMoreData();
                                     stateHelper.setImageRes(ivLoadNoData, getErrorImg(1))
-                                            .setVisible(ll_no_data_loading, false);
+                                            .setGone(ll_no_data_loading, false);
                                 }
                             } else {
                                 // For a non-200 code the server's msg is shown as it stands.
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
-                                smartRefreshLayout.u(false);
+                                smartRefreshLayout.finishRefresh(false);
                             }
 
                         } catch (JSONException e) {
@@ -362,9 +362,9 @@ public class TopicDetailActivity extends BaseActivity {
                     @Override
                     public void onEntryClick(int code, String msg) {
                         hideLoadView();
-                        smartRefreshLayout.u(false);
+                        smartRefreshLayout.finishRefresh(false);
                         stateHelper.setImageRes(ivLoadNoData, getErrorImg(4))
-                                .setVisible(ll_no_data_loading, false)
+                                .setGone(ll_no_data_loading, false)
                                 .setText(tv_status_text, getStatusText(4));
                         ToastUtils.showCustomToast("请求失败-" + code + "-" + msg);
                     }
@@ -385,7 +385,7 @@ public class TopicDetailActivity extends BaseActivity {
                 .get(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String jsonStr) {
-                        smartRefreshLayout.v(true);
+                        smartRefreshLayout.finishLoadMore(true);
                         try {
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             if (jsonObject.optInt("code") == 200) {
@@ -431,14 +431,14 @@ public class TopicDetailActivity extends BaseActivity {
                                     // The new rows go after the existing ones, and the same posts
                                     // list is passed to the adapter again.
                                     posts.addAll(newPosts);
-                                    postAdapter.setData(posts);
+                                    postAdapter.setNewData(posts);
                                     postAdapter.notifyDataSetChanged();
                                 } else {
                                     // An empty page adds nothing to posts.
-                                    smartRefreshLayout.f();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                smartRefreshLayout.v(false);
+                                smartRefreshLayout.finishLoadMore(false);
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
 
@@ -449,7 +449,7 @@ public class TopicDetailActivity extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        smartRefreshLayout.v(false);
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 });
     }
@@ -518,10 +518,10 @@ public class TopicDetailActivity extends BaseActivity {
      * On success the like icon of the tapped row switches to the pressed image and a toast
      * confirms.
      */
-    private void likePost(int position, final ImageView like, int userId) {
+    private void likePost(int position, final ImageView like, int postId) {
         com.ralmelor.elves.util.HttpRequestBuilder.create(mInstance)
                 .setUrl(ApiUrls.LIKE_POST)
-                .addParam("id", userId)
+                .addParam("id", postId)
                 .post(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String jsonStr) {

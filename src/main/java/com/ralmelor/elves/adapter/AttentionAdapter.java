@@ -36,7 +36,7 @@ public class AttentionAdapter extends BaseQuickAdapter<AttentionBean.DataBean, B
         }
         helper.setText(R.id.tv_userNick,getDisplayName(item))
                 .setText(R.id.tv_attentionStatus,getFollowText(item.getIs_follow()));
-        helper.b(R.id.tv_attentionStatus);
+        helper.addOnClickListener(R.id.tv_attentionStatus);
     }
 
     private String getDisplayName(AttentionBean.DataBean item){

@@ -233,6 +233,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
                     replyAdapter = new ReplyAdapter2(children, context);
                     replyList.setAdapter(replyAdapter);
                 }
+            } else {
+                // A reused row drops the replies of the comment it showed before.
+                moreLayout.setVisibility(View.GONE);
+                replyList.setAdapter(null);
             }
         }
     }

@@ -40,7 +40,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentDetailBean, Ba
         // Same list object as the one given to super. addComment and addReply change it directly,
         // so it must not be null.
         this.commentList = data;
-        // This one ReplyAdapter instance is set on the reply list of every row in bindReplies.
+        // The reply names of addReply; each row gets its own ReplyAdapter in bindReplies.
         replyAdapter = new ReplyAdapter(null);
     }
 
@@ -64,6 +64,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentDetailBean, Ba
             replyList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             replyList.addItemDecoration(new LineDividerDecoration(context, 1));
         }
+        final ReplyAdapter replyAdapter = new ReplyAdapter(null);
         replyList.setAdapter(replyAdapter);
         final List<ReplyDetailBean> replies = item.getReplyList();
 
@@ -84,28 +85,28 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentDetailBean, Ba
                     public void onClick(View view) {
                         //两条,更新展示数据集合
                         if (expanded) {
-                            replyAdapter.a(firstTwoList);
+                            replyAdapter.setNewData(firstTwoList);
                             holder.setText(R.id.tv_openMore, "展开全部 +" + (replies.size() - 2) + "条");
                             expanded = false;
                         } else {
-                            replyAdapter.a(replies);
+                            replyAdapter.setNewData(replies);
                             holder.setText(R.id.tv_openMore, "收起↑");
                             expanded = true;
                         }
                     }
                 });
-                replyAdapter.a(firstTwoList);
+                replyAdapter.setNewData(firstTwoList);
             } else {
                 moreLayout.setVisibility(View.GONE);
                 holder.setText(R.id.tv_openMore, "");
-                replyAdapter.a(replies);
+                replyAdapter.setNewData(replies);
             }
         }
 
         //子条目控件的点击事件
-        replyAdapter.a(new BaseQuickAdapter.d() {
+        replyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (clickListener != null) {
                     // getAdapterPosition() is read at click time, so it reflects the row's current
                     // place. It can be RecyclerView.NO_POSITION (-1) while the row is being
@@ -126,7 +127,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentDetailBean, Ba
             throw new IllegalArgumentException("评论数据为空!");
         } else {
             commentList.add(data);
-            a(commentList);
+            setNewData(commentList);
         }
     }
 
@@ -149,7 +150,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentDetailBean, Ba
                 commentList.get(position).setReplyList(list);
                 replyAdapter.setReplyToName(replierName);
             }
-            a(commentList);
+            setNewData(commentList);
         }
     }
 
@@ -166,7 +167,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentDetailBean, Ba
         } else {
             commentList.get(position).setReplyList(replies);
         }
-        a(commentList);
+        setNewData(commentList);
     }
 
     //设置监听

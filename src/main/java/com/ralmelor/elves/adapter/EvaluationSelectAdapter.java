@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hz.android.easyadapter.b_2;
+import com.hz.android.easyadapter.EasyAdapter;
 import com.ralmelor.elves.Bean.ItemBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.util.UiHelper;
 
 import java.util.List;
 
-public class EvaluationSelectAdapter extends b_2<RecyclerView.ViewHolder> {
+public class EvaluationSelectAdapter extends EasyAdapter<RecyclerView.ViewHolder> {
 
     public EvaluationSelectAdapter(Context context, List<ItemBean> topics, boolean selectable) {
         this.context = context;
@@ -39,7 +39,7 @@ public class EvaluationSelectAdapter extends b_2<RecyclerView.ViewHolder> {
      * listener is looked up at click time, so one set later still fires.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position) {
+    public void whenBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         LabelViewHolder labelViewHolder = (LabelViewHolder) holder;
         if (UiHelper.isNotEmpty(topics)) {
             labelViewHolder.label.setText(topics.get(position).topicName);

@@ -17,7 +17,7 @@ import com.ralmelor.elves.util.BitmapUtils;
 import com.ralmelor.elves.util.StringUtils;
 import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.UserPrefs;
-import com.ralmelor.elves.view.MultiImageView;
+import com.ralmelor.elves.view.MultilyRcView;
 import com.ralmelor.elves.view.lookImage.ImageLargePager;
 
 import java.util.ArrayList;
@@ -56,30 +56,30 @@ public class PostAdapter extends BaseQuickAdapter<PostContent.DataBean,BaseViewH
         helper.setText(R.id.tv_item_username, item.getNickname())
                 .setText(R.id.tv_item_time, item.getCreated_at())
                 .setText(R.id.tv_item_title, item.getTitle())
-                .a(R.id.tv_item_title, !StringUtils.isEmpty(item.getTitle()))
+                .setGone(R.id.tv_item_title, !StringUtils.isEmpty(item.getTitle()))
                 .setText(R.id.tv_item_content, item.getContent())
-                .b(R.id.iv_item_like, item.getIs_praise() == 1 ? R.mipmap.icon_zan_pressed : R.mipmap.icon_zan_normal)
-                .a(R.id.tv_item_more, item.getCategory_user() == 1)
+                .setImageResource(R.id.iv_item_like, item.getIs_praise() == 1 ? R.mipmap.icon_zan_pressed : R.mipmap.icon_zan_normal)
+                .setGone(R.id.tv_item_more, item.getCategory_user() == 1)
                 .setText(R.id.tv_attention,item.getIs_follow() == 1 ? "取消关注":"关注")
-                .a(R.id.tv_attention,!TextUtils.equals(UserPrefs.getUserId(mContext),""+item.getUser_id()));
+                .setGone(R.id.tv_attention, !TextUtils.equals(UserPrefs.getUserId(mContext),""+item.getUser_id()));
         SimpleDraweeView view = helper.getView(R.id.iv_item_icon);
         view.setImageURI(item.getHeadimage());
 
         // 赞 回复 关注 更多
-        helper.b(R.id.ll_dianzan);
-        helper.b(R.id.ll_item_comment);
-        helper.b(R.id.tv_attention);
+        helper.addOnClickListener(R.id.ll_dianzan);
+        helper.addOnClickListener(R.id.ll_item_comment);
+        helper.addOnClickListener(R.id.tv_attention);
         // 更多： 举报/删除
 
         //根据文章的状态显示不同的文字
         bindActionButtons(helper,item);
 
-        helper.b(R.id.tv_item_more);
-        helper.b(R.id.ll_itemJuBao);
-        helper.b(R.id.ll_itemDelete);
+        helper.addOnClickListener(R.id.tv_item_more);
+        helper.addOnClickListener(R.id.ll_itemJuBao);
+        helper.addOnClickListener(R.id.ll_itemDelete);
 
         // 文章的图片排列
-        MultiImageView multiImageView = helper.getView(R.id.multiImageView);
+        MultilyRcView multiImageView = helper.getView(R.id.multiImageView);
         // 处理图片数据
         List<NewsImage>list = null;
         ArrayList<PhotoInfo> data = new ArrayList<>();
@@ -104,14 +104,14 @@ public class PostAdapter extends BaseQuickAdapter<PostContent.DataBean,BaseViewH
                     info.setUrl(picUrl.getUrl());
                     data.add(info);
                 }
-                multiImageView.setList(data);
+                multiImageView.setPhotos(null, data);
             }
         }
 
         // Copied to a final local for the listener. The viewer gets only the picked URLs, so a
         // position above 2 never occurs.
         final List<NewsImage> finalList = list;
-        multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
+        multiImageView.setOnItemClickListener(new MultilyRcView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (UiHelper.isNotEmpty(finalList)){
@@ -144,38 +144,38 @@ public class PostAdapter extends BaseQuickAdapter<PostContent.DataBean,BaseViewH
      */
     private void bindActionButtons(BaseViewHolder helper,PostContent.DataBean item) {
         if (displayMode == 1) {
-            helper.a(R.id.ll_itemJuBao,true);
-            helper.a(R.id.ll_itemDelete,false);
+            helper.setGone(R.id.ll_itemJuBao, true);
+            helper.setGone(R.id.ll_itemDelete, false);
             if (item.getReport() == 1){
-                helper.b(R.id.iv_item_function,R.mipmap.icon_jubao_normal);
+                helper.setImageResource(R.id.iv_item_function, R.mipmap.icon_jubao_normal);
                 helper.setText(R.id.tv_item_text,"举报");
             }else if (item.getReport() == 2){
-                helper.b(R.id.iv_item_function,R.mipmap.icon_jubao_pressed);
+                helper.setImageResource(R.id.iv_item_function, R.mipmap.icon_jubao_pressed);
                 helper.setText(R.id.tv_item_text,"已举报");
             }else {
-                helper.b(R.id.iv_item_function,R.mipmap.icon_jubao_normal);
+                helper.setImageResource(R.id.iv_item_function, R.mipmap.icon_jubao_normal);
                 helper.setText(R.id.tv_item_text,"举报");
             }
         } else if (displayMode == 2) {
-            helper.a(R.id.ll_itemJuBao,false);
-            helper.a(R.id.ll_itemDelete,true);
+            helper.setGone(R.id.ll_itemJuBao, false);
+            helper.setGone(R.id.ll_itemDelete, true);
         }
         else if (displayMode == 0){
             // A post counts as the user's own when the stored user id equals user_id as text.
             if (TextUtils.equals(UserPrefs.getUserId(mContext),""+item.getUser_id())){
-                helper.a(R.id.ll_itemJuBao,false);
-                helper.a(R.id.ll_itemDelete,true);
+                helper.setGone(R.id.ll_itemJuBao, false);
+                helper.setGone(R.id.ll_itemDelete, true);
             }else {
-                helper.a(R.id.ll_itemJuBao,true);
-                helper.a(R.id.ll_itemDelete,false);
+                helper.setGone(R.id.ll_itemJuBao, true);
+                helper.setGone(R.id.ll_itemDelete, false);
                 if (item.getReport() == 1){
-                    helper.b(R.id.iv_item_function,R.mipmap.icon_jubao_normal);
+                    helper.setImageResource(R.id.iv_item_function, R.mipmap.icon_jubao_normal);
                     helper.setText(R.id.tv_item_text,"举报");
                 }else if (item.getReport() == 2){
-                    helper.b(R.id.iv_item_function,R.mipmap.icon_jubao_pressed);
+                    helper.setImageResource(R.id.iv_item_function, R.mipmap.icon_jubao_pressed);
                     helper.setText(R.id.tv_item_text,"已举报");
                 }else {
-                    helper.b(R.id.iv_item_function,R.mipmap.icon_jubao_normal);
+                    helper.setImageResource(R.id.iv_item_function, R.mipmap.icon_jubao_normal);
                     helper.setText(R.id.tv_item_text,"举报");
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralmelor.elves.Bean.NoneImages.PhotoInfo;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.utils.DensityUtil;
+import com.ralmelor.elves.util.UiHelper;
 
 import java.util.List;
 
@@ -50,14 +50,12 @@ public class MultilyRcView extends LinearLayout {
 
 	public MultilyRcView(Context context) {
 		super(context);
-		DensityUtil.initDensity();
-		imagePadding = DensityUtil.dpToPx(3f);
+		imagePadding = UiHelper.dpToPx(3);
 	}
 
 	public MultilyRcView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		DensityUtil.initDensity();
-		imagePadding = DensityUtil.dpToPx(3f);
+		imagePadding = UiHelper.dpToPx(3);
 	}
 
 	@Override

@@ -28,10 +28,17 @@ public class LineDividerDecoration extends RecyclerView.ItemDecoration {
      * item.
      */
     private int orientation;
+    private int dividerRes = R.drawable.line_divider;
 
     public LineDividerDecoration(Context context, int style) {
         this.context = context;
         this.orientation = style;
+    }
+
+    /** The same line, drawn with the given drawable. */
+    public LineDividerDecoration(Context context, int style, int dividerRes) {
+        this(context, style);
+        this.dividerRes = dividerRes;
     }
 
     @Override
@@ -57,7 +64,7 @@ public class LineDividerDecoration extends RecyclerView.ItemDecoration {
         canvas.save();
         int left;
         int right;
-        divider = context.getResources().getDrawable(R.drawable.line_divider, null);
+        divider = context.getResources().getDrawable(dividerRes, null);
 
         // When the list clips to padding, the lines stop at the padding instead of running under
         // it.
@@ -92,7 +99,7 @@ public class LineDividerDecoration extends RecyclerView.ItemDecoration {
     private void drawHorizontal(Canvas canvas, RecyclerView parent) {
         int top;
         int bottom;
-        divider = context.getResources().getDrawable(R.drawable.line_divider, null);
+        divider = context.getResources().getDrawable(dividerRes, null);
         canvas.save();
         if (parent.getClipToPadding()) {
             top = parent.getPaddingTop();

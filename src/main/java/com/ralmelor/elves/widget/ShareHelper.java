@@ -149,11 +149,11 @@ public class ShareHelper {
      */
     public ShareHelper show(){
         ShareBoardConfig config = new ShareBoardConfig();
-        config.f(ShareBoardConfig.d);
-        config.a(boardTitle);
-        config.d(UiHelper.getColor3(R.color.qian_hui));
-        config.b("取消分享");
-        config.b(UiHelper.getColor3(R.color.black_text));
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        config.setTitleText(boardTitle);
+        config.setShareboardBackgroundColor(UiHelper.getColor(R.color.qian_hui));
+        config.setCancelButtonText("取消分享");
+        config.setCancelButtonTextColor(UiHelper.getColor(R.color.black_text));
         if (fullBoard) {
             // The keyword strings given to addButton are what boardClickListener matches on;
             // change both together.
@@ -183,9 +183,9 @@ public class ShareHelper {
         public void onclick(SnsPlatform platform, SHARE_MEDIA share_media) {
             // Custom buttons are tested before any platform check, so copy and collect never reach
             // the share branches.
-            if (platform.a.equals("UM_socialize_copyUrl") || platform.b.equals("复制链接")) {
+            if (platform.mKeyword.equals("UM_socialize_copyUrl") || platform.mShowWord.equals("复制链接")) {
                 copyToClipboard(url);
-            } else if (platform.a.equals("UM_socialize_collection") || platform.b.equals("收藏")) {
+            } else if (platform.mKeyword.equals("UM_socialize_collection") || platform.mShowWord.equals("收藏")) {
                 if (collectListener != null) {
                     collectListener.onComplete();
                 }
@@ -229,8 +229,8 @@ public class ShareHelper {
     private UMWeb buildMedia() {
         UMWeb media;
         media = new UMWeb(url);
-        media.b(title);
-        media.a(content);
+        media.setTitle(title);
+        media.setDescription(content);
         // With no imageUrl the bundled share logo becomes the thumbnail.
         if (StringUtils.isEmpty(imageUrl)) {
             media.setThumb(new UMImage(activity, R.mipmap.icon_share_logo));

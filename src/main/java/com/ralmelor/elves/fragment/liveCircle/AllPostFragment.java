@@ -16,11 +16,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.PostContent;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
@@ -51,7 +51,7 @@ public class AllPostFragment extends BaseFragment {
 
     private PostAdapter adapter;
     /**
-     * Backing list handed to the adapter through adapter.a(posts). Item click positions index
+     * Backing list handed to the adapter through adapter.setNewData(posts). Item click positions index
      * straight into it. A first-page response replaces it and each load-more page is appended to
      * it.
      */
@@ -95,10 +95,10 @@ public class AllPostFragment extends BaseFragment {
         // The adapter starts with no data and receives posts once the first page arrives.
         adapter = new PostAdapter(activity, null);
         rvPost.setAdapter(adapter);
-        adapter.b(0);
-        swipeRefreshLayout.g(false);
-        swipeRefreshLayout.r(true);
-        swipeRefreshLayout.s(true);
+        adapter.setDisplayMode(0);
+        swipeRefreshLayout.setEnableAutoLoadMore(false);
+        swipeRefreshLayout.setEnableOverScrollBounce(true);
+        swipeRefreshLayout.setEnableOverScrollDrag(true);
         statusHelper = UiHelper.getInstance();
         statusHelper.setImageSize(ivLoadNoData, 200, 200).setText(tv_status_text, "还没人发布帖子呢");
     }
@@ -110,28 +110,28 @@ public class AllPostFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        swipeRefreshLayout.b(R.color.white, R.color.black_text);
-        swipeRefreshLayout.a(new d() {
+        swipeRefreshLayout.setPrimaryColorsId(R.color.white, R.color.black_text);
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads page 1 without the loading dialog.
                 refreshing = false;
                 refreshData();
             }
 
         });
-        swipeRefreshLayout.a(new b_2() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more also runs without the dialog and always requests the next page number.
                 refreshing = false;
                 currentPage++;
                 loadPage(currentPage);
             }
         });
-        adapter.a(new c_2.b_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position is used directly as an index into posts. The isNotEmpty checks only
                 // rule out an empty list.
                 switch (view.getId()) {
@@ -209,8 +209,8 @@ public class AllPostFragment extends BaseFragment {
         if (NetworkUtils.isNetworkUsable(activity)) {
             fetchFirstPage();
         } else {
-            statusHelper.setImageRes(ivLoadNoData, getErrorImg(0)).setVisible(ll_no_data_loading, false)
-                    .setVisible(tv_click_retry, false).setText(tv_status_text, getStatusText(0));
+            statusHelper.setImageRes(ivLoadNoData, getErrorImg(0)).setGone(ll_no_data_loading, false)
+                    .setGone(tv_click_retry, false).setText(tv_status_text, getStatusText(0));
         }
     }
 
@@ -236,7 +236,7 @@ public class AllPostFragment extends BaseFragment {
                 .addParam("page", page).getAsync(new OnEntryClickListener() {
             @Override
             public void onEntryClick(String data) {
-                swipeRefreshLayout.v(true);
+                swipeRefreshLayout.finishLoadMore(true);
                 try {
                     JSONObject obj = new JSONObject(data);
                     if (obj.optInt("code") == 200) {
@@ -244,8 +244,8 @@ public class AllPostFragment extends BaseFragment {
                         // An empty or missing data array means there are no further pages. Nothing
                         // is appended and the layout is told that loading is complete.
                         if (array != null && array.length() > 0) {
-                            if (adapter.B() != null) {
-                                adapter.D();
+                            if (adapter.getFooterLayout() != null) {
+                                adapter.removeAllFooterView();
                             }
                             newPosts.clear();
                             PostContent.DataBean dataBean;
@@ -289,17 +289,17 @@ public class AllPostFragment extends BaseFragment {
                             // New items go after the existing ones. The adapter gets the same list
                             // object back and redraws in full.
                             posts.addAll(newPosts);
-                            adapter.a(posts);
+                            adapter.setNewData(posts);
                             adapter.notifyDataSetChanged();
                         } else {
-                            adapter.e(false);
-                            adapter.e(footerView);
+                            adapter.setEnableLoadMore(false);
+                            adapter.addFooterView(footerView);
                             //已经全部加载完
-                            swipeRefreshLayout.f();
+                            swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         // A non-200 code appends nothing and shows the server's msg.
-                        adapter.e(false);
+                        adapter.setEnableLoadMore(false);
                         ToastUtils.showCustomToast(obj.optString("msg"));
                     }
                 } catch (JSONException e) {
@@ -309,8 +309,8 @@ public class AllPostFragment extends BaseFragment {
 
             @Override
             public void onEntryClick(int code, String errorMessage) {
-                swipeRefreshLayout.v(false);
-                adapter.e(false);
+                swipeRefreshLayout.finishLoadMore(false);
+                adapter.setEnableLoadMore(false);
             }
         });
     }
@@ -333,7 +333,7 @@ public class AllPostFragment extends BaseFragment {
                 }
                 Logger.info("全部帖子--" + data);
                 try {
-                    swipeRefreshLayout.u(true);
+                    swipeRefreshLayout.finishRefresh(true);
                     JSONObject obj = new JSONObject(data);
                     if (obj.optInt("code") == 200) {
                         JSONArray array = obj.optJSONArray("data");
@@ -342,8 +342,8 @@ public class AllPostFragment extends BaseFragment {
                             // reply keeps the previous list in posts.
                             posts.clear();
                             //切换列表显示状态
-                            statusHelper.setVisible(ll_no_data_loading, true);
-                            statusHelper.setVisible(rvPost, false);
+                            statusHelper.setGone(ll_no_data_loading, true);
+                            statusHelper.setGone(rvPost, false);
                             PostContent.DataBean dataBean;
                             for (int i = 0; i < array.length(); i++) {
                                 dataBean = new PostContent.DataBean();
@@ -380,16 +380,16 @@ public class AllPostFragment extends BaseFragment {
                                 posts.add(dataBean);
                             }
                             //取到数据后更新数据
-                            adapter.a(posts);
+                            adapter.setNewData(posts);
                             adapter.notifyDataSetChanged();
                         } else {
                             // Empty first page: the list is hidden, and the empty-state image is
                             // shown with retry. The image index used here is 1, while the
                             // no-network branch uses 0 and the failed-request branch uses 4.
-                            swipeRefreshLayout.e();
+                            swipeRefreshLayout.finishRefreshWithNoMoreData();
                             rvPost.setVisibility(View.GONE);
                             statusHelper.setImageRes(ivLoadNoData, getErrorImg(1))
-                                    .setVisible(tv_click_retry, true).setVisible(ll_no_data_loading, false);
+                                    .setGone(tv_click_retry, true).setGone(ll_no_data_loading, false);
                         }
                     } else {
                         // A non-200 code leaves posts and the current view state untouched.
@@ -407,9 +407,9 @@ public class AllPostFragment extends BaseFragment {
                 }
                 // Transport failure keeps posts as it was, switches to the failure image and text,
                 // and toasts the code and message.
-                swipeRefreshLayout.u(false);
+                swipeRefreshLayout.finishRefresh(false);
                 statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
-                        .setVisible(ll_no_data_loading, false).setVisible(tv_click_retry, false)
+                        .setGone(ll_no_data_loading, false).setGone(tv_click_retry, false)
                         .setText(tv_status_text, getStatusText(4));
                 ToastUtils.showCustomToast("请求失败-" + code + "-" + errorMessage);
             }

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.PostContent;
 import com.ralmelor.elves.Bean.TopicBean;
 import com.ralmelor.elves.R;
@@ -41,7 +41,7 @@ import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.UserPrefs;
 import com.ralmelor.elves.widget.ColorDividerDecoration;
-import com.ralmelor.elves.widget.ListDividerDecoration;
+import com.ralmelor.elves.widget.LineDividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,9 +110,9 @@ public class CTieZiFragment extends BaseFragment {
     public void initView(View view) {
         removeTopView();
         initPostList();
-        swipeRefreshLayout.g(true);
-        swipeRefreshLayout.r(true);
-        swipeRefreshLayout.s(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
+        swipeRefreshLayout.setEnableOverScrollBounce(true);
+        swipeRefreshLayout.setEnableOverScrollDrag(true);
         statusHelper = UiHelper.getInstance();
         statusHelper.setImageSize(ivLoadNoData, 250, 250).setText(tv_status_text, "还没有C位帖子");
     }
@@ -144,7 +144,8 @@ public class CTieZiFragment extends BaseFragment {
         // This replaces the topicAdapter field with a new adapter on the header's RecyclerView.
         // loadTopics fills whichever adapter was created last.
         initTopicList(topicRecyclerView);//加载话题
-        postAdapter.c(topicHeaderView);//加载header
+        postAdapter.removeAllHeaderView();
+        postAdapter.addHeaderView(topicHeaderView);//加载header
     }
 
     @Override
@@ -161,28 +162,28 @@ public class CTieZiFragment extends BaseFragment {
             fetchPosts();
         } else {
             statusHelper.setImageRes(ivLoadNoData, getErrorImg(0))
-                    .setVisible(ll_no_data_loading, false)
-                    .setVisible(tv_click_retry, false)
+                    .setGone(ll_no_data_loading, false)
+                    .setGone(tv_click_retry, false)
                     .setText(tv_status_text, getStatusText(0));
         }
     }
 
     @Override
     public void initListener() {
-        swipeRefreshLayout.b(R.color.white, R.color.black_text);
-        swipeRefreshLayout.a(new d() {//设置下拉刷新监听器
+        swipeRefreshLayout.setPrimaryColorsId(R.color.white, R.color.black_text);
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {//设置下拉刷新监听器
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A swipe refresh clears the flag, so fetchPosts shows no loading dialog. A later
-                // fetchPosts, such as after a delete, also runs without one until reload() sets
+                // fetchPosts, such as after a delete, also runs without one until refresh() sets
                 // the flag again.
                 refreshing = false;
                 loadPosts();
             }
         });
-        swipeRefreshLayout.a(new b_2() {//设置加载更多监听器
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {//设置加载更多监听器
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more also clears the flag, although loadMorePosts itself never reads it.
                 refreshing = false;
                 // The page is advanced before the request is sent.
@@ -193,9 +194,9 @@ public class CTieZiFragment extends BaseFragment {
         // Each branch reads the post at position from postList. The isNotEmpty guards ignore
         // clicks while the list is empty, for example while fetchPosts has cleared it and is
         // waiting for a response.
-        postAdapter.a(new c_2.b_2() {//item内部控件点击监听器回调
+        postAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {//item内部控件点击监听器回调
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.ll_item_comment:
                         if (UiHelper.isNotEmpty(postList)) {
@@ -246,12 +247,12 @@ public class CTieZiFragment extends BaseFragment {
                         builder.setTitle("");
                         // The item array is fetched again inside the click handler, so
                         // getOptionItems must return the same order both times for which to match.
-                        builder.setItems(StringUtils.getOptionItems(activity), new DialogInterface.OnClickListener() {
+                        builder.setItems(StringUtils.getMoreItems(activity), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The 'which' argument contains the index position
                                 // of the selected item
-                                ToastUtils.showCustomToast(StringUtils.getOptionItems(activity)[which]);
+                                ToastUtils.showCustomToast(StringUtils.getMoreItems(activity)[which]);
                             }
                         });
                         builder.show();
@@ -267,7 +268,7 @@ public class CTieZiFragment extends BaseFragment {
      * swipe refresh or a load-more clears it.
      */
     @Override
-    public void reload() {
+    public void refresh() {
         refreshing = true;
         retryLoad();
     }
@@ -298,8 +299,8 @@ public class CTieZiFragment extends BaseFragment {
             fetchPosts();
         } else {
             statusHelper.setImageRes(ivLoadNoData, getErrorImg(0))
-                    .setVisible(ll_no_data_loading, false)
-                    .setVisible(tv_click_retry, false)
+                    .setGone(ll_no_data_loading, false)
+                    .setGone(tv_click_retry, false)
                     .setText(tv_status_text, getStatusText(0));
         }
     }
@@ -313,9 +314,9 @@ public class CTieZiFragment extends BaseFragment {
         recyclerView.addItemDecoration(new ColorDividerDecoration(activity, 0, 0, R.color.translate, 8, 8));
         topicAdapter = new TopicAdapter(null);
         recyclerView.setAdapter(topicAdapter);
-        topicAdapter.a(new c_2.d() {
+        topicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // topicList is null until loadTopics receives a non-empty array. position indexes
                 // it directly.
                 if (isListNotEmpty(topicList)) {
@@ -332,11 +333,11 @@ public class CTieZiFragment extends BaseFragment {
      */
     private void initPostList() {
         rvPost.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        rvPost.addItemDecoration(new ListDividerDecoration(activity, 1, R.drawable.home_line));
+        rvPost.addItemDecoration(new LineDividerDecoration(activity, 1, R.drawable.home_line));
         rvPost.setItemAnimator(new DefaultItemAnimator());
         postAdapter = new PostAdapter(activity, null);
         rvPost.setAdapter(postAdapter);
-        postAdapter.b(1);
+        postAdapter.setDisplayMode(1);
     }
 
     /**
@@ -379,7 +380,7 @@ public class CTieZiFragment extends BaseFragment {
                                     }
                                     // This fills the adapter created by the most recent
                                     // initTopicList, which may be the header's or rvTopic2's.
-                                    topicAdapter.a(topicList);
+                                    topicAdapter.setNewData(topicList);
                                     topicAdapter.notifyDataSetChanged();
                                 } else {
                                     llTopTopicLayout2.setVisibility(View.GONE);
@@ -428,15 +429,15 @@ public class CTieZiFragment extends BaseFragment {
                         }
                         try {
                             Logger.info("C位帖子--" + response);
-                            swipeRefreshLayout.u(true);
+                            swipeRefreshLayout.finishRefresh(true);
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optInt("code") == 200) {
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     addTopicHeader();//加载话题
-                                    statusHelper.setVisible(llTopTopicLayout2, true);
-                                    statusHelper.setVisible(topLayout, false);
-                                    statusHelper.setVisible(ll_no_data_loading, true);
+                                    statusHelper.setGone(llTopTopicLayout2, true);
+                                    statusHelper.setGone(topLayout, false);
+                                    statusHelper.setGone(ll_no_data_loading, true);
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         PostContent.DataBean dataBean = new PostContent.DataBean();
                                         dataBean.setId(jsonArray.optJSONObject(i).optInt("id"));
@@ -475,22 +476,22 @@ public class CTieZiFragment extends BaseFragment {
                                     }
                                     // The adapter gets the same list instance that clicks index
                                     // and load-more appends to.
-                                    postAdapter.a(postList);
+                                    postAdapter.setNewData(postList);
                                     postAdapter.notifyDataSetChanged();
                                 } else {
                                     // On an empty page 1 no header is added. The topic adapter is
                                     // rebuilt on rvTopic2 in the fragment layout, so the following
                                     // loadTopics fills that strip instead. Status 1 is shown with
                                     // the retry link.
-                                    swipeRefreshLayout.f();
+                                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                                     initTopicList(rvTopic2);
-                                    postAdapter.C();
+                                    postAdapter.removeAllHeaderView();
                                     statusHelper.setImageRes(ivLoadNoData, getErrorImg(1))
-                                            .setVisible(ll_no_data_loading, false)
-                                            .setVisible(tv_click_retry, true);
+                                            .setGone(ll_no_data_loading, false)
+                                            .setGone(tv_click_retry, true);
                                 }
                             } else {
-                                swipeRefreshLayout.u(false);
+                                swipeRefreshLayout.finishRefresh(false);
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
                             // Reached after any parsed response: 200 with data, 200 without data,
@@ -510,10 +511,10 @@ public class CTieZiFragment extends BaseFragment {
                         if (refreshing) {
                             hideLoadingDialog();
                         }
-                        swipeRefreshLayout.u(false);
+                        swipeRefreshLayout.finishRefresh(false);
                         statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
-                                .setVisible(ll_no_data_loading, false)
-                                .setVisible(tv_click_retry, false)
+                                .setGone(ll_no_data_loading, false)
+                                .setGone(tv_click_retry, false)
                                 .setText(tv_status_text, getStatusText(4));
                         ToastUtils.showCustomToast("请求失败-" + code + "-" + message);
                     }
@@ -533,7 +534,7 @@ public class CTieZiFragment extends BaseFragment {
                     @Override
                     public void onEntryClick(String response) {
                         try {
-                            swipeRefreshLayout.v(true);
+                            swipeRefreshLayout.finishLoadMore(true);
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optInt("code") == 200) {
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
@@ -578,13 +579,13 @@ public class CTieZiFragment extends BaseFragment {
                                     // The whole list is handed back and every row is redrawn, not
                                     // only the new ones.
                                     postList.addAll(morePostList);
-                                    postAdapter.a(postList);
+                                    postAdapter.setNewData(postList);
                                     postAdapter.notifyDataSetChanged();
                                 } else {
-                                    swipeRefreshLayout.f();
+                                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                swipeRefreshLayout.v(false);
+                                swipeRefreshLayout.finishLoadMore(false);
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
@@ -594,7 +595,7 @@ public class CTieZiFragment extends BaseFragment {
 
                     @Override
                     public void onEntryClick(int code, String message) {
-                        swipeRefreshLayout.v(false);
+                        swipeRefreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ralmelor.elves.Bean.AppItem;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.activity.MyAttentionAct;
 import com.ralmelor.elves.activity.MyFunAct;
 import com.ralmelor.elves.activity.MyPostPageAct;

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.PostContent;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
@@ -28,7 +28,6 @@ import com.ralmelor.elves.activity.NewMyCommitActivity;
 import com.ralmelor.elves.adapter.PostAdapter;
 import com.ralmelor.elves.base.BaseFragment;
 import com.ralmelor.elves.listener.OnEntryClickListener;
-import com.ralmelor.elves.util.CommonUtils;
 import com.ralmelor.elves.util.HttpRequestBuilder;
 import com.ralmelor.elves.util.Logger;
 import com.ralmelor.elves.util.NetworkUtils;
@@ -101,12 +100,12 @@ public class MySchoolPostFragment extends BaseFragment {
         //添加分割线
         rvPost.addItemDecoration(new LineDividerDecoration(activity, 1));
         // Starts with no data; rows arrive only through setNewData.
-        adapter = new PostAdapter(activity, null, CommonUtils.getTopPackageName(activity));
+        adapter = new PostAdapter(activity, null, 0);
         rvPost.setAdapter(adapter);
         adapter.setDisplayMode(0);
-        swipeRefreshLayout.g(false);
-        swipeRefreshLayout.r(true);
-        swipeRefreshLayout.s(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(false);
+        swipeRefreshLayout.setEnableOverScrollBounce(true);
+        swipeRefreshLayout.setEnableOverScrollDrag(true);
 
         statusHelper = UiHelper.getInstance();
         // Default empty-state text, kept until a load result sets another.
@@ -120,12 +119,12 @@ public class MySchoolPostFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        swipeRefreshLayout.b(R.color.white, R.color.black_text);
+        swipeRefreshLayout.setPrimaryColorsId(R.color.white, R.color.black_text);
         // Pull-down handler: reloads page 1 with isPullRefresh cleared, so no loading dialog is
         // shown.
-        swipeRefreshLayout.a(new d() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isPullRefresh = false;
                 loadData();
             }
@@ -133,9 +132,9 @@ public class MySchoolPostFragment extends BaseFragment {
 
         // Load-more handler: page is incremented before the request, so the value sent is always
         // one past the previous request.
-        swipeRefreshLayout.a(new b_2() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isPullRefresh = false;
                 page = page + 1;
                 loadNextPage(page);
@@ -143,11 +142,11 @@ public class MySchoolPostFragment extends BaseFragment {
         });
 
         //设置条目点击事件
-        adapter.a(new c_2.b_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             // position comes from the adapter and is used to index posts, so posts must hold the
             // rows in the order they are displayed.
             @Override
-            public void a(c_2 adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.ll_dianzan:
                         // 点赞
@@ -200,10 +199,10 @@ public class MySchoolPostFragment extends BaseFragment {
                         // Picking an option only toasts its label. which indexes the same array
                         // that getMoreOptions returns.
                         builder.setTitle("");
-                        builder.setItems(StringUtils.getMoreOptions(activity), new DialogInterface.OnClickListener() {
+                        builder.setItems(StringUtils.getMoreItems(activity), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ToastUtils.showCustomToast(StringUtils.getMoreOptions(activity)[which]);
+                                ToastUtils.showCustomToast(StringUtils.getMoreItems(activity)[which]);
                             }
                         });
                         builder.show();
@@ -229,8 +228,8 @@ public class MySchoolPostFragment extends BaseFragment {
         if (NetworkUtils.isNetworkUsable(activity)) {
             loadFirstPage();
         } else {
-            statusHelper.setImageRes(ivLoadNoData, getErrorImg(0)).setVisible(ll_no_data_loading, false).
-                    setVisible(tv_click_retry, false).setText(tv_status_text, getStatusText(0));
+            statusHelper.setImageRes(ivLoadNoData, getErrorImg(0)).setGone(ll_no_data_loading, false).
+                    setGone(tv_click_retry, false).setText(tv_status_text, getStatusText(0));
         }
     }
 
@@ -261,7 +260,7 @@ public class MySchoolPostFragment extends BaseFragment {
                     @Override
                     public void onEntryClick(String data) {
                         try {
-                            swipeRefreshLayout.v(true);
+                            swipeRefreshLayout.finishLoadMore(true);
                             Logger.warnTagged("本校区--->", data);
                             JSONObject jsonObject = new JSONObject(data);
                             if (jsonObject.optInt("code") == 200) {
@@ -318,10 +317,10 @@ public class MySchoolPostFragment extends BaseFragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     // Empty page: no more rows to load.
-                                    swipeRefreshLayout.f();//没有更多
+                                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();//没有更多
                                 }
                             } else {
-                                swipeRefreshLayout.v(false);
+                                swipeRefreshLayout.finishLoadMore(false);
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
@@ -333,7 +332,7 @@ public class MySchoolPostFragment extends BaseFragment {
                     // Transport failure: only the refresh layout is updated, with no toast.
                     @Override
                     public void onEntryClick(int errorCode, String message) {
-                        swipeRefreshLayout.v(false);
+                        swipeRefreshLayout.finishLoadMore(false);
                     }
                 });
     }
@@ -359,7 +358,7 @@ public class MySchoolPostFragment extends BaseFragment {
                         }
                         Logger.info("本校帖子--" + data);
                         try {
-                            swipeRefreshLayout.u(true);
+                            swipeRefreshLayout.finishRefresh(true);
                             JSONObject jsonObject = new JSONObject(data);
                             if (jsonObject.optInt("code") == 200) {
                                 //加载数据成功
@@ -370,8 +369,8 @@ public class MySchoolPostFragment extends BaseFragment {
                                     posts.clear();
                                     // These calls use the opposite flags from the empty-result
                                     // branch below, which toggles the same two views.
-                                    statusHelper.setVisible(ll_no_data_loading, true);
-                                    statusHelper.setVisible(rvPost, false);
+                                    statusHelper.setGone(ll_no_data_loading, true);
+                                    statusHelper.setGone(rvPost, false);
                                     for (int i = 0; i < array.length(); i++) {
                                         PostContent.DataBean bean = new PostContent.DataBean();
                                         bean.setId(array.optJSONObject(i).optInt("id"));
@@ -413,12 +412,12 @@ public class MySchoolPostFragment extends BaseFragment {
                                 } else {
                                     // Empty first page: shows the no-data image (index 1) and the
                                     // retry button.
-                                    swipeRefreshLayout.e();//没有更多
-                                    statusHelper.setImageRes(ivLoadNoData, getErrorImg(1)).setVisible(ll_no_data_loading, false).
-                                            setVisible(tv_click_retry, true).setVisible(rvPost, true);
+                                    swipeRefreshLayout.finishRefreshWithNoMoreData();//没有更多
+                                    statusHelper.setImageRes(ivLoadNoData, getErrorImg(1)).setGone(ll_no_data_loading, false).
+                                            setGone(tv_click_retry, true).setGone(rvPost, true);
                                 }
                             } else {
-                                swipeRefreshLayout.u(false);
+                                swipeRefreshLayout.finishRefresh(false);
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
@@ -432,9 +431,9 @@ public class MySchoolPostFragment extends BaseFragment {
                         if (isPullRefresh) {
                             hideLoadingDialog();
                         }
-                        swipeRefreshLayout.u(false);
-                        statusHelper.setImageRes(ivLoadNoData, getErrorImg(4)).setVisible(ll_no_data_loading, false).
-                                setVisible(tv_click_retry, false).setText(tv_status_text, getStatusText(4));
+                        swipeRefreshLayout.finishRefresh(false);
+                        statusHelper.setImageRes(ivLoadNoData, getErrorImg(4)).setGone(ll_no_data_loading, false).
+                                setGone(tv_click_retry, false).setText(tv_status_text, getStatusText(4));
                         // The toast includes the error code and message.
                         ToastUtils.showCustomToast("请求失败-" + errorCode + "-" + message);
                     }

@@ -1,0 +1,70 @@
+package com.ralmelor.elves.fragment.liveCircle;
+
+import static com.ralmelor.elves.Rows.indexOf;
+import static com.ralmelor.elves.Rows.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ralmelor.elves.AppTestBase;
+import com.ralmelor.elves.R;
+import com.ralmelor.elves.Rows;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+public class PostRowActionsTest extends AppTestBase {
+
+    private RecyclerView posts;
+
+    private View row(String title) {
+        return Rows.row(posts, indexOf(posts, title));
+    }
+
+    @Test
+    public void likesReportsFollowsUnfollowsAndDeletesFromARow() throws Exception {
+        Map<String, Object> me = loggedInUser(newMobile(), "pw");
+        Rows.remember(me);
+        Map<String, Object> author = backend.accounts.newUser(newMobile());
+        String other = "别人的帖子" + me.get("id"), mine = "我的帖子" + me.get("id");
+        backend.circle.addPost(author, other, "内容", 1, "", "");
+        backend.circle.addPost(me, mine, "内容", 1, "", "");
+        AllPostFragment tab = CircleHost.show(new AllPostFragment());
+        posts = tab.getView().findViewById(R.id.rv_post);
+        waitFor(() -> indexOf(posts, other) >= 0);
+
+        row(other).findViewById(R.id.ll_dianzan).performClick();
+        waitFor(() -> "已点赞".equals(lastToast()));
+        ImageView like = row(other).findViewById(R.id.iv_item_like);
+        assertEquals(R.mipmap.icon_zan_pressed, shadowOf(like.getDrawable()).getCreatedFromResId());
+
+        row(other).findViewById(R.id.ll_itemJuBao).performClick();
+        waitFor(() -> text(row(other), R.id.tv_item_text).equals("已举报"));
+
+        assertEquals("关注", text(row(other), R.id.tv_attention));
+        row(other).findViewById(R.id.tv_attention).performClick();
+        waitFor(() -> text(row(other), R.id.tv_attention).equals("取消关注"));
+        assertTrue(backend.circle.follows((String) me.get("id"), (String) author.get("id")));
+        // After a refresh the row knows the follow, and a tap undoes it.
+        SmartRefreshLayout refresh = tab.getView().findViewById(R.id.swipeRefreshLayout);
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals("已举报", text(row(other), R.id.tv_item_text));
+        row(other).findViewById(R.id.tv_attention).performClick();
+        waitFor(() -> text(row(other), R.id.tv_attention).equals("+关注"));
+        assertFalse(backend.circle.follows((String) me.get("id"), (String) author.get("id")));
+
+        // My own post offers delete instead of report and follow.
+        assertEquals(View.GONE, row(mine).findViewById(R.id.ll_itemJuBao).getVisibility());
+        assertEquals(View.GONE, row(mine).findViewById(R.id.tv_attention).getVisibility());
+        row(mine).findViewById(R.id.ll_itemDelete).performClick();
+        waitFor(() -> indexOf(posts, mine) < 0 && indexOf(posts, other) >= 0);
+    }
+}

@@ -62,6 +62,7 @@ public class Backend {
     public final Timetable timetable;
     public final LostFound lostFound;
     public final Repairs repairs;
+    public final Me me;
     private HttpServer server;
 
     Backend() throws IOException {
@@ -79,6 +80,7 @@ public class Backend {
         new Uploads(this);
         lostFound = new LostFound(this);
         repairs = new Repairs(this);
+        me = new Me(this);
     }
 
     /** Starts the server on PORT the first time it is called in this JVM. */
@@ -124,6 +126,8 @@ public class Backend {
                 return;
             }
             Route route = routes.get(path);
+            // An address that is both an endpoint and a page: a browser (asking for HTML) gets the page.
+            if (pages.containsKey(path) && String.valueOf(ex.getRequestHeaders().getFirst("Accept")).contains("text/html")) route = null;
             String page = null;
             for (String prefix : pages.keySet()) {
                 if (route == null && path.startsWith(prefix) && (page == null || prefix.length() > page.length())) page = prefix;

@@ -7,12 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.JiFenNoteBean;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.adapter.JiFenNoteAdapter;
 import com.ralmelor.elves.base.BaseActivity;
 import com.ralmelor.elves.listener.OnEntryClickListener;
@@ -69,9 +69,9 @@ public class JiFenNoteAct extends BaseActivity {
         // Adapter starts without data and gets it through setData once the first response arrives.
         adapter = new JiFenNoteAdapter(null);
         rvJiFenNote.setAdapter(adapter);
-        smartRefreshLayout.g(false);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.s(true);
+        smartRefreshLayout.setEnableAutoLoadMore(false);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableOverScrollDrag(true);
     }
 
     @Override
@@ -86,17 +86,17 @@ public class JiFenNoteAct extends BaseActivity {
 
     @Override
     public void initListener() {
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before reloading so paging restarts from page 1 after a refresh.
                 pageNum = 1;
                 loadFirstPage();
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request is sent. With limit 10, page 3 covers rows 21 to
                 // 30.
                 pageNum++;
@@ -120,7 +120,7 @@ public class JiFenNoteAct extends BaseActivity {
                     public void onEntryClick(String jsonStr) {
                         hideLoadView();
                         try {
-                            smartRefreshLayout.c();
+                            smartRefreshLayout.finishRefresh();
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             int code = jsonObject.optInt("code");
                             if (code == 200) {
@@ -145,14 +145,14 @@ public class JiFenNoteAct extends BaseActivity {
                                         dataBean.setTime(dataArray.optJSONObject(i).optString("time"));
                                         dataList.add(dataBean);
                                     }
-                                    adapter.setData(dataList);
+                                    adapter.setNewData(dataList);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    smartRefreshLayout.e();
+                                    smartRefreshLayout.finishRefreshWithNoMoreData();
                                     setLoadShow(1);
                                 }
                             } else {
-                                smartRefreshLayout.u(false);
+                                smartRefreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             // Only an unparsable body reaches here. The toast is the only
@@ -165,7 +165,7 @@ public class JiFenNoteAct extends BaseActivity {
                     public void onEntryClick(int errorCode, String errorMsg) {
                         hideLoadView();
                         ToastUtils.showCustomToast("请求失败，可稍后重试");
-                        smartRefreshLayout.u(false);
+                        smartRefreshLayout.finishRefresh(false);
                         setLoadShow(4);
                     }
                 });
@@ -185,7 +185,7 @@ public class JiFenNoteAct extends BaseActivity {
                     @Override
                     public void onEntryClick(String jsonStr) {
                         try {
-                            smartRefreshLayout.v(true);
+                            smartRefreshLayout.finishLoadMore(true);
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             int code = jsonObject.optInt("code");
                             if (code == 200) {
@@ -205,14 +205,14 @@ public class JiFenNoteAct extends BaseActivity {
                                     // Appending only the buffer keeps earlier pages intact and in
                                     // order.
                                     dataList.addAll(pageBuffer);
-                                    adapter.setData(dataList);
+                                    adapter.setNewData(dataList);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     // An empty page adds nothing to the list.
-                                    smartRefreshLayout.f();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                smartRefreshLayout.v(false);
+                                smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             ToastUtils.showCustomToast("服务器异常，请稍后重试");
@@ -221,7 +221,7 @@ public class JiFenNoteAct extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int errorCode, String errorMsg) {
-                        smartRefreshLayout.v(false);
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.Bind;
 
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.model.Response;
 import com.ralmelor.elves.Bean.MyQuanBao;
 import com.ralmelor.elves.R;
@@ -13,11 +13,11 @@ import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.adapter.MyQuanBaoAdapter;
 import com.ralmelor.elves.base.RefreshLoadBaseActivity;
 import com.ralmelor.elves.listener.MyObjectCallBack;
-import com.ralmelor.elves.util.EmptyUtils;
 import com.ralmelor.elves.util.HttpRequestBuilder;
 import com.ralmelor.elves.util.Logger;
 import com.ralmelor.elves.util.NetworkUtils;
 import com.ralmelor.elves.util.ToastUtils;
+import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.widget.LineDividerDecoration;
 
 import java.util.ArrayList;
@@ -39,9 +39,9 @@ public class MyQuanBaoAct extends RefreshLoadBaseActivity {
     public void initView() {
         setViewVisibility(0, 0);
         setTitle("我的券包");
-        i.a(activity)
-                .d(true, 0.2f)
-                .a(R.color.gray_body).f();
+        ImmersionBar.with(activity)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.gray_body).init();
         getBaseView(6).setBackgroundColor(getColorValue(R.color.gray_body));
         rcv_quanbao.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         rcv_quanbao.addItemDecoration(new LineDividerDecoration(activity, LinearLayoutManager.VERTICAL));
@@ -105,7 +105,7 @@ public class MyQuanBaoAct extends RefreshLoadBaseActivity {
                     @Override
                     public void onSuccess(Response<MyQuanBao> response) {
                         // The refresh state is finished before reading the body.
-                        refreshLayout.u(true);
+                        refreshLayout.finishRefresh(true);
                         dismissLoadingDialog();
                         Logger.info("券包--->" + response.body().toString());
                         try {
@@ -116,17 +116,17 @@ public class MyQuanBaoAct extends RefreshLoadBaseActivity {
                                 // coupons now refers to the list from the response body. Load-more
                                 // appends to this same object, so it must support addAll.
                                 coupons = response.body().getData();
-                                if (EmptyUtils.isNotEmpty(coupons)) {
+                                if (UiHelper.isNotEmpty(coupons)) {
                                     hideLoading();
-                                    couponAdapter.setData(coupons);
+                                    couponAdapter.setNewData(coupons);
                                 } else {
                                     showStatus(1);
-                                    refreshLayout.e();
+                                    refreshLayout.finishRefreshWithNoMoreData();
                                 }
 
                             } else {
                                 // A non-200 code marks the refresh as failed without a message.
-                                refreshLayout.u(false);
+                                refreshLayout.finishRefresh(false);
                             }
                         } catch (Exception e) {
                             ToastUtils.showToast(activity, "服务器异常");
@@ -145,21 +145,21 @@ public class MyQuanBaoAct extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onSuccess(Response<MyQuanBao> response) {
-                        refreshLayout.v(true);
+                        refreshLayout.finishLoadMore(true);
                         dismissLoadingDialog();
                         if (response.body().getCode() == 200) {
                             newCoupons.clear();
                             // The reference is replaced by the page's list. Only its items are
                             // copied into coupons.
                             newCoupons = response.body().getData();
-                            if (EmptyUtils.isNotEmpty(newCoupons)) {
+                            if (UiHelper.isNotEmpty(newCoupons)) {
                                 coupons.addAll(newCoupons);
-                                couponAdapter.setData(coupons);
+                                couponAdapter.setNewData(coupons);
                             } else {
-                                refreshLayout.f();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            refreshLayout.u(false);
+                            refreshLayout.finishLoadMore(false);
                         }
                     }
                 });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.base.BaseActivity;
 import com.ralmelor.elves.listener.OnEntryClickListener;
 import com.ralmelor.elves.util.HttpRequestBuilder;

@@ -26,13 +26,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.nanchen.compresshelper.d;
+import com.nanchen.compresshelper.CompressHelper;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.utils.Logger;
-import com.ralmelor.elves.utils.MediaScanner;
-import com.ralmelor.elves.utils.OsVersion;
-import com.ralmelor.elves.utils.PermissionHelper;
-import com.ralmelor.elves.utils.ToastUtil;
+import com.ralmelor.elves.util.AndroidVersionUtils;
+import com.ralmelor.elves.util.Logger;
+import com.ralmelor.elves.util.PermissionHelper;
+import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.widget.ChooserPopup;
 
 import java.io.File;
@@ -142,7 +141,7 @@ public class TestWebView extends AppCompatActivity {
     }
 
     private void showChooser() {
-        if (PermissionHelper.hasStoragePermission(this)) {
+        if (PermissionHelper.requestMediaPermissions(this)) {
             new ChooserPopup(this, webView).setChooserListener(new ChooserPopup.ChooserListener() {
                 @Override
                 public void onCameraSelected() {
@@ -151,9 +150,9 @@ public class TestWebView extends AppCompatActivity {
 
                 @Override
                 public void onAlbumSelected() {
-                    if (OsVersion.getSdkVersion() >= 20 && OsVersion.getSdkVersion() < 22) {
+                    if (AndroidVersionUtils.getVersion() >= 20 && AndroidVersionUtils.getVersion() < 22) {
                         launchGallery(pickRequestCode);
-                    } else if (OsVersion.getSdkVersion() >= 22) {
+                    } else if (AndroidVersionUtils.getVersion() >= 22) {
                         launchGallery(chooserRequestCode);
                     }
                 }
@@ -210,9 +209,9 @@ public class TestWebView extends AppCompatActivity {
                     if (!fileCheck.exists()) {
                         photoUri = Uri.parse("");
                     }
-                    MediaScanner.scanFile(capturePath, this);
-                    File photoFile = d.b(getPathFromUri(
-                            photoUri), capturePath);
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(capturePath))));
+                    File photoFile = new CompressHelper.Builder(this).setDestinationDirectoryPath(new File(capturePath).getParent())
+                            .setFileName(new File(capturePath).getName()).build().compressToFile(new File(getPathFromUri(photoUri)));
                     uri = Uri.fromFile(photoFile);
                     if (uploadMessageAboveL != null) {
                         Uri[] uriArr = new Uri[1];
@@ -224,8 +223,8 @@ public class TestWebView extends AppCompatActivity {
                         uploadMessage = null;
                     }
                 } catch (Exception ex){
-                    Logger.logError("错误-->",ex.getMessage());
-                    ToastUtil.show("错误-->"+ex.getMessage());
+                    Logger.errorTagged("错误-->",ex.getMessage());
+                    ToastUtils.showCustomToast("错误-->"+ex.getMessage());
                 }
                 break;
             case pickRequestCode:
@@ -269,7 +268,8 @@ public class TestWebView extends AppCompatActivity {
         }
         File file = null;
         try {
-            file = d.b(path, compressedPath);
+            file = new CompressHelper.Builder(this).setDestinationDirectoryPath(new File(compressedPath).getParent())
+                    .setFileName(new File(compressedPath).getName()).build().compressToFile(new File(path));
         } catch (Exception e) {
             // 压缩失败时file保持为null
         }
@@ -325,7 +325,7 @@ public class TestWebView extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView v, String url) {
-            Logger.log("shouldOverrideUrlLoading--->" + url);
+            Logger.info("shouldOverrideUrlLoading--->" + url);
             webView.loadUrl(url);
             return true;
         }
@@ -334,13 +334,13 @@ public class TestWebView extends AppCompatActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             tvWvTitle.setText(view.getTitle());
-            Logger.log("onPageFinished--->" + url);
+            Logger.info("onPageFinished--->" + url);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description,
                 String failingUrl) {
-            Logger.log("onReceivedError--->"
+            Logger.info("onReceivedError--->"
                     + failingUrl
                     + "\n描述-->"
                     + description
@@ -353,7 +353,7 @@ public class TestWebView extends AppCompatActivity {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             //证书有误时不继续加载
             handler.cancel();
-            Logger.log("onReceivedSslError--->" + error.getUrl());
+            Logger.info("onReceivedSslError--->" + error.getUrl());
         }
     };
 }

@@ -80,7 +80,7 @@ public class UpdateMobileAct extends BaseActivity {
                 // trimmed text is read again when the request is built.
                 if (StringUtils.isEmpty(UiHelper.getTrimmedEditText(et_newMobile))) {
                     ToastUtils.showCustomToast("请输入新手机号");
-                } else if (!StringUtils.isValidMobile(UiHelper.getTrimmedEditText(et_newMobile))) {
+                } else if (!StringUtils.isMobile(UiHelper.getTrimmedEditText(et_newMobile))) {
                     ToastUtils.showCustomToast("手机号格式错误");
                 } else {
                     // The countdown starts before the request goes out and runs whatever the reply

@@ -24,11 +24,11 @@ public class MyQuanBaoAdapter extends BaseQuickAdapter<MyQuanBao.DataBean, BaseV
     @Override
     protected void convert(BaseViewHolder helper, MyQuanBao.DataBean item) {
         // The logo URL is passed through unchanged, using the Context kept by the constructor.
-        ImageLoader2.loadLogo(context, ((ImageView) helper.getView(R.id.iv_goods)), item.getCard_logo());
+        ImageLoader2.loadImage(context, ((ImageView) helper.getView(R.id.iv_goods)), item.getCard_logo());
         // The count gets the 张 suffix, so 3 shows as "3张". Status 1 and 2 each pass true to one
         // call; any other status passes false to both.
         helper.setText(R.id.tv_name, item.getCard_name()).setText(R.id.tv_QuanNum, item.getNum() + "张")
-                .a(R.id.tv_QuanNum, item.getStatus() == 1).a(R.id.iv_guoQi, item.getStatus() == 2)
+                .setGone(R.id.tv_QuanNum, item.getStatus() == 1).setGone(R.id.iv_guoQi, item.getStatus() == 2)
                 .setText(R.id.tv_time, item.getTime());
     }
 }

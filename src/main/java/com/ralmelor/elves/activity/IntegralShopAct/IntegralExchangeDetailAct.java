@@ -65,8 +65,8 @@ public class IntegralExchangeDetailAct extends BaseActivity {
 
         setTopVis(0,0);
         setPageTitle("积分兑换详情");
-        bannerIntegralExchangeTop.d(0);
-        bannerIntegralExchangeTop.a(2000);
+        bannerIntegralExchangeTop.setBannerStyle(0);
+        bannerIntegralExchangeTop.setDelayTime(2000);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class IntegralExchangeDetailAct extends BaseActivity {
                                                 bannerUrls.add(bannerArray.optString(i));
                                             }
                                             //设置商品图片
-                                            bannerIntegralExchangeTop.b(bannerUrls).a(new BannerImageLoader()).a();
+                                            bannerIntegralExchangeTop.setImages(bannerUrls).setImageLoader(new BannerImageLoader()).start();
 
                                         }
                                     }

@@ -7,14 +7,14 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.Bind;
 
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.MyIntegralStampBean;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.adapter.IntegralStampAdapter;
 import com.ralmelor.elves.base.BaseActivity;
 import com.ralmelor.elves.listener.OnEntryClickListener;
@@ -63,10 +63,10 @@ public class MyIntegralStampsAct extends BaseActivity {
     @Override
     public void initView() {
         //单独设置沉浸式
-        i.a(mInstance)
-                .d(true, 0.2f)
-                .a(R.color.gray_body)
-                .f();
+        ImmersionBar.with(mInstance)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.gray_body)
+                .init();
         setTopVis(0, 0);
         //设置背景颜色
         getTopView(6).setBackgroundColor(ContextCompat.getColor(mInstance, R.color.gray_body));
@@ -81,18 +81,18 @@ public class MyIntegralStampsAct extends BaseActivity {
 
     @Override
     public void initListener() {
-        swipeRefreshLayout.a(new d() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Back to page 1 so loadData replaces the list instead of appending to it.
                 page = 1;
                 loadData();
             }
         });
 
-        swipeRefreshLayout.a(new b_2() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The counter is advanced before the request. After the first page, the first
                 // load-more asks for page 2, the next for page 3.
                 page++;
@@ -110,9 +110,9 @@ public class MyIntegralStampsAct extends BaseActivity {
 
     private void initList() {
         rvJiFenList.setLayoutManager(new LinearLayoutManager(mInstance, LinearLayoutManager.VERTICAL, false));
-        swipeRefreshLayout.g(true);
-        swipeRefreshLayout.r(false);
-        swipeRefreshLayout.s(false);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
+        swipeRefreshLayout.setEnableOverScrollBounce(false);
+        swipeRefreshLayout.setEnableOverScrollDrag(false);
         // The adapter starts without rows, and setData fills it after the first successful
         // response.
         adapter = new IntegralStampAdapter(null);
@@ -135,7 +135,7 @@ public class MyIntegralStampsAct extends BaseActivity {
                     public void onEntryClick(String response) {
                         hideLoadView();
                         try {
-                            swipeRefreshLayout.u(true);
+                            swipeRefreshLayout.finishRefresh(true);
                             JSONObject json = new JSONObject(response);
                             int code = json.optInt("code");
                             if (code == 200) {
@@ -159,15 +159,15 @@ public class MyIntegralStampsAct extends BaseActivity {
                                         stamp.setNumber(array.optJSONObject(i).optInt("number"));
                                         stamps.add(stamp);
                                     }
-                                    adapter.setData(stamps);
+                                    adapter.setNewData(stamps);
                                 } else {
-                                    swipeRefreshLayout.e();
+                                    swipeRefreshLayout.finishRefreshWithNoMoreData();
                                     setLoadShow(1);
                                 }
                             } else {
                                 // A non-200 code keeps the current rows and shows the server's
                                 // msg.
-                                swipeRefreshLayout.u(false);
+                                swipeRefreshLayout.finishRefresh(false);
                                 ToastUtils.showCustomToast(json.optString("msg"));
                             }
 
@@ -181,7 +181,7 @@ public class MyIntegralStampsAct extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        swipeRefreshLayout.u(false);
+                        swipeRefreshLayout.finishRefresh(false);
                         hideLoadView();
                     }
                 });
@@ -200,7 +200,7 @@ public class MyIntegralStampsAct extends BaseActivity {
                     @Override
                     public void onEntryClick(String response) {
                         try {
-                            swipeRefreshLayout.v(true);
+                            swipeRefreshLayout.finishLoadMore(true);
                             JSONObject json = new JSONObject(response);
                             int code = json.optInt("code");
                             if (code == 200) {
@@ -222,14 +222,14 @@ public class MyIntegralStampsAct extends BaseActivity {
                                     // The whole running list goes to the adapter. Two full pages
                                     // of ten give 20 rows.
                                     stamps.addAll(pageStamps);
-                                    adapter.setData(stamps);
+                                    adapter.setNewData(stamps);
                                 } else {
                                     // An empty page appends nothing, and the rows shown stay as
                                     // they are.
-                                    swipeRefreshLayout.f();
+                                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                swipeRefreshLayout.v(false);
+                                swipeRefreshLayout.finishLoadMore(false);
                                 ToastUtils.showCustomToast(json.optString("msg"));
                             }
 
@@ -241,7 +241,7 @@ public class MyIntegralStampsAct extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        swipeRefreshLayout.v(false);
+                        swipeRefreshLayout.finishLoadMore(false);
                     }
                 });
     }

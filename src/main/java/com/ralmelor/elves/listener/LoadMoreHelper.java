@@ -3,7 +3,7 @@ package com.ralmelor.elves.listener;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * One shared instance, so its listener and lastVisiblePosition are shared by every list using it.
@@ -21,7 +21,7 @@ public class LoadMoreHelper {
         return instance;
     }
 
-    public RecyclerView.OnScrollListener createScrollListener(final c_2 adapter) {
+    public RecyclerView.OnScrollListener createScrollListener(final BaseQuickAdapter adapter) {
         return new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -34,9 +34,9 @@ public class LoadMoreHelper {
                     lastVisiblePosition = manager.findLastVisibleItemPosition();
                 }
                 // Fires when scrolling stops with the last item visible. Example: 20 items, last
-                // visible index 19. adapter.e(true) runs before the listener.
+                // visible index 19. adapter.setEnableLoadMore(true) runs before the listener.
                 if (adapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                    adapter.e(true);
+                    adapter.setEnableLoadMore(true);
                     if (loadMoreListener != null) {
                         loadMoreListener.onLoadMore();
                     }
@@ -46,7 +46,7 @@ public class LoadMoreHelper {
     }
 
     /**
-     * Replaces any earlier listener. With null, adapter.e(true) still runs.
+     * Replaces any earlier listener. With null, adapter.setEnableLoadMore(true) still runs.
      */
     public void setLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;

@@ -81,6 +81,7 @@ public class Backend {
         lostFound = new LostFound(this);
         repairs = new Repairs(this);
         me = new Me(this);
+        new Schools(this);
     }
 
     /** Starts the server on PORT the first time it is called in this JVM. */

@@ -82,14 +82,14 @@ public class CityList extends AppCompatActivity implements View.OnClickListener 
         locationClient = new AMapLocationClient(this);
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.b(true);
+        locationOption.setOnceLocation(true);
         locationClient.setLocationOption(locationOption);
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation!=null){
                     if (aMapLocation.getErrorCode()==0){
-                        String loatcity=StringUtils.joinLocation(aMapLocation.getCity(),aMapLocation.getDistrict());
+                        String loatcity=StringUtils.joinAddress(aMapLocation.getCity(),aMapLocation.getDistrict());
                         // 888 is sent with "city + district" when the error code is 0, and 666
                         // with null otherwise. A null location is ignored.
                         cityAdapter.setLocateStatus(888,loatcity);
@@ -101,11 +101,11 @@ public class CityList extends AppCompatActivity implements View.OnClickListener 
 
             }
         });
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     private void loadCities() {
-        String cityJson = StringUtils.readAsset(context, "city.json");
+        String cityJson = StringUtils.readAssetFile(context, "city.json");
         Gson gson = new Gson();
         ArrayList<CityBean> cityModelList = gson.fromJson(cityJson,
                 new TypeToken<List<CityBean>>() {
@@ -138,7 +138,7 @@ public class CityList extends AppCompatActivity implements View.OnClickListener 
             public void onRetryLocate() {
                 // Resets the status to 111, then starts locating again.
                 cityAdapter.setLocateStatus(111, null);
-                locationClient.a();
+                locationClient.startLocation();
             }
         });
 
@@ -157,7 +157,7 @@ public class CityList extends AppCompatActivity implements View.OnClickListener 
         sideLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String letter) {
-                int position = cityAdapter.getLetterPosition(letter);
+                int position = cityAdapter.getPositionForLetter(letter);
                 allCityList.setSelection(position);
             }
         });
@@ -229,7 +229,7 @@ public class CityList extends AppCompatActivity implements View.OnClickListener 
         // picked name.
         setResult(500, intent);
 
-        EventBus.a().d("mapCity"+name);
+        EventBus.getDefault().post("mapCity"+name);
         finish();
     }
 
@@ -250,7 +250,7 @@ public class CityList extends AppCompatActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        locationClient.b();
+        locationClient.stopLocation();
     }
 
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralmelor.elves.Bean.City;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.util.InitialLetterUtil;
-import com.ralmelor.elves.view.WrapHeightGridView;
+import com.ralmelor.elves.view.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,7 +171,7 @@ public class CityPickerAdapter extends BaseAdapter {
             }
             case 1:
                 convertView = inflater.inflate(R.layout.cp_view_hot_city, parent, false);
-                WrapHeightGridView gridHotCity = (WrapHeightGridView) convertView.findViewById(R.id.gridview_hot_city);
+                NoScrollGridView gridHotCity = (NoScrollGridView) convertView.findViewById(R.id.gridview_hot_city);
                 // A new hot-city adapter is created each time row 1 is bound.
                 HotCityAdapter hotCityAdapter = new HotCityAdapter(context);
                 gridHotCity.setAdapter(hotCityAdapter);

@@ -42,7 +42,7 @@ public class AdvertisAct extends BaseActivity {
     @Override
     public void initView() {
         removeTopView();
-        ImmersionBar.with(mInstance).a(R.color.translate).d(false, 0.2f).f();
+        ImmersionBar.with(mInstance).statusBarColor(R.color.translate).statusBarDarkFont(false, 0.2f).init();
 
         // Location results are only logged here; nothing on this screen reads them.
         LocationHelper.newInstance((Context) this).setLocationCallback(new OnLocationListener(){

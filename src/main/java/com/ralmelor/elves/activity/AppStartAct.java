@@ -22,7 +22,7 @@ public class AppStartAct extends BaseActivity {
     @Override
     public void initView() {
         removeTopView();
-        ImmersionBar.with(mInstance).d(true, 0.2f).a(R.color.translate).f();
+        ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.translate).init();
         checkFirstLaunch();
     }
 

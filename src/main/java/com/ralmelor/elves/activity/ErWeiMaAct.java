@@ -49,11 +49,11 @@ public class ErWeiMaAct extends BaseActivity {
     public void initData() {
         mScannerView.setAutofocusInterval(2000L);
         mScannerView.setTorchEnabled(true);
-        mCoverView.a(R.color.xb_bg1);
-        mCoverView.b(R.color.white);
-        mCoverView.b(true);
-        mCoverView.b(220, 220);
-        mScannerView.d();
+        mCoverView.setCoverViewOutsideColor(R.color.xb_bg1);
+        mCoverView.setCoverViewCornerColor(R.color.white);
+        mCoverView.setCoverViewConnerFace(true);
+        mCoverView.setCoverViewScanner(220, 220);
+        mScannerView.setBackCamera();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ErWeiMaAct extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("content",result);
                     jumpToAct(ErWeiMaScanPayAct.class,bundle);
-                    mScannerView.b();
+                    mScannerView.stopCamera();
                     finish();
                 }
                 Logger.info("结果-->" + result);
@@ -98,7 +98,7 @@ public class ErWeiMaAct extends BaseActivity {
                 // Exactly one permission was requested. A cancelled request gives an empty array,
                 // and a denial leaves the scanner untouched.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    mScannerView.g();
+                    mScannerView.grantCameraPermission();
                 }
                 break;
             default:
@@ -121,13 +121,13 @@ public class ErWeiMaAct extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Paired with the call in onPause, which the scan callback also makes before finishing.
-        mScannerView.a();
+        mScannerView.startCamera();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mScannerView.b();
+        mScannerView.stopCamera();
 
     }
 }

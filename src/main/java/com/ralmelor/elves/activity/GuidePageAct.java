@@ -51,7 +51,7 @@ public class GuidePageAct extends BaseActivity {
     public void initView() {
         removeTopView();
 
-        ImmersionBar.a(mInstance).a(R.color.translate).d(true, 0.2f).f();
+        ImmersionBar.with(mInstance).statusBarColor(R.color.translate).statusBarDarkFont(true, 0.2f).init();
         // The location result is only logged here.
         LocationHelper.newInstance((Context) this).setLocationCallback(new OnLocationListener() {
             @Override
@@ -105,17 +105,17 @@ public class GuidePageAct extends BaseActivity {
             public int getLayoutId() {
                 return R.layout.item_guide_page;
             }
-        }, imagesList).b(false).a(false).setOnPageChangeListener(new OnPageChangeListener() {
+        }, imagesList).setCanLoop(false).setPointViewVisible(false).setOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageSelected(int index) {
                 // Index 2 is the last page of both three-image lists. Adding or removing images
                 // means changing this index too.
                 if (index == 2) {
                     btnTest.setVisibility(View.VISIBLE);
-                    cbTest.b(false);
+                    cbTest.setCanLoop(false);
                 } else {
                     btnTest.setVisibility(View.GONE);
-                    cbTest.b(true);
+                    cbTest.setCanLoop(true);
                 }
             }
 

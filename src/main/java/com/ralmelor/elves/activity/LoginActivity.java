@@ -30,7 +30,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.config.AppConfig;
 import com.ralmelor.elves.adapter.FragmentsAdapter;
 import com.ralmelor.elves.base.BaseActivity;
@@ -50,7 +50,7 @@ import com.ralmelor.elves.util.UserPrefs;
 import com.ralmelor.elves.widget.DevelopmentTipDialog;
 import com.ralmelor.elves.widget.OauthHelper;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.b.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements PoiSearch.OnPoiSearch
                 }
                 loginType = 1;
                 // Code 1 here comes back as msg.what 1 in handler.
-                new OauthHelper(this, 1, handler).startOauth(c.WEIXIN);
+                new OauthHelper(this, 1, handler).startOauth(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.iv_qq:
                 loginType = 2;

@@ -214,9 +214,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (homeFragment != null) {
                     transaction.show(homeFragment);
                     ImmersionBar.with(mInstance)
-                            .d(false, 0.2f)
-                            .a(R.color.yellow)
-                            .f();
+                            .statusBarDarkFont(false, 0.2f)
+                            .statusBarColor(R.color.yellow)
+                            .init();
                 } else {
                     homeFragment = new HomeFragment();
                     transaction.add(R.id.frameLayout, homeFragment);
@@ -226,9 +226,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (liveCircleFragment != null) {
                     transaction.show(liveCircleFragment);
                     ImmersionBar.with(mInstance)
-                            .d(true, 0.2f)
-                            .a(R.color.gray_body)
-                            .f();
+                            .statusBarDarkFont(true, 0.2f)
+                            .statusBarColor(R.color.gray_body)
+                            .init();
                 } else {
                     liveCircleFragment = new LiveCircleFragment();
                     transaction.add(R.id.frameLayout, liveCircleFragment);
@@ -238,9 +238,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (schoolLiveFragment != null) {
                     transaction.show(schoolLiveFragment);
                     ImmersionBar.with(mInstance)
-                            .d(false, 0.2f)
-                            .a(R.color.school_life_top_color)
-                            .f();
+                            .statusBarDarkFont(false, 0.2f)
+                            .statusBarColor(R.color.school_life_top_color)
+                            .init();
                 } else {
                     schoolLiveFragment = new SchoolLiveFragment();
                     transaction.add(R.id.frameLayout, schoolLiveFragment);
@@ -250,9 +250,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (messageFragment != null) {
                     transaction.show(messageFragment);
                     ImmersionBar.with(mInstance)
-                            .d(true, 0.2f)
-                            .a(R.color.gray_body)
-                            .f();
+                            .statusBarDarkFont(true, 0.2f)
+                            .statusBarColor(R.color.gray_body)
+                            .init();
                 } else {
                     messageFragment = new MessageFragment();
                     transaction.add(R.id.frameLayout, messageFragment);
@@ -262,9 +262,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (meFragment != null) {
                     transaction.show(meFragment);
                     ImmersionBar.with(mInstance)
-                            .d(true, 0.2f)
-                            .a(R.color.white)
-                            .f();
+                            .statusBarDarkFont(true, 0.2f)
+                            .statusBarColor(R.color.white)
+                            .init();
                 } else {
                     meFragment = new MeFragment();
                     transaction.add(R.id.frameLayout, meFragment);
@@ -618,7 +618,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Manifest.permission.READ_CONTACTS,
                         Manifest.permission.CAMERA,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                .g(new Action1<Permission>() {
+                .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
                         if (permission.granted) {
@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             grantedPermissions.add(permission.name);
 
                             if (grantedPermissions.size() == 6) {
-                                if (AndroidVersionUtils.getSdkInt() >= Build.VERSION_CODES.N) {
+                                if (AndroidVersionUtils.getVersion() >= Build.VERSION_CODES.N) {
                                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                                     StrictMode.setVmPolicy(builder.build());
                                 }

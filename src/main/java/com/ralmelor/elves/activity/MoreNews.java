@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelor.elves.Bean.MoreNewsBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.adapter.MoreNewsAdapter2;
@@ -80,9 +80,9 @@ public class MoreNews extends RefreshLoadBaseActivity {
     public void initListener() {
         // position indexes newsList, the same list handed to adapter.a. The row's content string
         // is passed to WebViewAct as the url extra.
-        adapter.a(new c_2.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (UiHelper.isNotEmpty(newsList)){
                     Bundle mBundle = new Bundle();
                     mBundle.putString("url",newsList.get(position).getContent());
@@ -139,7 +139,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
                         dismissLoadingDialog();
                         // This runs with true before parsing. A body that is not JSON still
                         // reaches this call, and then only the stack trace is printed.
-                        refreshLayout.u(true);
+                        refreshLayout.finishRefresh(true);
                         try {
                             JSONObject jsonObject = new JSONObject(str);
                             if (jsonObject.optInt("code") == 200) {
@@ -166,7 +166,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
                                 } else {
                                     // An empty or missing data array keeps the previous newsList
                                     // and shows status 1.
-                                    refreshLayout.e();
+                                    refreshLayout.finishRefreshWithNoMoreData();
                                     showStatus(1);
                                 }
                             } else if (jsonObject.optInt("code") == 400) {
@@ -174,7 +174,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
                             } else if (jsonObject.optInt("code") == 500) {
                                 showStatus(3);
                             } else {
-                                refreshLayout.u(false);
+                                refreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -186,7 +186,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
                         // On transport failure the dialog is closed, u(false) is called, status 4
                         // is shown, and the list is left unchanged.
                         dismissLoadingDialog();
-                        refreshLayout.u(false);
+                        refreshLayout.finishRefresh(false);
                         showStatus(4);
                     }
                 });
@@ -205,7 +205,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
                     public void onEntryClick(String str) {
                         // v(true) runs for any response body before the code is checked; a non-200
                         // code then also calls v(false).
-                        refreshLayout.v(true);
+                        refreshLayout.finishLoadMore(true);
                         try {
                             JSONObject json = new JSONObject(str);
                             if (json.optInt("code") == 200) {
@@ -234,10 +234,10 @@ public class MoreNews extends RefreshLoadBaseActivity {
                                 } else {
                                     // An empty page calls f and leaves both newsList and page as
                                     // they are.
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                refreshLayout.v(false);
+                                refreshLayout.finishLoadMore(false);
                             }
 
                         } catch (JSONException e) {
@@ -248,7 +248,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        refreshLayout.v(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

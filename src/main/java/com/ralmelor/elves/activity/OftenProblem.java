@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelor.elves.Bean.OftenProblemCategoryListBean;
 import com.ralmelor.elves.Bean.ProblemDetailListBean;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.adapter.OftenProblemCategoryAdapter;
 import com.ralmelor.elves.adapter.ProblemDetailAdapter;
 import com.ralmelor.elves.base.BaseActivity;
@@ -224,8 +224,8 @@ public class OftenProblem extends BaseActivity {
                                     // These two visibility flags are the opposite of the ones in
                                     // the empty and error branches below. Keep all three branches
                                     // consistent when changing one.
-                                    loadingHelper.setVisible(ll_no_data_loading, true)
-                                    .setVisible(ll_data, false);
+                                    loadingHelper.setGone(ll_no_data_loading, true)
+                                    .setGone(ll_data, false);
                                     // A fresh list replaces the old one, so choosing another
                                     // category never appends to the previous results.
                                     problemList = new ArrayList<>();
@@ -244,9 +244,9 @@ public class OftenProblem extends BaseActivity {
                                     // 显示空数据布局
                                     loadingHelper
                                             .setImageRes(ivLoadNoData, getErrorImg(1))
-                                            .setVisible(ll_no_data_loading, false)
-                                            .setVisible(ll_data, true)
-                                            .setVisible(tv_click_retry, true);
+                                            .setGone(ll_no_data_loading, false)
+                                            .setGone(ll_data, true)
+                                            .setGone(tv_click_retry, true);
                                 }
                             } else {
                                 // A non-200 code only shows the server message as a toast; the
@@ -265,9 +265,9 @@ public class OftenProblem extends BaseActivity {
                         // retry link flagged off.
                         loadingHelper
                                 .setImageRes(ivLoadNoData, getErrorImg(4))
-                                .setVisible(ll_no_data_loading, false)
-                                .setVisible(tv_click_retry, false)
-                                .setVisible(ll_data, true)
+                                .setGone(ll_no_data_loading, false)
+                                .setGone(tv_click_retry, false)
+                                .setGone(ll_data, true)
                                 .setText(tv_status_text, getStatusText(4));
                     }
                 });

@@ -111,7 +111,7 @@ public class SignAct extends BaseActivity {
         for (int i = 0; i < 7; i++) {
             SignTimeBean signTimeBean = new SignTimeBean();
             signTimeBean.setSign(false);
-            signTimeBean.setWeek(StringUtils.toWeekName(String.valueOf(i + 1)));
+            signTimeBean.setWeek(StringUtils.toWeekDay(String.valueOf(i + 1)));
             signDays.add(signTimeBean);
         }
         signAdapter.setSignDays(signDays);
@@ -284,12 +284,12 @@ public class SignAct extends BaseActivity {
                                     } else {
                                         // The count is the list size, duplicates included. For
                                         // example, three entries show "本周已签到3天".
-                                        List<String> day_list = StringUtils.toList(day);
+                                        List<String> day_list = StringUtils.splitToList(day);
                                         if (UiHelper.isNotEmpty(day_list)) {
                                             tv_signDay.setText("本周已签到" + day_list.size() + "天");
                                             List<String> dates = new ArrayList<>();
                                             for (int i = 0; i < day_list.size(); i++) {
-                                                String m = StringUtils.toWeekName(day_list.get(i));
+                                                String m = StringUtils.toWeekDay(day_list.get(i));
                                                 dates.add(m);
                                             }
 

@@ -46,7 +46,7 @@ public class HomeMenuAdapter extends PageRecycleView.PageAdapter implements Page
         try{
              // If the stored value is not a valid integer, NumberFormatException is caught and
              // type keeps its default of 0.
-             type=Integer.valueOf(UserPrefs.getString3(context,"type"));
+             type=Integer.valueOf(UserPrefs.getString(context,"type"));
         }catch (NumberFormatException e){
             e.printStackTrace();
         }

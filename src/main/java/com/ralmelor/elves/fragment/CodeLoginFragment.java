@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.lzy.okgo.model.Response;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.config.AppConfig;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.activity.LoginActivity;
 import com.ralmelor.elves.activity.MainActivity;
 import com.ralmelor.elves.activity.NewsDetailAct;
@@ -138,7 +138,7 @@ public class CodeLoginFragment extends BaseFragment {
                 if (StringUtils.isEmpty(UiHelper.getTrimmedEditText(et_input_mobile))) {
                     ToastUtils.showCustomToast("请输入手机号");
                 } else {
-                    if (StringUtils.isMobileNumber(UiHelper.getTrimmedEditText(et_input_mobile))) {
+                    if (StringUtils.isMobile(UiHelper.getTrimmedEditText(et_input_mobile))) {
                         // The countdown starts before the request is sent and keeps running
                         // whatever the send result is.
                         codeTimer.start();
@@ -176,7 +176,7 @@ public class CodeLoginFragment extends BaseFragment {
         if (StringUtils.isEmpty(mobile)) {
             ToastUtils.showCustomToast("请输入手机号");
         } else {
-            if (StringUtils.isMobileNumber(mobile)) {
+            if (StringUtils.isMobile(mobile)) {
                 if (StringUtils.isEmpty(code)) {
                     ToastUtils.showCustomToast("请输入验证码");
                 } else {

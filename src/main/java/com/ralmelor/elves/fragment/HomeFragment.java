@@ -23,12 +23,12 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.cache.CacheMode;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.AppItem;
 import com.ralmelor.elves.Bean.HomeDataBean;
 import com.ralmelor.elves.R;
@@ -42,7 +42,7 @@ import com.ralmelor.elves.adapter.HomeNewsAdapter;
 import com.ralmelor.elves.menu.MenuGridAdapter;
 import com.ralmelor.elves.menu.PagerViewAdapter;
 import com.ralmelor.elves.base.BaseFragment;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.config.AppConfig;
 import com.ralmelor.elves.listener.OnEntryClickListener;
 import com.ralmelor.elves.util.CommonUtils;
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
     public void initView(View view) {
         removeTopView();
         setTopVisibility(3, 8);
-        com.gyf.immersionbar.i.a(activity).d(false, 0.2F).a(R.color.yellow).f();
+        com.gyf.immersionbar.ImmersionBar.with(activity).statusBarDarkFont(false, 0.2F).statusBarColor(R.color.yellow).init();
         mainActivity = (MainActivity) getActivity();
         // Integer division: a 1081 px wide screen gives itemWidth 270, while itemHeight below
         // rounds up to 271.
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
         rvRecommendNews.setAdapter(newsAdapter);
         statusHelper = UiHelper.getInstance();
         statusHelper.setImageSize(ivLoadNoData, 250, 300)
-                .setVisible(tvClickRetry, true);
+                .setGone(tvClickRetry, true);
         // Read once here; onMessageEvent rereads it for result codes 515 and 5165.
         userType = UserPrefs.getString(activity, "type");
         Logger.warnTagged("userType1111====", userType);
@@ -217,8 +217,8 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
     @Override
     public void initData() {
         // Paired with the guarded block in onDestroy.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         refreshData();
     }
@@ -241,8 +241,8 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
             rlAccountInfo.setVisibility(View.GONE);
             statusHelper
                     .setImageRes(ivLoadNoData, getErrorImg(0))
-                    .setVisible(rlNoData, false)
-                    .setVisible(tvMoreNews, true)
+                    .setGone(rlNoData, false)
+                    .setGone(tvMoreNews, true)
                     .setVisible(pageIndicator, true)
                     .setVisible(gvMenu, true)
                     .setText(tvStatusText, getStatusText(0));
@@ -268,9 +268,9 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
         swipeRefreshLayout.setScrollChild(stickyScrollView);
 
         // 设置下拉刷新监听器
-        swipeRefreshLayout.a(new d() {
+        swipeRefreshLayout.a(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 在下拉刷新时执行的操作
                 Logger.warnTagged("===", "==刷新数据==");
                 Logger.warnTagged("userType====", userType);
@@ -280,11 +280,11 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
         });
 
         // 设置上拉加载监听器
-        swipeRefreshLayout.a(new b_2() {
+        swipeRefreshLayout.a(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                refreshLayout.v(true);
-                refreshLayout.b(false);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(true);
+                refreshLayout.setEnableLoadMore(false);
             }
         });
 
@@ -342,9 +342,9 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
 
             }
         });
-        newsAdapter.a(new c_2.d() {
+        newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position is used directly as an index into newsList; the item's content field is
                 // opened as the url in WebViewAct.
                 if (UiHelper.isNotEmpty(newsList)) {
@@ -357,9 +357,9 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
         });
 
         //Banner点击监听
-        bannerHome.a(new com.youth.banner.a.b_2() {
+        bannerHome.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int i) {
+            public void OnBannerClick(int i) {
                 // Ignored while adList is null or empty, for example offline before any ad list
                 // arrived. Opens the ad route in WebViewAct together with the saved token.
                 if (UiHelper.isNotEmpty(adList)) {
@@ -410,16 +410,16 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
         Logger.info("t=height=>" + contentHeight);
         if (t <= 0) {
             ll_top.setVisibility(View.GONE);
-            com.gyf.immersionbar.i.a(activity).d(false, 0.2F).a(R.color.yellow).f();
+            com.gyf.immersionbar.ImmersionBar.with(activity).statusBarDarkFont(false, 0.2F).statusBarColor(R.color.yellow).init();
         } else if (t > 0 && t <= contentHeight) {
             int height = contentHeight;
             ll_top.setVisibility(View.VISIBLE);
             getTopView(7).setVisibility(View.VISIBLE);
-            com.gyf.immersionbar.i.a(activity).d(true, 0.2F).a(R.color.white).f();
+            com.gyf.immersionbar.ImmersionBar.with(activity).statusBarDarkFont(true, 0.2F).statusBarColor(R.color.white).init();
         } else {
             ll_top.setVisibility(View.VISIBLE);
             getTopView(7).setVisibility(View.VISIBLE);
-            com.gyf.immersionbar.i.a(activity).d(true, 0.2F).a(R.color.white).f();
+            com.gyf.immersionbar.ImmersionBar.with(activity).statusBarDarkFont(true, 0.2F).statusBarColor(R.color.white).init();
         }
 
     }
@@ -560,7 +560,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
                                     // content" status instead of rebuilding the list.
                                     if (UiHelper.isNotEmptyArray(newsJsonArray)) {
                                         newsList = new ArrayList<>();
-                                        statusHelper.setVisible(tvMoreNews, false);
+                                        statusHelper.setGone(tvMoreNews, false);
                                         for (int i = 0; i < newsJsonArray.length(); i++) {
                                             HomeDataBean.DataBean.NewsBean newsBean = new HomeDataBean.DataBean.NewsBean();
                                             newsBean.setId(newsJsonArray.optJSONObject(i).optInt("id"));
@@ -575,8 +575,8 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
                                         newsAdapter.a(newsList);
                                     } else {
                                         statusHelper.setImageRes(ivLoadNoData, getErrorImg(1))
-                                                .setVisible(rlNoData, false)
-                                                .setVisible(tvMoreNews, true)
+                                                .setGone(rlNoData, false)
+                                                .setGone(tvMoreNews, true)
                                                 .setText(tvStatusText, "暂无精选内容");
                                     }
                                 } else {//数据为空
@@ -600,8 +600,8 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
                             Logger.info("请求异常Home--->" + e);
                             setupMenu(new HomeDataBean.DataBean.MenuBean().emptyHomeMenu());
                             statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
-                                    .setVisible(ivLoadNoData, false)
-                                    .setVisible(tvMoreNews, true)
+                                    .setGone(ivLoadNoData, false)
+                                    .setGone(tvMoreNews, true)
                                     .setText(tvStatusText, "服务器异常,请稍后重试");
                             showDefaultBanner();
                         }
@@ -655,17 +655,17 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
         // Dots appear only for more than one image, one dot per image, and the page listener is
         // attached only then; a single image hides the dots.
         if (bannerImages.size() > 1) {
-            bannerHome.d(1);
-            bannerHome.a(2000);
+            bannerHome.setBannerStyle(1);
+            bannerHome.setDelayTime(2000);
             indicatorView.setVisibility(View.VISIBLE);
             indicatorView.removeAllViews();
             indicatorView.a(bannerImages.size());
             bannerHome.setOnPageChangeListener(bannerPageListener);
         } else {
-            bannerHome.d(0);
+            bannerHome.setBannerStyle(0);
             indicatorView.setVisibility(View.GONE);
         }
-        bannerHome.b(bannerImages)
+        bannerHome.setImages(bannerImages)
                 .a(new BannerImageLoader().setCornerRadius(8))
                 .a();
     }
@@ -732,8 +732,8 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
     public void onDestroy() {
         super.onDestroy();
         // 解绑事件总线
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -16,7 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.activity.BindSchoolCardAct;
 import com.ralmelor.elves.activity.IntegralShopAct.IntegralShopHome;
 import com.ralmelor.elves.activity.MyQuanBaoAct;
@@ -108,15 +108,15 @@ public class MeFragment extends BaseFragment {
     private void updateUserInfo() {
 
         //加载头像
-        personalHead.setImageURI(UserPrefs.getString3(activity, "school_image"));
+        personalHead.setImageURI(UserPrefs.getString(activity, "school_image"));
         //加载用户名字
-        String name = UserPrefs.getString3(activity, "name");
-        String nick_name = UserPrefs.getString3(activity, "nick_name");
+        String name = UserPrefs.getString(activity, "name");
+        String nick_name = UserPrefs.getString(activity, "nick_name");
         // The label falls back to nick_name when name is empty, and it stays blank when both are
         // empty.
         tvUserName.setText(StringUtils.isEmpty(name) ? nick_name : name);
         //加载用户就读学校
-        String sh_school = UserPrefs.getString3(activity, "sh_school");
+        String sh_school = UserPrefs.getString(activity, "sh_school");
         tvCollegeName.setText(sh_school);
     }
 
@@ -138,10 +138,10 @@ public class MeFragment extends BaseFragment {
             // page. The toast shows after the page is started.
             case R.id.ll_school_card:
                 //加载校园卡（先判断是否选择了学校）
-                if (TextUtils.equals("1", UserPrefs.getString3(activity, "type"))) {
+                if (TextUtils.equals("1", UserPrefs.getString(activity, "type"))) {
                     goToActivity(SchoolSelectAct.class);
                     ToastUtils.showToast(activity, "请先选择学校");
-                } else if (TextUtils.equals("2", UserPrefs.getString3(activity, "type"))) {
+                } else if (TextUtils.equals("2", UserPrefs.getString(activity, "type"))) {
                     goToActivity(BindSchoolCardAct.class);
                     ToastUtils.showToast(activity, "此应用需要绑定校园卡");
                 } else {
@@ -162,7 +162,7 @@ public class MeFragment extends BaseFragment {
                             .setBoardTitle("请选择分享平台")
                             .setSource("app")
                             .setContent("欢迎加入校园精灵!一起守护学生成长")
-                            .setUrl(UserPrefs.getString3(activity, "spread_url"))
+                            .setUrl(UserPrefs.getString(activity, "spread_url"))
                             .setFullBoard(false)
                             .setImageUrl(null)
                             .show();

@@ -96,18 +96,18 @@ public class PwLoginFragment extends BaseFragment {
     }
 
     private void attemptLogin() {
-        String phone = UiHelper.getText(et_input_phone);
-        String psw = UiHelper.getText(etPass);
+        String phone = UiHelper.getTrimmedEditText(et_input_phone);
+        String psw = UiHelper.getTrimmedEditText(etPass);
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.show("请输入手机号");
+            ToastUtils.showCustomToast("请输入手机号");
         } else if (StringUtils.isMobile(phone)) {
             if (StringUtils.isEmpty(psw)) {
-                ToastUtils.show("请输入密码");
+                ToastUtils.showCustomToast("请输入密码");
             } else {
                 login(phone, psw, schoolName);
             }
         } else {
-            ToastUtils.show("手机号格式错误");
+            ToastUtils.showCustomToast("手机号格式错误");
         }
     }
 
@@ -137,7 +137,7 @@ public class PwLoginFragment extends BaseFragment {
                                     goToActivity(MainActivity.class);
                                 }
                             } else {
-                                ToastUtils.show(reObj.optString("msg"));
+                                ToastUtils.showCustomToast(reObj.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -147,7 +147,7 @@ public class PwLoginFragment extends BaseFragment {
                     @Override
                     public void onFailure(Response response,String e) {
                         hideLoadingDialog();
-                        ToastUtils.show("登录失败,尝试重试一下吧");
+                        ToastUtils.showCustomToast("登录失败,尝试重试一下吧");
                     }
                 });
     }

@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.model.Response;
 import com.ralmelor.elves.Bean.SchoolLifeBean;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.activity.BindSchoolCardAct;
 import com.ralmelor.elves.activity.BreakDownMaintenanceAct;
 import com.ralmelor.elves.activity.MainActivity;
@@ -77,9 +77,9 @@ public class SchoolLiveFragment extends BaseFragment {
     @Override
     public void initView(View rootView) {
         ImmersionBar.with(activity)
-            .d(false, 0.2f)
-            .a(R.color.school_life_top_color)
-            .f();
+            .statusBarDarkFont(false, 0.2f)
+            .statusBarColor(R.color.school_life_top_color)
+            .init();
         removeTopView();
         UiHelper.adjustRelativeForStatusBar(activity, rl_top);
         mainActivity = (MainActivity) getActivity();

@@ -8,7 +8,7 @@ import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.activity.WebViewAct;
 import com.ralmelor.elves.util.Logger;
 import com.ralmelor.elves.util.PrefsUtil;

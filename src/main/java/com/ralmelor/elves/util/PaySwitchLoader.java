@@ -3,7 +3,7 @@ package com.ralmelor.elves.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.listener.OnBooleanListener;
 import com.ralmelor.elves.listener.OnEntryClickListener;
 

@@ -11,11 +11,11 @@ import android.widget.ListView;
 
 import butterknife.Bind;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.GoodsCategoryBean;
 import com.ralmelor.elves.Bean.ItemBean;
 import com.ralmelor.elves.R;
@@ -91,9 +91,9 @@ public class AllCategoryAct extends BaseActivity {
         setTopVis(0,0);
         setPageTitle("全部分类");
         rvGoodsList.setLayoutManager(new GridLayoutManager(this,2));
-        smartRefreshLayout.g(true);
-        smartRefreshLayout.r(false);
-        smartRefreshLayout.s(false);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        smartRefreshLayout.setEnableOverScrollBounce(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
     }
 
     @Override
@@ -108,17 +108,17 @@ public class AllCategoryAct extends BaseActivity {
     @Override
     public void initListener() {
         //刷新加载监听
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull to refresh restarts from page 1 of the current category.
                 page = 1;
                 loadGoods(categoryId,page);
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadMoreGoods(categoryId,page);
 
@@ -137,9 +137,9 @@ public class AllCategoryAct extends BaseActivity {
             }
         });
         //RecyclerView 的item点击
-        goodsAdapter.a(new c_2.d() {
+        goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (UiHelper.isNotEmpty(goodsList)){
                     Bundle bundle = new Bundle();
                     // The id is an int; appending "" turns it into the string extra "goodsId".
@@ -239,10 +239,10 @@ public class AllCategoryAct extends BaseActivity {
                                     }
                                     goodsAdapter.a(goodsList);
                                 }else {
-                                    smartRefreshLayout.f();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }else {
-                                smartRefreshLayout.u(false);
+                                smartRefreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -250,7 +250,7 @@ public class AllCategoryAct extends BaseActivity {
                     }
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        smartRefreshLayout.u(false);
+                        smartRefreshLayout.finishRefresh(false);
                         hideLoadView();
 
                     }
@@ -272,7 +272,7 @@ public class AllCategoryAct extends BaseActivity {
                         try {
                             // Called with true before parsing, and with false on a non-200 code or
                             // failure.
-                            smartRefreshLayout.v(true);
+                            smartRefreshLayout.finishLoadMore(true);
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.optInt("code") == 200){
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
@@ -293,10 +293,10 @@ public class AllCategoryAct extends BaseActivity {
                                     goodsList.addAll(pageGoods);
                                     goodsAdapter.a(goodsList);
                                 }else {
-                                    smartRefreshLayout.f();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }else {
-                                smartRefreshLayout.v(false);
+                                smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -304,7 +304,7 @@ public class AllCategoryAct extends BaseActivity {
                     }
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        smartRefreshLayout.v(false);
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -8,11 +8,11 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.GoodsCategoryBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
@@ -93,25 +93,25 @@ public class GoodsCategoryAct  extends BaseActivity {
     @Override
     public void initListener() {
         //刷新加载监听
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 loadGoods(typeId,page);
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadMoreGoods(typeId,page);
 
             }
         });
         //RecyclerView 的item点击
-        goodsAdapter.a(new c_2.d() {
+        goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (UiHelper.isNotEmpty(goodsList)){
                     Bundle bundle = new Bundle();
                     bundle.putString("goodsId",goodsList.get(position).getId() + "");
@@ -131,7 +131,7 @@ public class GoodsCategoryAct  extends BaseActivity {
                     @Override
                     public void onEntryClick(String result) {
                         hideLoadView();
-                        smartRefreshLayout.u(true);
+                        smartRefreshLayout.finishRefresh(true);
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.optInt("code") == 200){
@@ -155,10 +155,10 @@ public class GoodsCategoryAct  extends BaseActivity {
                                     // An empty first page shows state 1 and calls e(), where
                                     // AllCategoryAct calls f() in the same case.
                                     setLoadShow(1);
-                                    smartRefreshLayout.e();
+                                    smartRefreshLayout.finishRefreshWithNoMoreData();
                                 }
                             }else {
-                                smartRefreshLayout.u(false);
+                                smartRefreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -166,7 +166,7 @@ public class GoodsCategoryAct  extends BaseActivity {
                     }
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        smartRefreshLayout.u(false);
+                        smartRefreshLayout.finishRefresh(false);
                         hideLoadView();
                         // A failed request shows state 4 after the loading view is hidden.
                         setLoadShow(4);
@@ -183,7 +183,7 @@ public class GoodsCategoryAct  extends BaseActivity {
                     @Override
                     public void onEntryClick(String result) {
                         try {
-                            smartRefreshLayout.v(true);
+                            smartRefreshLayout.finishLoadMore(true);
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.optInt("code") == 200){
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
@@ -204,10 +204,10 @@ public class GoodsCategoryAct  extends BaseActivity {
                                     goodsList.addAll(pageGoods);
                                     goodsAdapter.a(goodsList);
                                 }else {
-                                    smartRefreshLayout.f();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }else {
-                                smartRefreshLayout.v(false);
+                                smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -215,7 +215,7 @@ public class GoodsCategoryAct  extends BaseActivity {
                     }
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        smartRefreshLayout.v(false);
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 });
     }

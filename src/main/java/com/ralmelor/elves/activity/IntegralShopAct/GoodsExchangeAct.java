@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.base.BaseActivity;
@@ -95,7 +95,7 @@ public class GoodsExchangeAct extends BaseActivity {
     public void initView() {
         // Takes the activity, a flag and a 0.2f value, then the page color; the order of calls in
         // this chain is kept as is.
-        i.a(mInstance).d(true, 0.2f).a(R.color.gray_body).f();
+        ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
         setTopVis(0, 0);
         getTopView(6).setBackgroundColor(ContextCompat.getColor(mInstance,R.color.gray_body));
         setPageTitle("确认兑换");

@@ -80,9 +80,9 @@ public class GoodsExchangeDetailAct extends BaseActivity {
         setPageTitle("商品兑换详情");
 
         //设置banner样式
-        bannerGoodsExchangeTop.d(0);
+        bannerGoodsExchangeTop.setBannerStyle(0);
         //设置轮播时间
-        bannerGoodsExchangeTop.a(2000);
+        bannerGoodsExchangeTop.setDelayTime(2000);
     }
 
     @Override

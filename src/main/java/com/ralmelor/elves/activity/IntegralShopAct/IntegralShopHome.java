@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.chad.library.a.a.c_2;
-import com.gyf.immersionbar.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.IntegralHomeBean;
 import com.ralmelor.elves.Bean.IntegralHomeGoodsCategoryBean;
 import com.ralmelor.elves.R;
@@ -96,7 +96,7 @@ public class IntegralShopHome extends BaseActivity {
 
     @Override
     public void initView() {
-        i.a(mInstance).d(true, 0.2f).a(R.color.gray_body).f();
+        ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
         setTopVis(0,0);
         //init title
         setPageTitle("商城");
@@ -113,8 +113,8 @@ public class IntegralShopHome extends BaseActivity {
     @Override
     public void initData() {
         //Banner
-        bannerShopHome.d(1);
-        bannerShopHome.a(2000);
+        bannerShopHome.setBannerStyle(1);
+        bannerShopHome.setDelayTime(2000);
         // With no usable network nothing loads here, and the screen stays empty until a
         // pull-to-refresh succeeds.
         if (NetworkUtils.isNetworkUsable(this)) {
@@ -126,14 +126,14 @@ public class IntegralShopHome extends BaseActivity {
     @Override
     public void initListener() {
         //refresh and load-more options
-        swipeRefreshLayout.g(false);
-        swipeRefreshLayout.r(true);
-        swipeRefreshLayout.s(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(false);
+        swipeRefreshLayout.setEnableOverScrollBounce(true);
+        swipeRefreshLayout.setEnableOverScrollDrag(true);
 
-        swipeRefreshLayout.a(new d() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull final j refreshLayout) {
-                refreshLayout.u(true);
+            public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(true);
                 if (NetworkUtils.isNetworkUsable(mInstance)){
                     // loadHomeData always chains a page-1 goods request that replaces the vertical
                     // list, so page has to restart at 1 here to keep load-more in step.
@@ -143,9 +143,9 @@ public class IntegralShopHome extends BaseActivity {
             }
         });
 
-        swipeRefreshLayout.a(new b_2() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (NetworkUtils.isNetworkUsable(mInstance)){
                     // The value is passed into loadGoodsPage as a parameter, so that request uses
                     // this exact page number.
@@ -155,9 +155,9 @@ public class IntegralShopHome extends BaseActivity {
             }
         });
 
-        bannerShopHome.a(new com.youth.banner.a.b_2() {
+        bannerShopHome.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Only banners of type 3 react to a click: their route opens in WebViewAct as
                 // "url". Other types are ignored. position indexes bannerList, which is filled in
                 // the same loop as the images shown.
@@ -223,9 +223,9 @@ public class IntegralShopHome extends BaseActivity {
             }
         });
 
-        goodsAdapter.a(new c_2.b_2() {
+        goodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 goToActivity(GoodsExchangeDetailAct.class);
 
             }
@@ -244,9 +244,9 @@ public class IntegralShopHome extends BaseActivity {
             // Starts with no data. Items arrive once the home response is parsed.
             goodsAdapter = new IntegralGoodsAdapter2(null,this);
             mRecyclerView.setAdapter(goodsAdapter);
-            goodsAdapter.a(new c_2.d() {
+            goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(c_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // position indexes goodsList, so the adapter has to show goodsList in the same
                     // order.
                     if (UiHelper.isNotEmpty(goodsList)) {
@@ -382,7 +382,7 @@ public class IntegralShopHome extends BaseActivity {
                     @Override
                     public void onEntryClick(String data) {
                         try {
-                            swipeRefreshLayout.u(true);
+                            swipeRefreshLayout.finishRefresh(true);
                             Logger.info("json--" + data);
                             JSONObject result = new JSONObject(data);
                             if (result.optInt("code") == 200) {
@@ -409,7 +409,7 @@ public class IntegralShopHome extends BaseActivity {
                                         rvData.setAdapter(goodsCategoryAdapter);
                                         goodsCategoryAdapter.notifyDataSetChanged();
                                     }else {
-                                        swipeRefreshLayout.e();
+                                        swipeRefreshLayout.finishRefreshWithNoMoreData();
                                     }
                                 }
                             }
@@ -420,7 +420,7 @@ public class IntegralShopHome extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int errorCode, String errorMessage) {
-                        swipeRefreshLayout.u(false);
+                        swipeRefreshLayout.finishRefresh(false);
                         ToastUtils.showCustomToast("错误-" + errorCode + "\n错误信息-" + errorMessage);
                     }
                 });
@@ -439,7 +439,7 @@ public class IntegralShopHome extends BaseActivity {
                     @Override
                     public void onEntryClick(String data) {
                         try {
-                            swipeRefreshLayout.v(true);
+                            swipeRefreshLayout.finishLoadMore(true);
                             JSONObject result = new JSONObject(data);
                             if (result.optInt("code") == 200) {
                                 JSONObject jsonObject=result.optJSONObject("data");
@@ -468,7 +468,7 @@ public class IntegralShopHome extends BaseActivity {
                                         rvData.setAdapter(goodsCategoryAdapter);
                                         goodsCategoryAdapter.notifyDataSetChanged();
                                     }else {
-                                        swipeRefreshLayout.f();
+                                        swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             }
@@ -479,7 +479,7 @@ public class IntegralShopHome extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int errorCode, String errorMessage) {
-                        swipeRefreshLayout.v(false);
+                        swipeRefreshLayout.finishLoadMore(false);
                         ToastUtils.showCustomToast("错误-" + errorCode + "\n错误信息-" + errorMessage);
                     }
                 });

@@ -9,7 +9,7 @@ import butterknife.Bind;
 
 import com.ralmelor.elves.Bean.PayCostBean;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.activity.schoolLife.PayCostDetailAct;
 import com.ralmelor.elves.adapter.PayCostAdapter2;
 import com.ralmelor.elves.base.BaseActivity;

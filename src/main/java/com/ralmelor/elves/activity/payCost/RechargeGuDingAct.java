@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.activity.PayResultPageAct;
 import com.ralmelor.elves.base.BaseActivity;
 import com.ralmelor.elves.listener.OnBooleanListener;

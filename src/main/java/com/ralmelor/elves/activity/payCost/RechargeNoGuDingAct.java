@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.ralmelor.elves.Bean.PayCostBean;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.activity.PayResultPageAct;
 import com.ralmelor.elves.adapter.PayMoneyAdapter;
 import com.ralmelor.elves.base.BaseActivity;

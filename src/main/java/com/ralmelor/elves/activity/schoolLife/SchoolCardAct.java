@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.config.AppConfig;
-import com.ralmelor.elves.config.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.activity.ErWeiMaAct;
 import com.ralmelor.elves.activity.payCost.SchoolCardRechargeAct;
 import com.ralmelor.elves.base.BaseActivity;
@@ -124,8 +124,8 @@ public class SchoolCardAct extends BaseActivity {
                                         llBackCard.setBackgroundResource(R.mipmap.school_card_back);
                                     }
                                 } else {
-                                    tv_college.setText(UserPrefs.getString3(mInstance, "sh_school"));
-                                    tv_cardNum.setText(UserPrefs.getString3(mInstance, "card_num"));
+                                    tv_college.setText(UserPrefs.getString(mInstance, "sh_school"));
+                                    tv_cardNum.setText(UserPrefs.getString(mInstance, "card_num"));
                                     tvYuE.setText("￥" + AppConfig.defaultMoney);
                                 }
                             } else {
@@ -186,8 +186,8 @@ public class SchoolCardAct extends BaseActivity {
         SimpleDraweeView ivDialogHeadPic = (SimpleDraweeView) qrCodeDialog.findViewById(R.id.iv_dialog_head_pic);
         ImageView iverwimabgDialog = (ImageView) qrCodeDialog.findViewById(R.id.iv_erwimabg_dialog);
         TextView tvRealName = (TextView) qrCodeDialog.findViewById(R.id.realname);
-        tvRealName.setText(UserPrefs.getString3(this, "nick_name"));
-        ivDialogHeadPic.setImageURI(UserPrefs.getString3(this, "icon"));
+        tvRealName.setText(UserPrefs.getString(this, "nick_name"));
+        ivDialogHeadPic.setImageURI(UserPrefs.getString(this, "icon"));
         iverwimabgDialog.setImageBitmap(QrCodeUtil.createQrCode(SampleData.imageUrl13));
         qrCodeDialog.show();
     }

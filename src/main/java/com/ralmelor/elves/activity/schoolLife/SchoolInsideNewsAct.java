@@ -135,7 +135,7 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
                     @Override
                     public void onEntryClick(String str) {
                         dismissLoadingDialog();
-                        refreshLayout.u(true);
+                        refreshLayout.finishRefresh(true);
                         try {
                             JSONObject jsonObject = new JSONObject(str);
                             // A 200 with items fills the list, and a 200 with an empty data array
@@ -167,7 +167,7 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
                                     newsAdapter.a(newsList);
                                 } else {
                                     //数据为空处理
-                                    refreshLayout.e();
+                                    refreshLayout.finishRefreshWithNoMoreData();
                                     showStatus(1);
                                 }
                             } else if (jsonObject.optInt("code") == 400) {
@@ -175,7 +175,7 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
                             } else if (jsonObject.optInt("code") == 500) {
                                 showStatus(3);
                             } else {
-                                refreshLayout.u(false);
+                                refreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -185,7 +185,7 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
                     @Override
                     public void onEntryClick(int statusCode, String message) {
                         dismissLoadingDialog();
-                        refreshLayout.u(false);
+                        refreshLayout.finishRefresh(false);
                         showStatus(4);
                     }
                 });
@@ -204,7 +204,7 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
                 .get(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String str) {
-                        refreshLayout.v(true);
+                        refreshLayout.finishLoadMore(true);
                         try {
                             JSONObject jsonObject = new JSONObject(str);
                             if (jsonObject.optInt("code") == 200) {
@@ -232,10 +232,10 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
                                     newsAdapter.a(newsList);
                                 } else {
                                     //数据为空处理
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                refreshLayout.v(false);
+                                refreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -244,7 +244,7 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onEntryClick(int statusCode, String message) {
-                        refreshLayout.v(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -36,7 +36,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        ImmersionBar.with(activity).a(R.color.gray_body).d(true, 0.2f).f();
+        ImmersionBar.with(activity).statusBarColor(R.color.gray_body).statusBarDarkFont(true, 0.2f).init();
         setPageTitle("通知消息");
         getTopView(7).setVisibility(View.VISIBLE);
         getTopView(7).setBackgroundColor(ContextCompat.getColor(activity, R.color.gray_body));//设置顶部背景色

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.MessageBean;
 import com.ralmelor.elves.R;
@@ -87,15 +87,15 @@ public class SchoolCardMsg extends BaseFragment {
             requestData(1);
         } else {
             statusHelper.setImageRes(ivLoadNoData, getErrorImg(0))
-                    .setVisible(ll_no_data_loading, false)
-                    .setVisible(tv_click_retry, false)
+                    .setGone(ll_no_data_loading, false)
+                    .setGone(tv_click_retry, false)
                     .setText(tv_status_text, getStatusText(0));
         }
     }
 
     @Override
     public void initListener() {
-        smartRefreshLayout.a(new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
@@ -104,9 +104,9 @@ public class SchoolCardMsg extends BaseFragment {
             }
         });
 
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The counter is incremented before the request. For example, after the first load
                 // and two load-more calls, pageIndex is 3 and dataList holds pages 1 to 3 in
                 // order.
@@ -114,9 +114,9 @@ public class SchoolCardMsg extends BaseFragment {
                 loadMore(pageIndex);
             }
         });
-        messageAdapter.a(new BaseQuickAdapter.d() {
+        messageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes dataList, which is the list given to the adapter, so both must
                 // keep the same order.
                 if (UiHelper.isNotEmpty(dataList)) {
@@ -158,7 +158,7 @@ public class SchoolCardMsg extends BaseFragment {
                         // The dialog is dismissed before parsing, so a malformed response also
                         // closes it.
                         hideLoadingDialog();
-                        smartRefreshLayout.u(true);
+                        smartRefreshLayout.finishRefresh(true);
                         // Only the JSONObject constructor can throw here. The opt getters return 0
                         // or an empty string for missing fields.
                         try {
@@ -172,8 +172,8 @@ public class SchoolCardMsg extends BaseFragment {
                                     // empty page leaves the previous list in dataList.
                                     dataList.clear();
                                     statusHelper
-                                            .setVisible(ll_no_data_loading, true)
-                                            .setVisible(rvMsg, false);
+                                            .setGone(ll_no_data_loading, true)
+                                            .setGone(rvMsg, false);
                                     for (int i = 0; i < data.length(); i++) {
                                         MessageBean.DataBean messagebean = new MessageBean.DataBean();
                                         messagebean.setId(data.optJSONObject(i).optInt("id"));
@@ -189,16 +189,16 @@ public class SchoolCardMsg extends BaseFragment {
                                     }
                                     messageAdapter.a(dataList);
                                 } else {
-                                    smartRefreshLayout.e();
+                                    smartRefreshLayout.finishRefreshWithNoMoreData();
                                     statusHelper.setImageRes(ivLoadNoData, getErrorImg(1))
-                                            .setVisible(ll_no_data_loading, false)
-                                            .setVisible(tv_click_retry, true)
-                                            .setVisible(rvMsg, true);
+                                            .setGone(ll_no_data_loading, false)
+                                            .setGone(tv_click_retry, true)
+                                            .setGone(rvMsg, true);
                                 }
                             } else {
                                 // A code other than 200 leaves the list and the status views as
                                 // they were.
-                                smartRefreshLayout.u(false);
+                                smartRefreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             ToastUtils.showToast(activity, "服务器异常");
@@ -208,10 +208,10 @@ public class SchoolCardMsg extends BaseFragment {
                     @Override
                     public void onEntryClick(int backstate, String errMsg) {
                         hideLoadingDialog();
-                        smartRefreshLayout.u(false);
+                        smartRefreshLayout.finishRefresh(false);
                         statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
-                                .setVisible(ll_no_data_loading, false)
-                                .setVisible(tv_click_retry, false)
+                                .setGone(ll_no_data_loading, false)
+                                .setGone(tv_click_retry, false)
                                 .setText(tv_status_text, getStatusText(4));
                     }
                 });
@@ -231,7 +231,7 @@ public class SchoolCardMsg extends BaseFragment {
                 .get(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String response) {
-                        smartRefreshLayout.v(true);
+                        smartRefreshLayout.finishLoadMore(true);
                         try {
                             final JSONObject json = new JSONObject(response);
                             final int code = json.optInt("code");
@@ -257,10 +257,10 @@ public class SchoolCardMsg extends BaseFragment {
                                     dataList.addAll(moreDataList);
                                     messageAdapter.a(dataList);
                                 } else {
-                                    smartRefreshLayout.f();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                smartRefreshLayout.v(false);
+                                smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             ToastUtils.showToast(activity, "服务器异常");
@@ -270,7 +270,7 @@ public class SchoolCardMsg extends BaseFragment {
                     @Override
                     public void onEntryClick(int backstate, String errMsg) {
                         // A failed page leaves dataList and pageIndex as they were.
-                        smartRefreshLayout.v(false);
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.MessageBean;
 import com.ralmelor.elves.R;
-import com.ralmelor.elves.constant.ApiUrls;
+import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.activity.WebViewAct;
 import com.ralmelor.elves.adapter.MessageAdapter;
 import com.ralmelor.elves.base.BaseFragment;
@@ -100,35 +100,35 @@ public class SchoolInMsg extends BaseFragment {
             loadMessages(1);
         } else {
             stateHelper.setImageRes(ivLoadNoData, getErrorImg(0))
-                    .setVisible(ll_no_data_loading, false)
-                    .setVisible(tv_click_retry, false)
+                    .setGone(ll_no_data_loading, false)
+                    .setGone(tv_click_retry, false)
                     .setText(tv_status_text, getStatusText(0));
         }
     }
 
     @Override
     public void initListener() {
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j smartRefreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout smartRefreshLayout) {
                 // A pull restarts paging, so the next load-more asks for page 2.
                 pageIndex = 1;
                 loadMessages(pageIndex);
                 Logger.info("刷新校内新闻---->");
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j smartRefreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout smartRefreshLayout) {
                 // Raised before the request, so the page sent is the one after the last page
                 // requested.
                 pageIndex++;
                 loadMoreMessages(pageIndex);
             }
         });
-        adapter.a(new c_2.d() {
+        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores taps while the list is empty; otherwise position is used directly as an
                 // index into messageList.
                 if (UiHelper.isNotEmpty(messageList)) {
@@ -169,7 +169,7 @@ public class SchoolInMsg extends BaseFragment {
                         // Hidden before parsing, so the dialog is dismissed even when the body is
                         // not valid JSON.
                         hideLoadingDialog();
-                        smartRefreshLayout.u(true);
+                        smartRefreshLayout.finishRefresh(true);
                         try {
                             JSONObject jsonObject = new JSONObject(jsonData);
                             int code = jsonObject.optInt("code");
@@ -182,8 +182,8 @@ public class SchoolInMsg extends BaseFragment {
                                     // Cleared only once the reply is known to be non-empty, so an
                                     // empty reply never wipes what is already shown.
                                     messageList.clear();
-                                    stateHelper.setVisible(ll_no_data_loading, true)
-                                            .setVisible(rvMsg, false);
+                                    stateHelper.setGone(ll_no_data_loading, true)
+                                            .setGone(rvMsg, false);
                                     for (int i = 0; i < array.length(); i++) {
                                         // Absent fields come out as 0 for ints and "" for strings,
                                         // following org.json's opt accessors.
@@ -203,14 +203,14 @@ public class SchoolInMsg extends BaseFragment {
                                 } else {
                                     // Empty or missing data: messageList keeps its previous
                                     // entries and the placeholder switches to the state-1 image.
-                                    smartRefreshLayout.e();
+                                    smartRefreshLayout.finishRefreshWithNoMoreData();
                                     stateHelper.setImageRes(ivLoadNoData, getErrorImg(1))
-                                            .setVisible(ll_no_data_loading, false)
-                                            .setVisible(tv_click_retry, true)
-                                            .setVisible(rvMsg, true);
+                                            .setGone(ll_no_data_loading, false)
+                                            .setGone(tv_click_retry, true)
+                                            .setGone(rvMsg, true);
                                 }
                             } else {
-                                smartRefreshLayout.u(false);
+                                smartRefreshLayout.finishRefresh(false);
                             }
                         } catch (JSONException e) {
                             // A parse failure only shows a toast; the list and placeholder stay as
@@ -224,10 +224,10 @@ public class SchoolInMsg extends BaseFragment {
                         // Request failure: the list is kept and the placeholder gets the state-4
                         // image and text.
                         hideLoadingDialog();
-                        smartRefreshLayout.u(false);
+                        smartRefreshLayout.finishRefresh(false);
                         stateHelper.setImageRes(ivLoadNoData, getErrorImg(4))
-                                .setVisible(ll_no_data_loading, false)
-                                .setVisible(tv_click_retry, false)
+                                .setGone(ll_no_data_loading, false)
+                                .setGone(tv_click_retry, false)
                                 .setText(tv_status_text, getStatusText(4));
                     }
                 });
@@ -247,7 +247,7 @@ public class SchoolInMsg extends BaseFragment {
                 .get(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String jsonData) {
-                        smartRefreshLayout.v(true);
+                        smartRefreshLayout.finishLoadMore(true);
                         try {
                             JSONObject jsonObject = new JSONObject(jsonData);
                             int code = jsonObject.optInt("code");
@@ -276,10 +276,10 @@ public class SchoolInMsg extends BaseFragment {
                                     adapter.a(messageList);
                                 } else {
                                     // An empty page leaves messageList unchanged.
-                                    smartRefreshLayout.f();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                smartRefreshLayout.v(false);
+                                smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             ToastUtils.showToast(activity, "服务器异常");
@@ -289,7 +289,7 @@ public class SchoolInMsg extends BaseFragment {
                     @Override
                     public void onEntryClick(int status, String message) {
                         // On failure the list is left as it is.
-                        smartRefreshLayout.v(false);
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 });
     }

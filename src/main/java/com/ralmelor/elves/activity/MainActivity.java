@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                         StrictMode.setVmPolicy(builder.build());
                     }
-                    if (AndroidVersionUtils.getSdkInt() >= Build.VERSION_CODES.N) {
+                    if (AndroidVersionUtils.getVersion() >= Build.VERSION_CODES.N) {
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                         StrictMode.setVmPolicy(builder.build());
                     }

@@ -17,7 +17,7 @@ import com.ralmelor.elves.listener.OnEntryClickListener;
 import com.ralmelor.elves.util.HttpRequestBuilder;
 import com.ralmelor.elves.util.NetworkUtils;
 import com.ralmelor.elves.util.UiHelper;
-import com.ralmelor.elves.widget.ListDividerDecoration;
+import com.ralmelor.elves.widget.LineDividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
         setViewVisibility(0, 0);
         setTitle("更多新闻");
         news.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
-        news.addItemDecoration(new ListDividerDecoration(activity,LinearLayoutManager.VERTICAL, R.drawable.home_line));
+        news.addItemDecoration(new LineDividerDecoration(activity, LinearLayoutManager.VERTICAL));
         // The adapter starts with no data; rows arrive through adapter.a once the first page
         // parses.
         adapter = new MoreNewsAdapter2(null, MoreNews.this);
@@ -162,7 +162,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
                                         bean.setDeleted_at(dataArray.optJSONObject(i).optInt("deleted_at"));
                                         newsList.add(bean);
                                     }
-                                    adapter.a(newsList);
+                                    adapter.setNewData(newsList);
                                 } else {
                                     // An empty or missing data array keeps the previous newsList
                                     // and shows status 1.
@@ -229,7 +229,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
                                     // Appends to the list created by the first page, then hands
                                     // that same list to adapter.a again.
                                     newsList.addAll(pageNews);
-                                    adapter.a(newsList);
+                                    adapter.setNewData(newsList);
 
                                 } else {
                                     // An empty page calls f and leaves both newsList and page as

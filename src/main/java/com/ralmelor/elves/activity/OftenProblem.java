@@ -24,7 +24,7 @@ import com.ralmelor.elves.util.HttpRequestBuilder;
 import com.ralmelor.elves.util.NetworkUtils;
 import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UiHelper;
-import com.ralmelor.elves.widget.ListDividerDecoration;
+import com.ralmelor.elves.widget.LineDividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class OftenProblem extends BaseActivity {
         // same pairing, so change them together.
         rcvProblem.setLayoutManager(new LinearLayoutManager(mInstance, LinearLayoutManager.HORIZONTAL, false));
         rcvCategoryProblem.setLayoutManager(new LinearLayoutManager(mInstance, LinearLayoutManager.VERTICAL, false));
-        rcvCategoryProblem.addItemDecoration(new ListDividerDecoration(mInstance, LinearLayoutManager.VERTICAL, R.drawable.home_line));
+        rcvCategoryProblem.addItemDecoration(new LineDividerDecoration(mInstance, LinearLayoutManager.VERTICAL));
         loadingHelper = UiHelper.getInstance();
         loadingHelper.setImageSize(ivLoadNoData, 250, 250)
                 .setBackgroundColor(ll_no_data_loading, setColor(R.color.gray_body));
@@ -140,8 +140,8 @@ public class OftenProblem extends BaseActivity {
         } else {
             loadingHelper
                     .setImageRes(ivLoadNoData, getErrorImg(0))
-                    .setVisible(ll_no_data_loading, false)
-                    .setVisible(tv_click_retry, false)
+                    .setGone(ll_no_data_loading, false)
+                    .setGone(tv_click_retry, false)
                     .setVisible(ll_data, true)
                     .setText(tv_status_text, getStatusText(0));
         }

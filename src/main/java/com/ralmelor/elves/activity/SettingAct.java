@@ -126,7 +126,7 @@ public class SettingAct extends BaseActivity {
 						if (data != null) {
 							UserPrefs.putIfNotEmpty(mInstance, "type", data.optString("type"));
 						}
-						EventBus.getDefault().d(new AppItem(5165));
+						EventBus.getDefault().post(new AppItem(5165));
 						ToastUtils.showToast(mInstance, jsonObject.optString("msg"));
 					} else {
 						ToastUtils.showToast(mInstance, jsonObject.optString("msg"));

@@ -100,7 +100,7 @@ public class SignAct extends BaseActivity {
 
     @Override
     public void initData() {
-        // Starts with no data. The slots arrive through setSignDays, and the adapter then holds
+        // Starts with no data. The slots arrive through setNewData, and the adapter then holds
         // this same list instance.
         signAdapter = new SignDayAdapter(null);
         rcvSign.setAdapter(signAdapter);
@@ -114,7 +114,7 @@ public class SignAct extends BaseActivity {
             signTimeBean.setWeek(StringUtils.toWeekDay(String.valueOf(i + 1)));
             signDays.add(signTimeBean);
         }
-        signAdapter.setSignDays(signDays);
+        signAdapter.setNewData(signDays);
 
         loadSignInfo();
         updateCompleteButtons();
@@ -277,7 +277,7 @@ public class SignAct extends BaseActivity {
                                         for (int i = 0; i < signDays.size(); i++) {
                                             signDays.get(i).setSign(false);
                                         }
-                                        signAdapter.setSignDays(signDays);
+                                        signAdapter.setNewData(signDays);
                                         btnSign.setBackgroundResource(R.mipmap.icon_sign_button);
                                         btnSign.setClickable(true);
                                         tomorrowSign.setText("签到可获得" + signInfo + "积分");
@@ -303,7 +303,7 @@ public class SignAct extends BaseActivity {
                                                     }
                                                 }
                                             }
-                                            signAdapter.setSignDays(signDays);
+                                            signAdapter.setNewData(signDays);
 
                                             // Button state follows the slot whose name equals
                                             // today's week name. If no slot matches, the button

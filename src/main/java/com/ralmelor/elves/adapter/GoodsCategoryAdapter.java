@@ -23,7 +23,7 @@ public class GoodsCategoryAdapter extends BaseQuickAdapter<GoodsCategoryBean.Dat
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsCategoryBean.DataBean item) {
-        ImageLoader2.loadGoodsImage(context, (ImageView) helper.getView(R.id.iv_goods), item.getLogo());
+        ImageLoader2.loadImage(context, (ImageView) helper.getView(R.id.iv_goods), item.getLogo());
         // Shows the token amount before the price. For example, token 100 and price 9.9 display
         // "100积分/9.9".
         helper.setText(R.id.tv_name, item.getName()).setText(R.id.tv_integral, item.getToken() + "积分/" + item.getPrice());

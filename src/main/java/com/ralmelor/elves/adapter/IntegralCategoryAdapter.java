@@ -83,7 +83,7 @@ public class IntegralCategoryAdapter extends BaseAdapter {
             holder.nameView.setText("全部");
         } else if (getCount() == 2) {
             if (i == 0) {
-                ImageLoader2.loadIcon(context, holder.iconView, types.get(0).getIcon());
+                ImageLoader2.loadImage(context, holder.iconView, types.get(0).getIcon());
                 holder.nameView.setText(types.get(0).getName());
             } else if (i == 1) {
                 ImageLoader2.loadImage(context, holder.iconView, AppConfig.ALL_CATEGORY_ICON);
@@ -91,7 +91,7 @@ public class IntegralCategoryAdapter extends BaseAdapter {
             }
         } else if (getCount() == 3) {
             if (i == 0 || i == 1) {
-                ImageLoader2.loadIcon(context, holder.iconView, types.get(i).getIcon());
+                ImageLoader2.loadImage(context, holder.iconView, types.get(i).getIcon());
                 holder.nameView.setText(types.get(i).getName());
             } else if (i == 2) {
                 ImageLoader2.loadImage(context, holder.iconView, AppConfig.ALL_CATEGORY_ICON);
@@ -100,7 +100,7 @@ public class IntegralCategoryAdapter extends BaseAdapter {
 
         } else if (getCount() == 4) {
             if (i == 0 || i == 1 || i == 2) {
-                ImageLoader2.loadIcon(context, holder.iconView, types.get(i).getIcon());
+                ImageLoader2.loadImage(context, holder.iconView, types.get(i).getIcon());
                 holder.nameView.setText(types.get(i).getName());
             } else if (i == 3) {
                 ImageLoader2.loadImage(context, holder.iconView, AppConfig.ALL_CATEGORY_ICON);

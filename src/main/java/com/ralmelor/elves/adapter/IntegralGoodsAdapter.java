@@ -29,7 +29,7 @@ public class IntegralGoodsAdapter extends BaseQuickAdapter<IntegralHomeGoodsCate
     protected void convert(BaseViewHolder helper, IntegralHomeGoodsCategoryBean.DataBean.GoodsBean item) {
         // titleOf is called twice with the same item. Its result is empty for anything but type
         // "1", and also when a type "1" item has an empty name.
-        helper.setText(R.id.categoryName, titleOf(item)).a(R.id.ll_categoryName, !TextUtils.isEmpty(titleOf(item)));
+        helper.setText(R.id.categoryName, titleOf(item)).setGone(R.id.ll_categoryName, !TextUtils.isEmpty(titleOf(item)));
         MyGridView gridView = helper.getView(R.id.rv_product);
         if ("1".equals(item.getType())) {
             // Overwritten each time a type "1" item binds, so it reflects the last such item

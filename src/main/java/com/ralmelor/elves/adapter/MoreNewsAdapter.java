@@ -44,7 +44,7 @@ public class MoreNewsAdapter extends BaseQuickAdapter<MoreNewsBean.DataBean, Bas
         helper.setText(R.id.tv_newsTitle, item.getTitle()).
                 setText(R.id.tv_newsDate, item.getCreated_at()).
                 setText(R.id.tv_newsContent, mode == 1 ? (item.getTimes() + "次浏览") : item.getContent()).
-                a(R.id.tv_newsContent, mode == 1);
+                setGone(R.id.tv_newsContent, mode == 1);
         ImageView imageView = helper.getView(R.id.tv_newsImg);
         ImageLoader2.loadImage(context, imageView, item.getLogo());
     }

@@ -19,7 +19,7 @@ public class ProblemDetailAdapter extends BaseQuickAdapter<ProblemDetailListBean
     protected void convert(BaseViewHolder helper, ProblemDetailListBean.DataBean item) {
         // the divider is hidden on the last item
         helper.setText(R.id.problem_tv_content,item.getName())
-                .a(R.id.view,!TextUtils.equals(helper.getAdapterPosition()+"",(getData().size()-1)+""));
+                .setGone(R.id.view,!TextUtils.equals(helper.getAdapterPosition()+"",(getData().size()-1)+""));
 
     }
 

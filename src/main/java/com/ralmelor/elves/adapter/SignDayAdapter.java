@@ -17,7 +17,7 @@ public class SignDayAdapter extends BaseQuickAdapter<SignTimeBean, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, SignTimeBean item) {
         // isSign picks the signed or unsigned mipmap, and week is shown as the label text.
-        helper.b(R.id.iv_sign, item.isSign ? R.mipmap.sign : R.mipmap.unsign)
+        helper.setImageResource(R.id.iv_sign, item.isSign ? R.mipmap.sign : R.mipmap.unsign)
                 .setText(R.id.tv_week, item.week);
     }
 }

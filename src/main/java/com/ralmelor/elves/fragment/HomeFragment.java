@@ -59,7 +59,7 @@ import com.ralmelor.elves.view.MyGridView;
 import com.ralmelor.elves.view.PageGridView.MyPageIndicator;
 import com.ralmelor.elves.view.StickyScrollView;
 import com.ralmelor.elves.view.VerticalSmartRefreshLayout;
-import com.ralmelor.elves.widget.ListDividerDecoration;
+import com.ralmelor.elves.widget.LineDividerDecoration;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -182,8 +182,8 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
         // 设置管理器
         rvRecommendNews.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // 添加分隔线
-        rvRecommendNews.addItemDecoration(new ListDividerDecoration(activity, 1, R.drawable.home_line));
-        swipeRefreshLayout.b(R.color.yellow, R.color.white);
+        rvRecommendNews.addItemDecoration(new LineDividerDecoration(activity, 1));
+        swipeRefreshLayout.setPrimaryColorsId(R.color.yellow, R.color.white);
         rvRecommendNews.setHasFixedSize(true);
         rvRecommendNews.setNestedScrollingEnabled(false);
         newsAdapter = new HomeNewsAdapter(null, activity);
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
             updateCardStatusView();
             requestHomeData();
         } else {
-            swipeRefreshLayout.u(true);
+            swipeRefreshLayout.finishRefresh(true);
             tvCollegeName.setText("请选择学校");
             tvCollegeName2.setText("未选择学校");
             ivEdit.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
                     .setImageRes(ivLoadNoData, getErrorImg(0))
                     .setGone(rlNoData, false)
                     .setGone(tvMoreNews, true)
-                    .setVisible(pageIndicator, true)
+                    .setGone(pageIndicator, true)
                     .setVisible(gvMenu, true)
                     .setText(tvStatusText, getStatusText(0));
             showDefaultBanner();
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
         swipeRefreshLayout.setScrollChild(stickyScrollView);
 
         // 设置下拉刷新监听器
-        swipeRefreshLayout.a(new OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 在下拉刷新时执行的操作
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
         });
 
         // 设置上拉加载监听器
-        swipeRefreshLayout.a(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(true);
@@ -327,10 +327,10 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (UiHelper.isNotEmpty(menuList)) {
                     if (pageCount >= 2) {
-                        pageIndicator.b(position);
+                        pageIndicator.setSelectedPage(position);
                         for (int i = 0; i < pageCount; i++) {
                             if (i != position) {
-                                pageIndicator.c(i);
+                                pageIndicator.setUnselectedPage(i);
                             }
                         }
                     }
@@ -465,7 +465,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
                 .getWithCache(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String json) {
-                        swipeRefreshLayout.u(true);
+                        swipeRefreshLayout.finishRefresh(true);
                         Logger.info("homeJson====>>" + json);
                         try {
                             JSONObject jsonObject = new JSONObject(json);
@@ -572,7 +572,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
                                             newsBean.setContent(newsJsonArray.optJSONObject(i).optString("content"));
                                             newsList.add(newsBean);
                                         }
-                                        newsAdapter.a(newsList);
+                                        newsAdapter.setNewData(newsList);
                                     } else {
                                         statusHelper.setImageRes(ivLoadNoData, getErrorImg(1))
                                                 .setGone(rlNoData, false)
@@ -580,10 +580,10 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
                                                 .setText(tvStatusText, "暂无精选内容");
                                     }
                                 } else {//数据为空
-                                    swipeRefreshLayout.e();
+                                    swipeRefreshLayout.finishRefreshWithNoMoreData();
                                 }
                             } else {//请求服务器失败
-                                swipeRefreshLayout.u(false);
+                                swipeRefreshLayout.finishRefresh(false);
                                 // Only code 400 shows the server message. Other codes show a
                                 // generic server error, except when msg is the string "300", which
                                 // stays silent; that check is on msg, not on code.
@@ -635,10 +635,10 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
         menuVp.setAdapter(new PagerViewAdapter(pageViews));
         // 分页数大于1的情况下
         if (menuList.size() > 8) {
-            statusHelper.setVisible(pageIndicator, false);
-            pageIndicator.a(pageCount);
+            statusHelper.setGone(pageIndicator, false);
+            pageIndicator.initIndicator(pageCount);
         } else {
-            statusHelper.setVisible(pageIndicator, true);
+            statusHelper.setGone(pageIndicator, true);
         }
     }
 
@@ -659,15 +659,15 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
             bannerHome.setDelayTime(2000);
             indicatorView.setVisibility(View.VISIBLE);
             indicatorView.removeAllViews();
-            indicatorView.a(bannerImages.size());
+            indicatorView.setCount(bannerImages.size());
             bannerHome.setOnPageChangeListener(bannerPageListener);
         } else {
             bannerHome.setBannerStyle(0);
             indicatorView.setVisibility(View.GONE);
         }
         bannerHome.setImages(bannerImages)
-                .a(new BannerImageLoader().setCornerRadius(8))
-                .a();
+                .setImageLoader(new BannerImageLoader().setCornerRadius(8))
+                .start();
     }
 
     private ViewPager.OnPageChangeListener bannerPageListener = new ViewPager.OnPageChangeListener() {
@@ -704,7 +704,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
                 refreshData();
             } else if (message.resultCode == 515 || message.resultCode == 5165) {
                 userType = UserPrefs.getString(activity, "type");
-                swipeRefreshLayout.c(true);
+                swipeRefreshLayout.setEnableAutoLoadMore(true);
                 refreshData();
             }
         }
@@ -714,13 +714,13 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
     @Override
     public void onStart() {
         super.onStart();
-        bannerHome.c();
+        bannerHome.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        bannerHome.c();
+        bannerHome.stopAutoPlay();
     }
 
     @Override

@@ -18,15 +18,15 @@ public class ImageOptions {
      * @return RequestOptions
      */
     public static RequestOptions cropOptions() {
-        return new RequestOptions().m()
-                .h(R.mipmap.nopic)
-                .f(R.mipmap.nopic);
+        return new RequestOptions().centerCrop()
+                .error(R.mipmap.nopic)
+                .placeholder(R.mipmap.nopic);
     }
 
     public static RequestOptions fitOptions() {
-        return new RequestOptions().o()
-                .h(R.mipmap.nopic)
-                .f(R.mipmap.nopic);
+        return new RequestOptions().fitCenter()
+                .error(R.mipmap.nopic)
+                .placeholder(R.mipmap.nopic);
     }
 
     /**
@@ -45,47 +45,47 @@ public class ImageOptions {
             avatar = R.mipmap.arrow_error_banner;
             loadImg = R.mipmap.arrow_load_banner;
         }
-        return new RequestOptions().m()
-                .h(avatar)
-                .f(loadImg)
-                .b(new ImageTransform(context, radius));
+        return new RequestOptions().centerCrop()
+                .error(avatar)
+                .placeholder(loadImg)
+                .transform(new ImageTransform(context, radius));
     }
 
     /**
      * 个人头像
      */
     public static RequestOptions picOptions(Context context, int radius) {
-        return new RequestOptions().m()
-                .h(R.mipmap.ic_launcher)
-                .f(R.mipmap.nopic)
-                .b(new ImageTransform(context, radius));
+        return new RequestOptions().centerCrop()
+                .error(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.nopic)
+                .transform(new ImageTransform(context, radius));
     }
 
     public static RequestOptions schoolBadgeOptions() {
-        return new RequestOptions().o()
-                .h(R.mipmap.icon_school_badge)
-                .f(R.mipmap.icon_school_badge)
-                .m()
-                .s();
+        return new RequestOptions().fitCenter()
+                .error(R.mipmap.icon_school_badge)
+                .placeholder(R.mipmap.icon_school_badge)
+                .centerCrop()
+                .circleCrop();
     }
 
     /**
      * Builds the same chain as schoolBadgeOptions, so both return identical options.
      */
     public static RequestOptions schoolBadgeRoundOptions() {
-        return new RequestOptions().o()
-                .h(R.mipmap.icon_school_badge)
-                .f(R.mipmap.icon_school_badge)
-                .m()
-                .s();
+        return new RequestOptions().fitCenter()
+                .error(R.mipmap.icon_school_badge)
+                .placeholder(R.mipmap.icon_school_badge)
+                .centerCrop()
+                .circleCrop();
     }
 
     public static RequestOptions schoolBadgeListenerOptions(Context context, int radius) {
-        return new RequestOptions().o()
-                .h(R.mipmap.icon_school_badge)
-                .f(R.mipmap.icon_school_badge)
-                .m()
-                .b(new ImageTransform(context, radius));
+        return new RequestOptions().fitCenter()
+                .error(R.mipmap.icon_school_badge)
+                .placeholder(R.mipmap.icon_school_badge)
+                .centerCrop()
+                .transform(new ImageTransform(context, radius));
     }
 
 

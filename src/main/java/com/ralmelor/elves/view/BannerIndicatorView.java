@@ -1,37 +1,46 @@
 package com.ralmelor.elves.view;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ralmelor.elves.R;
-
-/**
- * A row of dots under a banner; the dot of the page shown is highlighted.
- */
+/** A row of dots, one per banner image; the selected one is drawn wider and white. */
 public class BannerIndicatorView extends LinearLayout {
+
+    public BannerIndicatorView(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+    }
 
     public BannerIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER);
     }
 
     public void setCount(int count) {
         removeAllViews();
-        int size = (int) (8 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < count; i++) {
-            View dot = new View(getContext());
-            LayoutParams params = new LayoutParams(size, size);
-            params.setMargins(size / 2, 0, size / 2, 0);
-            addView(dot, params);
+            addView(new View(getContext()));
         }
         setSelectPosition(0);
     }
 
     public void setSelectPosition(int position) {
+        float d = getResources().getDisplayMetrics().density;
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setBackgroundResource(i == position ? R.color.white : R.color.light_gray);
+            boolean selected = i == position;
+            GradientDrawable dot = new GradientDrawable();
+            dot.setCornerRadius(3 * d);
+            dot.setColor(selected ? 0xFFFFFFFF : 0x80FFFFFF);
+            View child = getChildAt(i);
+            child.setBackground(dot);
+            LayoutParams lp = new LayoutParams((int) ((selected ? 12 : 6) * d), (int) (6 * d));
+            lp.setMargins((int) (3 * d), 0, (int) (3 * d), 0);
+            child.setLayoutParams(lp);
+            child.setSelected(selected);
         }
     }
 }

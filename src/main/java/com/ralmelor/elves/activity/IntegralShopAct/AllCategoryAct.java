@@ -217,7 +217,7 @@ public class AllCategoryAct extends BaseActivity {
                         hideLoadView();
                         // Called with true on every success callback before parsing, and with
                         // false on a non-200 code or the failure callback.
-                        smartRefreshLayout.u(true);
+                        smartRefreshLayout.finishRefresh(true);
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.optInt("code") == 200){
@@ -237,7 +237,7 @@ public class AllCategoryAct extends BaseActivity {
                                         dataBean.setIs_virtual(jsonArray.optJSONObject(i).optInt("is_virtual"));
                                         goodsList.add(dataBean);
                                     }
-                                    goodsAdapter.a(goodsList);
+                                    goodsAdapter.setNewData(goodsList);
                                 }else {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
@@ -291,7 +291,7 @@ public class AllCategoryAct extends BaseActivity {
                                     // Appended after earlier pages so adapter positions keep
                                     // matching goodsList indexes.
                                     goodsList.addAll(pageGoods);
-                                    goodsAdapter.a(goodsList);
+                                    goodsAdapter.setNewData(goodsList);
                                 }else {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }

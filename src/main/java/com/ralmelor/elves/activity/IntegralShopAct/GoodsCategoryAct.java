@@ -150,7 +150,7 @@ public class GoodsCategoryAct  extends BaseActivity {
                                         dataBean.setIs_virtual(jsonArray.optJSONObject(i).optInt("is_virtual"));
                                         goodsList.add(dataBean);
                                     }
-                                    goodsAdapter.a(goodsList);
+                                    goodsAdapter.setNewData(goodsList);
                                 }else {
                                     // An empty first page shows state 1 and calls e(), where
                                     // AllCategoryAct calls f() in the same case.
@@ -202,7 +202,7 @@ public class GoodsCategoryAct  extends BaseActivity {
                                     // Appended after earlier pages so click positions still match
                                     // goodsList.
                                     goodsList.addAll(pageGoods);
-                                    goodsAdapter.a(goodsList);
+                                    goodsAdapter.setNewData(goodsList);
                                 }else {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }

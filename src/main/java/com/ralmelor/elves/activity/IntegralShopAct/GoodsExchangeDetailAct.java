@@ -175,7 +175,7 @@ public class GoodsExchangeDetailAct extends BaseActivity {
                                                 bannerList.add(bannerArray.optString(i));
                                             }
                                             //设置图片加载器
-                                            bannerGoodsExchangeTop.b(bannerList).a(new BannerImageLoader()).a();
+                                            bannerGoodsExchangeTop.setImages(bannerList).setImageLoader(new BannerImageLoader()).start();
                                         }
                                         isVirtual = goodsObject.optInt("is_virtual");
                                         description = goodsObject.optString("descript");

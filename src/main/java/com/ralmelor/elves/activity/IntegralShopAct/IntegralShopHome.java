@@ -302,7 +302,7 @@ public class IntegralShopHome extends BaseActivity {
                                             bannerImages.add(bannerArray.optJSONObject(i).optString("img"));
                                         }
                                         //bannerShopHome设置
-                                        bannerShopHome.b(bannerImages).a(new BannerImageLoader()).a();//设置banner图片
+                                        bannerShopHome.setImages(bannerImages).setImageLoader(new BannerImageLoader()).start();//设置banner图片
                                         // The indicator and page listener are set only when there
                                         // is more than one image. A single banner hides the dots.
                                         if (bannerImages.size()>1){
@@ -349,7 +349,7 @@ public class IntegralShopHome extends BaseActivity {
                                             }
                                             // goodsList is cleared and refilled above, so the row
                                             // always shows only the latest response.
-                                            goodsAdapter.a(goodsList);
+                                            goodsAdapter.setNewData(goodsList);
                                             goodsAdapter.notifyDataSetChanged();
                                         }
                                     }
@@ -488,13 +488,13 @@ public class IntegralShopHome extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        bannerShopHome.c();
+        bannerShopHome.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        bannerShopHome.c();
+        bannerShopHome.stopAutoPlay();
     }
 
     /**

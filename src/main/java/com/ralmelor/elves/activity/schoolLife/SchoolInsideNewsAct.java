@@ -164,7 +164,7 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
                                         newsBean.setDeleted_at(dataArray.optJSONObject(i).optInt("deleted_at"));
                                         newsList.add(newsBean);
                                     }
-                                    newsAdapter.a(newsList);
+                                    newsAdapter.setNewData(newsList);
                                 } else {
                                     //数据为空处理
                                     refreshLayout.finishRefreshWithNoMoreData();
@@ -229,7 +229,7 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
                                     // keeps adapter positions equal to newsList indices. For
                                     // example, a second page of 10 items takes positions 10 to 19.
                                     newsList.addAll(loadedNews);
-                                    newsAdapter.a(newsList);
+                                    newsAdapter.setNewData(newsList);
                                 } else {
                                     //数据为空处理
                                     refreshLayout.finishLoadMoreWithNoMoreData();

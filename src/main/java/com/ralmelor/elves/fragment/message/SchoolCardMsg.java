@@ -187,7 +187,7 @@ public class SchoolCardMsg extends BaseFragment {
                                         messagebean.setDeleted_at(data.optJSONObject(i).optInt("deleted_at"));
                                         dataList.add(messagebean);
                                     }
-                                    messageAdapter.a(dataList);
+                                    messageAdapter.setNewData(dataList);
                                 } else {
                                     smartRefreshLayout.finishRefreshWithNoMoreData();
                                     statusHelper.setImageRes(ivLoadNoData, getErrorImg(1))
@@ -255,7 +255,7 @@ public class SchoolCardMsg extends BaseFragment {
                                     // The adapter always receives the whole accumulated list, not
                                     // only the new page.
                                     dataList.addAll(moreDataList);
-                                    messageAdapter.a(dataList);
+                                    messageAdapter.setNewData(dataList);
                                 } else {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }

@@ -126,7 +126,7 @@ public class SchoolInMsg extends BaseFragment {
                 loadMoreMessages(pageIndex);
             }
         });
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores taps while the list is empty; otherwise position is used directly as an
@@ -199,7 +199,7 @@ public class SchoolInMsg extends BaseFragment {
                                         bean.setDeleted_at(array.optJSONObject(i).optInt("deleted_at"));
                                         messageList.add(bean);
                                     }
-                                    adapter.a(messageList);
+                                    adapter.setNewData(messageList);
                                 } else {
                                     // Empty or missing data: messageList keeps its previous
                                     // entries and the placeholder switches to the state-1 image.
@@ -273,7 +273,7 @@ public class SchoolInMsg extends BaseFragment {
                                     // Appended after earlier pages. Nothing checks for ids already
                                     // in the list, so a page returned twice is shown twice.
                                     messageList.addAll(pageMessages);
-                                    adapter.a(messageList);
+                                    adapter.setNewData(messageList);
                                 } else {
                                     // An empty page leaves messageList unchanged.
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();

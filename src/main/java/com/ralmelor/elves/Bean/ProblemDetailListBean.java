@@ -1,0 +1,62 @@
+package com.ralmelor.elves.Bean;
+
+/** PROBLEM_LIST_URL items. */
+public class ProblemDetailListBean {
+
+    public static class DataBean {
+        private int id;
+        private int pid;
+        private String name;
+        private int created_at;
+        private int updated_at;
+        private int deleted_at;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public int getPid() {
+            return pid;
+        }
+
+        public void setPid(int pid) {
+            this.pid = pid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getCreated_at() {
+            return created_at;
+        }
+
+        public void setCreated_at(int created_at) {
+            this.created_at = created_at;
+        }
+
+        public int getUpdated_at() {
+            return updated_at;
+        }
+
+        public void setUpdated_at(int updated_at) {
+            this.updated_at = updated_at;
+        }
+
+        public int getDeleted_at() {
+            return deleted_at;
+        }
+
+        public void setDeleted_at(int deleted_at) {
+            this.deleted_at = deleted_at;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.ralmelor.elves.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.security.MessageDigest;
+
+/** Glide transformation: rounds the image's corners by a radius in dp. */
+public class ImageTransform extends BitmapTransformation {
+    private final float radius;
+
+    public ImageTransform(Context context, int radiusDp) {
+        this.radius = radiusDp * context.getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(toTransform, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+        new Canvas(result).drawRoundRect(new RectF(0, 0, toTransform.getWidth(), toTransform.getHeight()), radius, radius, paint);
+        return result;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(("ImageTransform" + radius).getBytes());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ImageTransform && ((ImageTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ("ImageTransform" + radius).hashCode();
+    }
+}

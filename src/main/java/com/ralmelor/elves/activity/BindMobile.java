@@ -103,7 +103,7 @@ public class BindMobile extends BaseActivity {
                 sendVerifyCode();
                 break;
             case R.id.btn_bind:
-                if (TextUtils.isEmpty(UiHelper.getTrimmedEditText(et_input_code))) {
+                if (TextUtils.isEmpty(UiHelper.getTrimmedText(et_input_code))) {
                     ToastUtils.showToast(mInstance, "请输入验证码");
                     return;
                 }
@@ -154,7 +154,7 @@ public class BindMobile extends BaseActivity {
                 .addParam("identify", identify)
                 .addParam("info", info)
                 .addParam("mobile", UiHelper.getTrimmedEditText(et_input_mobile))
-                .addParam("code", UiHelper.getTrimmedEditText(et_input_code))
+                .addParam("code", UiHelper.getTrimmedText(et_input_code))
                 .addParam("school_name", "郑州大学")
                 .postUpload(new StringResponseCallback() {
                     @Override

@@ -58,9 +58,9 @@ public class ErWeiMaAct extends BaseActivity {
 
     @Override
     public void initListener() {
-        mScannerView.setOnQRCodeReadListener(new QRCodeScannerView.c() {
+        mScannerView.setOnQRCodeReadListener(new QRCodeScannerView.OnQRCodeScannerListener() {
             @Override
-            public void a(String result, PointF[] points) {
+            public void onDecodeFinish(String result, PointF[] points) {
                 // An empty decode shows a toast and keeps this screen open. Any other text is
                 // passed on under "content", and this screen finishes. Both cases are logged.
                 if (TextUtils.isEmpty(result)) {
@@ -76,9 +76,9 @@ public class ErWeiMaAct extends BaseActivity {
             }
         });
 
-        mScannerView.setOnCheckCameraPermissionListener(new QRCodeScannerView.b_2() {
+        mScannerView.setOnCheckCameraPermissionListener(new QRCodeScannerView.OnCheckCameraPermissionListener() {
             @Override
-            public boolean a() {
+            public boolean onCheckCameraPermission() {
                 if (ContextCompat.checkSelfPermission(mInstance, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 } else {

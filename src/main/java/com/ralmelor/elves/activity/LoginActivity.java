@@ -27,6 +27,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.lzy.okgo.model.Response;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
+import rx.functions.Action1;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ralmelor.elves.R;
@@ -220,11 +221,11 @@ public class LoginActivity extends BaseActivity implements PoiSearch.OnPoiSearch
                 break;
             case R.id.iv_qq:
                 loginType = 2;
-                new DevelopmentTipDialog(mInstance, CommonUtils.getTopPackageName(mInstance)).show();
+                new DevelopmentTipDialog(mInstance, CommonUtils.getScreenWidth(mInstance)).show();
                 break;
             case R.id.iv_wb:
                 loginType = 3;
-                new DevelopmentTipDialog(mInstance, CommonUtils.getTopPackageName(mInstance)).show();
+                new DevelopmentTipDialog(mInstance, CommonUtils.getScreenWidth(mInstance)).show();
                 break;
         }
     }
@@ -350,9 +351,9 @@ public class LoginActivity extends BaseActivity implements PoiSearch.OnPoiSearch
     public void requestLocationPermission() {
         try {
             new RxPermissions(this).requestEach(Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .g(new b.d.c<Permission>() {
+                    .subscribe(new Action1<Permission>() {
                         @Override
-                        public void a(Permission permission) {
+                        public void call(Permission permission) {
                             // Sets the shared AppConfig flag. Only the rationale case shows the
                             // dialog, while a permanent denial just leaves the flag false.
                             if (permission.granted) {

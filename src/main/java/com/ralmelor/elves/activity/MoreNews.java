@@ -77,8 +77,8 @@ public class MoreNews extends RefreshLoadBaseActivity {
     }
 
     @Override
-    public void initListener() {
-        // position indexes newsList, the same list handed to adapter.a. The row's content string
+    public void initEvents() {
+        // position indexes newsList, the same list handed to adapter.setNewData. The row's content string
         // is passed to WebViewAct as the url extra.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -142,7 +142,7 @@ public class OftenProblem extends BaseActivity {
                     .setImageRes(ivLoadNoData, getErrorImg(0))
                     .setGone(ll_no_data_loading, false)
                     .setGone(tv_click_retry, false)
-                    .setVisible(ll_data, true)
+                    .setGone(ll_data, true)
                     .setText(tv_status_text, getStatusText(0));
         }
     }

@@ -92,7 +92,7 @@ public class SettingAct extends BaseActivity {
 			unbindDialog.show();
 			break;
 		case R.id.ll_paySet:
-			new DevelopmentTipDialog(mInstance, CommonUtils.getTopPackageName(mInstance)).show();
+			new DevelopmentTipDialog(mInstance, CommonUtils.getScreenWidth(mInstance)).show();
 			break;
 		case R.id.ll_set_pass:
 			goToActivity(UpdatePassAct.class);

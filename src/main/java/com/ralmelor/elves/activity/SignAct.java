@@ -135,8 +135,8 @@ public class SignAct extends BaseActivity {
                 btn_complete_file.setClickable(false);
                 btn_complete_file.setImageResource(R.mipmap.icon_sign_completed);
             } else {
-                btn_complete_faTie.setClickable(true);
-                btn_complete_faTie.setImageResource(R.mipmap.icon_sign_btn_complete);
+                btn_complete_file.setClickable(true);
+                btn_complete_file.setImageResource(R.mipmap.icon_sign_btn_complete);
             }
         }
     }

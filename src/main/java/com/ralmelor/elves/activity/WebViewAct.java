@@ -116,6 +116,7 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 			Logger.info("token222==="+(TextUtils.isEmpty(token) ? "" : "***"));
 		}
 		
+		addJSInterface(webView);
 		this.webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		this.webSettings.setAppCacheEnabled(true);
 		this.webSettings.setLoadWithOverviewMode(true);
@@ -413,7 +414,9 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 	
 	@JavascriptInterface
     public void addJSInterface(WebView webView) {
-    	
+		JsInterface jsInterface = JsInterface.init(this, webView, !StringUtils.isEmpty(PrefsUtil.getToken(this)), token, getSupportFragmentManager());
+		jsInterface.setCallback(this);
+		webView.addJavascriptInterface(jsInterface, "android");
     }
 	
 	/**

@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
                     .setGone(rlNoData, false)
                     .setGone(tvMoreNews, true)
                     .setGone(pageIndicator, true)
-                    .setVisible(gvMenu, true)
+                    .setGone(gvMenu, true)
                     .setText(tvStatusText, getStatusText(0));
             showDefaultBanner();
         }

@@ -243,7 +243,7 @@ public class SchoolLiveFragment extends BaseFragment {
             });
     }
     @Override
-    public void initOther() {
+    public void refresh() {
 
     }
 

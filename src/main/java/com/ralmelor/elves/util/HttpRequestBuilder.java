@@ -54,6 +54,10 @@ public class HttpRequestBuilder {
         return addParam(key, String.valueOf(value));
     }
 
+    public HttpRequestBuilder addParam(String key, double value) {
+        return addParam(key, String.valueOf(value));
+    }
+
     public HttpRequestBuilder addFile(String key, File file) {
         List<File> one = new ArrayList<>();
         one.add(file);

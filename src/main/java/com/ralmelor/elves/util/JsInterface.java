@@ -29,7 +29,7 @@ public class JsInterface {
     private static FragmentManager fragmentManager;
     private JsCallback callback;
     /**
-     * Values sent to MainActivity in the "flag" extra, one per tab, 0 to 4.
+     * Values sent to MainActivity in the "pageIndex" extra, one per tab, 0 to 4.
      */
     private int tabHome = 0, tabMerchant = 1, tabClean = 2, tabCommunity = 3, tabUserCenter = 4;
 
@@ -122,10 +122,10 @@ public class JsInterface {
     @JavascriptInterface
     public void merchant() {
         // NEW_TASK with CLEAR_TASK removes every activity in the task, so MainActivity starts
-        // alone on the tab given by "flag".
+        // alone on the tab given by "pageIndex".
         Intent intent = new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("flag", tabMerchant);
+        intent.putExtra("pageIndex", tabMerchant);
         activity.startActivity(intent);
     }
 
@@ -145,7 +145,7 @@ public class JsInterface {
     public void index() {
         Intent intent = new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("flag", tabHome);
+        intent.putExtra("pageIndex", tabHome);
         activity.startActivity(intent);
     }
 
@@ -156,7 +156,7 @@ public class JsInterface {
     public void community() {
         Intent intent = new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("flag", tabCommunity);
+        intent.putExtra("pageIndex", tabCommunity);
         activity.startActivity(intent);
     }
 
@@ -171,7 +171,7 @@ public class JsInterface {
             // Unlike merchant and index there are no task flags, so MainActivity is pushed on top
             // of the current stack.
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.putExtra("flag", tabClean);
+            intent.putExtra("pageIndex", tabClean);
             activity.startActivity(intent);
         }
     }
@@ -185,7 +185,7 @@ public class JsInterface {
             activity.startActivity(new Intent(activity, LoginActivity.class));
         } else {
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.putExtra("flag", tabUserCenter);
+            intent.putExtra("pageIndex", tabUserCenter);
             activity.startActivity(intent);
         }
     }
@@ -298,7 +298,7 @@ public class JsInterface {
             // Same restart as index: the task is cleared and the home tab opens.
             Intent intent = new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.putExtra("flag", tabHome);
+            intent.putExtra("pageIndex", tabHome);
             activity.startActivity(intent);
         }
     }

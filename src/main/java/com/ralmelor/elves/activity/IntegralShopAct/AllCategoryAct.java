@@ -132,7 +132,8 @@ public class AllCategoryAct extends BaseActivity {
                 if (UiHelper.isNotEmpty(categories)){
                     // Stored so that later refresh and load-more requests query this category.
                     categoryId = categories.get(i).id;
-                    loadGoods(categories.get(i).id,1);
+                    page = 1;
+                    loadGoods(categories.get(i).id,page);
                 }
             }
         });

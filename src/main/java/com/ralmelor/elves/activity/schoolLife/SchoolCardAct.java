@@ -195,9 +195,7 @@ public class SchoolCardAct extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {
         if (event != null) {
-            // The event is unboxed to int, so only Integer events may reach this subscriber. Any
-            // other type throws ClassCastException here.
-            int key = (int) event;
+            int key = event instanceof Integer ? (int) event : 0;
             // Both keys trigger the same reload of the card info.
             if (key == 888) {//校园卡充值刷新数据
                 loadCardInfo();

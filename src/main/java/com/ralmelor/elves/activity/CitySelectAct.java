@@ -83,6 +83,7 @@ public class CitySelectAct extends BaseActivity {
     @Override
     public void initData() {
         loadCities();
+        startLocation();
     }
 
     @Override

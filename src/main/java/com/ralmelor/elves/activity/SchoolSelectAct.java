@@ -129,11 +129,11 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
         ui.setImageSize(ivLoadNoData, 250, 250);
         // The label below reads the same prefs key, so the id and the shown name come from one
         // stored city name.
-        cityId = StringUtils.getCityIdByName(this, PrefsUtil.getStringByKey(this, "cityName"));
+        cityId = StringUtils.getCityIdByName(this, PrefsUtil.getCity(this));
         Logger.info("当前城市id===" + cityId);
         try {
-            tvSelectCity.setText(PrefsUtil.getStringByKey(this, "cityName"));
-            Logger.info("当前城市===" + PrefsUtil.getStringByKey(this, "cityName"));
+            tvSelectCity.setText(PrefsUtil.getCity(this));
+            Logger.info("当前城市===" + PrefsUtil.getCity(this));
         } catch (Exception e) {
             tvSelectCity.setText(StringUtils.isEmpty(AppConfig.currentCity) ? "" : AppConfig.currentCity);
         }
@@ -165,7 +165,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
         rvSchool.setAdapter(adapter);
 
         //如果进入后，定位到当前学校
-        doSearchQuery("大学", PrefsUtil.getStringByKey(this, "cityName"));
+        doSearchQuery("大学", PrefsUtil.getCity(this));
 
 
     }
@@ -373,7 +373,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                                     // Read after saveUserInfo, so any school_pin that call stores
                                     // is the one used as the push tag.
                                     Set<String> schoolCode =new HashSet<>();
-                                    schoolCode.add(PrefsUtil.getStringByKey(mInstance,"school_pin"));
+                                    schoolCode.add(UserPrefs.getString(mInstance,"school_pin"));
                                     JPushInterface.setTags(mInstance,1,schoolCode);
                                     // The screen closes only when data is present. Otherwise the
                                     // server message is shown and the user stays.

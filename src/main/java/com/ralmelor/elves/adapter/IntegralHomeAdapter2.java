@@ -86,7 +86,7 @@ public class IntegralHomeAdapter2 extends RecyclerView.Adapter {
             // Every product row is handed the whole items list, not only the item at this
             // position.
             holder.productList.setAdapter(productAdapter);
-            productAdapter.a(items);
+            productAdapter.setNewData(items);
         }
     }
 

@@ -20,8 +20,8 @@ import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralmelor.elves.Bean.HomeMenuBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.activity.SchoolSelectAct;
@@ -119,10 +119,10 @@ public class NewHomeFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        swipeRefreshLayout.a(new d() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
-                refreshLayout.v(true);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(true);
             }
         });
 

@@ -3,12 +3,12 @@ package com.ralmelor.elves.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -20,6 +20,8 @@ import com.ralmelor.elves.Bean.JiFenNoteBean;
 import com.ralmelor.elves.Bean.MyQuanBao;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.config.AppConfig;
+import com.ralmelor.elves.fragment.NewHomeFragment;
+import com.ralmelor.elves.fragment.liveCircle.CircleHost;
 import com.ralmelor.elves.util.PrefsUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -144,10 +146,20 @@ public class MeScreensTest extends AppTestBase {
     }
 
     @Test
-    public void testWebViewOpensItsPage() {
-        TestWebView act = Robolectric.buildActivity(TestWebView.class).setup().get();
-        assertNotNull(shadowOf((WebView) act.findViewById(R.id.fag_webView)).getLastLoadedUrl());
-        act.findViewById(R.id.iv_wv_back).performClick();
-        assertSame(true, act.isFinishing());
+    public void theScreensNothingStartsOpen() {
+        TestWebView web = Robolectric.buildActivity(TestWebView.class).setup().get();
+        assertNotNull(shadowOf((WebView) web.findViewById(R.id.fag_webView)).getLastLoadedUrl());
+        web.findViewById(R.id.iv_wv_back).performClick();
+        assertTrue(web.isFinishing());
+
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertNotNull(((RecyclerView) test.findViewById(R.id.vertical_recyclerView)).getAdapter());
+
+        NewHomeFragment home = CircleHost.show(new NewHomeFragment());
+        assertEquals(3, ((ViewPager) home.getView().findViewById(R.id.menu_vp)).getAdapter().getCount());
+        home.getView().findViewById(R.id.btn_schoolCardAuthentication).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife's click debounce resets
+        assertEquals(SchoolSelectAct.class.getName(),
+                shadowOf(home.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -220,6 +220,7 @@ public class GoodsExchangeAct extends BaseActivity {
                 ckMoneyPay.setChecked(true);
                 // unitPrice must parse as a number or Double.valueOf throws; the raw double string
                 // is shown, e.g. 12.5 × 3 gives "37.5元".
+                totalPrice = String.valueOf(Double.valueOf(unitPrice)*count);
                 tvIntegral.setText(String.valueOf(Double.valueOf(unitPrice)*count)+"元");
                 tvMowFen.setVisibility(View.GONE);
                 btnSure.setText("确认支付");

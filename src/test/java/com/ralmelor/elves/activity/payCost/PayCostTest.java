@@ -1,0 +1,121 @@
+package com.ralmelor.elves.activity.payCost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.ralmelor.elves.AppTestBase;
+import com.ralmelor.elves.PhotoTestBase;
+import com.ralmelor.elves.R;
+import com.ralmelor.elves.activity.PayResultPageAct;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import backend.Accounts;
+
+import static com.ralmelor.elves.activity.IntegralShopAct.ShopTest.cardUser;
+import static com.ralmelor.elves.activity.IntegralShopAct.ShopTest.click;
+import static com.ralmelor.elves.activity.IntegralShopAct.ShopTest.open;
+import static com.ralmelor.elves.activity.IntegralShopAct.ShopTest.text;
+
+public class PayCostTest extends AppTestBase {
+
+    /** The fee list, its item at position opened as the list opens it, the pay switch loaded. */
+    private static <T extends Activity> T item(int position, Class<T> screen) throws Exception {
+        PayCostListAct list = open(PayCostListAct.class, new Intent());
+        GridView grid = list.findViewById(R.id.gv_pay);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, position, position);
+        Intent next = PhotoTestBase.next(list);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T act = open(screen, next);
+        waitFor(() -> ((CheckBox) act.findViewById(R.id.ck_zfb_pay)).isChecked());
+        return act;
+    }
+
+    /** Taps pay and opens the result page the screen starts. */
+    private static PayResultPageAct pay(Activity act) throws Exception {
+        click(act.findViewById(R.id.tv_recharge));
+        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        return open(PayResultPageAct.class, PhotoTestBase.next(act));
+    }
+
+    @Test
+    public void paysAFixedFeeByCard() throws Exception {
+        Map<String, Object> user = cardUser(0);
+        RechargeGuDingAct act = item(0, RechargeGuDingAct.class);
+        assertEquals("共计：30元", act.tvPrice.getText().toString());
+        click(act.findViewById(R.id.ll_school_card));
+        PayResultPageAct result = pay(act);
+        assertTrue(act.isFinishing());
+        assertEquals("缴费成功", text(result, R.id.tv_payResult));
+        assertEquals("30", text(result, R.id.tv_showMoney));
+        assertEquals("70.00", user.get("money"));
+        assertEquals("网费", ((Map<?, ?>) Accounts.list(user, "pay_costs").get(0)).get("name"));
+        click(result.findViewById(R.id.btn_doResult));
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void paysAFreeAmountByCard() throws Exception {
+        Map<String, Object> user = cardUser(0);
+        RechargeNoGuDingAct act = item(1, RechargeNoGuDingAct.class);
+        GridView amounts = act.findViewById(R.id.gv_money);
+        assertEquals(4, amounts.getAdapter().getCount());
+        amounts.performItemClick(null, 2, 2);
+        assertEquals("50", act.tvPrice.getText().toString());
+        ((TextView) act.findViewById(R.id.et_recharge_money)).setText("35");
+        click(act.findViewById(R.id.ll_school_card));
+        PayResultPageAct result = pay(act);
+        assertEquals("缴费成功", text(result, R.id.tv_payResult));
+        assertEquals("65.00", user.get("money"));
+    }
+
+    @Test
+    public void refusedOrUnpaidFeesShowTheFailure() throws Exception {
+        Map<String, Object> user = cardUser(0);
+        user.put("money", "10.00");
+        RechargeGuDingAct act = item(2, RechargeGuDingAct.class);
+        click(act.findViewById(R.id.ll_school_card));
+        PayResultPageAct refused = pay(act);
+        assertEquals("缴费失败", text(refused, R.id.tv_payResult));
+        assertEquals("校园卡余额不足", text(refused, R.id.tv_errMsg));
+        click(act.findViewById(R.id.ll_zfb));
+        PayResultPageAct unpaid = pay(act);
+        assertEquals("缴费失败", text(unpaid, R.id.tv_payResult));
+        assertEquals("用户中途取消", text(unpaid, R.id.tv_errMsg));
+        assertEquals("10.00", user.get("money"));
+        assertTrue(Accounts.list(user, "pay_costs").isEmpty());
+    }
+
+    @Test
+    public void rechargesTheCardThroughAlipay() throws Exception {
+        Map<String, Object> user = cardUser(0);
+        SchoolCardRechargeAct act = open(SchoolCardRechargeAct.class, new Intent());
+        waitFor(() -> ((android.widget.CheckBox) act.findViewById(R.id.ck_zfb_pay)).isChecked());
+        ((GridView) act.findViewById(R.id.gv_money)).performItemClick(null, 2, 2);
+        assertEquals("100", act.tvPrice.getText().toString());
+        PayTask.setTestResult("9000", "");
+        try {
+            click(act.findViewById(R.id.tv_recharge));
+            waitFor(() -> org.robolectric.Shadows.shadowOf(act).peekNextStartedActivity() != null);
+        } finally {
+            PayTask.setTestResult(null, null);
+        }
+        PayResultPageAct result = open(PayResultPageAct.class, PhotoTestBase.next(act));
+        assertEquals("充值成功", text(result, R.id.tv_payResult));
+        assertEquals("100", text(result, R.id.tv_showMoney));
+        Map<String, Object> order = backend.card.orders.values().stream()
+                .filter(o -> o.get("user") == user).findFirst().get();
+        assertEquals("100.00", order.get("money"));
+    }
+}

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class Accounts {
 
-    final Map<String, Map<String, Object>> usersByMobile = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, Object>> usersByMobile = new ConcurrentHashMap<>();
     final Map<String, Map<String, Object>> usersByToken = new ConcurrentHashMap<>();
     /** Third-party identities ("type#identify", e.g. "1#<WeChat open_id>") -> the user they log in as. */
     public final Map<String, Map<String, Object>> identities = new ConcurrentHashMap<>();

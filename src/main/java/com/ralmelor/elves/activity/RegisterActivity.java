@@ -17,8 +17,10 @@ import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.base.BaseActivity;
 import com.ralmelor.elves.util.ActivityStack;
+import com.ralmelor.elves.util.AuthHeaderStore;
 import com.ralmelor.elves.util.HttpRequestBuilder;
 import com.ralmelor.elves.util.SmsCountDownTimer;
+import com.ralmelor.elves.util.StringUtils;
 import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.UserPrefs;
@@ -189,6 +191,7 @@ public class RegisterActivity extends BaseActivity {
                             if (code == 200) {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                                 JSONObject data = jsonObject.optJSONObject("data");
+                                StringUtils.saveAuthHeader(AuthHeaderStore.getInstance(mInstance, "Authorization"), mInstance, response);
                                 UserPrefs.saveUserInfo(mInstance, data);
                                 // Every activity on the stack is finished before MainActivity
                                 // opens, so no earlier screen remains behind it.

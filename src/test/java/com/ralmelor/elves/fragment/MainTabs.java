@@ -30,12 +30,17 @@ public final class MainTabs {
 
     public static ActivityController<MainActivity> start(int page) {
         Context app = RuntimeEnvironment.getApplication();
-        // Android lists the app's own running task (HomeFragment logs its top package); Robolectric lists none.
+        appTask();
+        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("pageIndex", page))
+                .setup();
+    }
+
+    /** Android lists the app's own running task (HomeFragment logs its top package); Robolectric lists none. */
+    public static void appTask() {
+        Context app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("pageIndex", page))
-                .setup();
     }
 
     public static String text(View root, int id) {

@@ -1,0 +1,92 @@
+package com.ralmelor.elves.activity;
+
+import static com.ralmelor.elves.activity.StartScreensTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.ralmelor.elves.AppTestBase;
+import com.ralmelor.elves.R;
+import com.ralmelor.elves.Rows;
+import com.ralmelor.elves.api.ApiUrls;
+import com.ralmelor.elves.jpush.PushReceiver;
+import com.ralmelor.elves.util.JsInterface;
+import com.ralmelor.elves.util.PrefsUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import cn.jpush.android.api.JPushInterface;
+
+public class WebPagesTest extends AppTestBase {
+
+    /** What the WebView fetches: its last URL with the headers it was given; the page's text. */
+    private static String fetch(WebView web) throws Exception {
+        ShadowWebView shadow = shadowOf(web);
+        HttpURLConnection http = (HttpURLConnection) new URL(shadow.getLastLoadedUrl()).openConnection();
+        Map<String, String> headers = shadow.getLastAdditionalHttpHeaders();
+        if (headers != null) headers.forEach(http::setRequestProperty);
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void aTappedPushOpensItsNoticePageWithTheSession() throws Exception {
+        Map<String, Object> user = loggedInUser(newMobile(), "pw");
+        new PushReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"3\"}"));
+        WebViewAct page = next(WebViewAct.class);
+        WebView web = page.findViewById(R.id.fag_webView);
+        assertEquals(ApiUrls.NOTICE_DETAIL + "3", shadowOf(web).getLastLoadedUrl());
+        assertTrue(fetch(web).contains("当前用户：" + user.get("nickname")));
+        assertEquals(PrefsUtil.getToken(page), backend.site.pageAuthorization.get("/api/notice_detail3"));
+    }
+
+    @Test
+    public void theWebPageSendsTheAuthorizationAndItsBridgeReachesTheApp() throws Exception {
+        loggedInUser(newMobile(), "pw");
+        Bundle data = new Bundle();
+        data.putString("url", System.getProperty("elves.server") + "page/kefu");
+        data.putString("token", PrefsUtil.getToken(RuntimeEnvironment.getApplication()));
+        WebViewAct page = Robolectric.buildActivity(WebViewAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewAct.class).putExtra("data", data)).setup().get();
+        WebView web = page.findViewById(R.id.fag_webView);
+        fetch(web);
+        assertEquals(data.getString("token"), backend.site.pageAuthorization.get("/page/kefu"));
+        // The page's script calls window.android.*
+        JsInterface android = (JsInterface) shadowOf(web).getJavascriptInterface("android");
+        android.userCenter();
+        Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(4, tab.getIntExtra("pageIndex", -1));
+        android.callTelphone("10086");
+        assertEquals("tel:10086", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void moreNewsLoadsMoreAndOpensAnItem() throws Exception {
+        MoreNews news = Robolectric.buildActivity(MoreNews.class).setup().get();
+        RecyclerView list = news.findViewById(R.id.news);
+        waitFor(() -> list.getAdapter().getItemCount() >= 10);
+        news.refreshLayout.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() >= 12);
+        Rows.row(list, 11).performClick();
+        WebViewAct page = next(WebViewAct.class);
+        WebView web = page.findViewById(R.id.fag_webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("page/news?id=1"));
+    }
+}

@@ -66,7 +66,8 @@ public class JiFenNoteAct extends BaseActivity {
         setPageTitle("积分记录");
         rvJiFenNote.setLayoutManager(new LinearLayoutManager(this));
         rvJiFenNote.setLayoutManager(new LinearLayoutManager(mInstance, LinearLayoutManager.VERTICAL, false));
-        // Adapter starts without data and gets it through setData once the first response arrives.
+        // Adapter starts without data and gets it through setNewData once the first response
+        // arrives.
         adapter = new JiFenNoteAdapter(null);
         rvJiFenNote.setAdapter(adapter);
         smartRefreshLayout.setEnableAutoLoadMore(false);

@@ -315,8 +315,8 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Sends the trimmed input as a reply whose pid is replyBackId, the back_id picked by the last
-     * row tap. Blank input only shows a toast.
+     * Sends the trimmed input as a reply whose pid is replyBackId, the comment id picked by the
+     * last row tap. Blank input only shows a toast.
      */
     private void submitReply(int parentPosition) {
         replyContent = UiHelper.getTrimmedEditText(et_input_content);
@@ -702,8 +702,8 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
     private void setReplyListener(CommentAdapter commentAdapter) {
 
         // position indexes commentList, so it only holds for the adapter built from that same
-        // list; each load rebuilds the adapter and calls this again. The reply target comes from
-        // the tapped row's back_id and back_name, and that back_id is later sent as the pid of the
+        // list; each load rebuilds the adapter and calls this again. The reply target is the
+        // tapped row's comment id with its back_name, and that id is later sent as the pid of the
         // reply.
         commentAdapter.setOnCommentClickListener(new CommentAdapter.OnCommentClickListener() {
             @Override
@@ -738,7 +738,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                             btnCommit.setVisibility(View.GONE);
                             btnReply.setVisibility(View.VISIBLE);
 
-                            // Mode 3 aims the reply at the tapped child's back_id and back_name,
+                            // Mode 3 aims the reply at the tapped child's id and back_name,
                             // replacing what the parent tap just set.
                             replyBackId = String.valueOf(commentList.get(position).getChildren().get(children_position).getId());
                             replyBackName = commentList.get(position).getChildren().get(children_position).getBack_name();

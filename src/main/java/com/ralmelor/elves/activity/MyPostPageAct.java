@@ -65,7 +65,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
         setTitle("我的帖子");
         rcvMyPost.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         rcvMyPost.addItemDecoration(new LineDividerDecoration(activity, LinearLayoutManager.VERTICAL, R.drawable.home_line));
-        // Starts with no data. setData fills it once the first page arrives.
+        // Starts with no data. setNewData fills it once the first page arrives.
         postAdapter = new PostAdapter(activity, null);
         rcvMyPost.setAdapter(postAdapter);
         postAdapter.setDisplayMode(2);

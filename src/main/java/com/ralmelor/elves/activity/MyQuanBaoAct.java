@@ -45,7 +45,7 @@ public class MyQuanBaoAct extends RefreshLoadBaseActivity {
         getBaseView(6).setBackgroundColor(getColorValue(R.color.gray_body));
         rcv_quanbao.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         rcv_quanbao.addItemDecoration(new LineDividerDecoration(activity, LinearLayoutManager.VERTICAL));
-        // Starts with no data. setData fills it once the first page arrives.
+        // Starts with no data. setNewData fills it once the first page arrives.
         couponAdapter = new MyQuanBaoAdapter(null, this);
         rcv_quanbao.setAdapter(couponAdapter);
     }

@@ -109,7 +109,7 @@ public class NewMyCommitActivity extends BaseActivity {
     private String replyText = "";//评论回复内容
     private String authorNickname = "";//帖子作者昵称
     private String replyNickname = "";//被点击评论的昵称
-    private String replyToId = "";//回复的用户ID
+    private String replyToId = "";//被回复的评论ID
     /**
      * Index into comments of the top-level comment being answered; -1 until a comment is tapped.
      */

@@ -106,7 +106,7 @@ public class SignAct extends BaseActivity {
         rcvSign.setAdapter(signAdapter);
 
         // Builds the seven slots before loadSignInfo runs, because the response only marks entries
-        // in this list. Slot names and server day numbers both go through StringUtils.toWeekName,
+        // in this list. Slot names and server day numbers both go through StringUtils.toWeekDay,
         // so they match with equals.
         for (int i = 0; i < 7; i++) {
             SignTimeBean signTimeBean = new SignTimeBean();

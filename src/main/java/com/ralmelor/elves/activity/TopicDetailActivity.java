@@ -257,7 +257,7 @@ public class TopicDetailActivity extends BaseActivity {
         rvPost.setItemAnimator(new DefaultItemAnimator());
         rvPost.setLayoutManager(new LinearLayoutManager(mInstance, LinearLayoutManager.VERTICAL, false));
         rvPost.addItemDecoration(new LineDividerDecoration(mInstance, LinearLayoutManager.VERTICAL));
-        // Starts with no data; rows arrive later through setData in the load callbacks.
+        // Starts with no data; rows arrive later through setNewData in the load callbacks.
         postAdapter = new PostAdapter(mInstance, null);
         rvPost.setAdapter(postAdapter);
 

@@ -22,8 +22,7 @@ public class ImageShowAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         ImageView imageView = helper.getView(R.id.img);
-        // A new ImageLoader2 is created on every bind. Each item string is passed as the image
-        // source.
+        // Each item string is passed as the image source.
         ImageLoader2.loadImage(context, imageView, item);
     }
 }

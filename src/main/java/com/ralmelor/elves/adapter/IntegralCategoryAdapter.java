@@ -75,9 +75,9 @@ public class IntegralCategoryAdapter extends BaseAdapter {
             holder = (TypeHolder) view.getTag();
         }
 
-        // The "全部" cell is always at index types.size(). It uses the fixed ALL_CATEGORY_ICON
-        // through loadImage, while real types go through loadIcon. Every branch sets both the icon
-        // and the name, because recycled views still hold the previous cell's content.
+        // The "全部" cell is always at index types.size(). It uses the fixed ALL_CATEGORY_ICON,
+        // real types their own icon, all through loadImage. Every branch sets both the icon and
+        // the name, because recycled views still hold the previous cell's content.
         if (getCount() == 1) {
             ImageLoader2.loadImage(context, holder.iconView, AppConfig.ALL_CATEGORY_ICON);
             holder.nameView.setText("全部");

@@ -113,7 +113,7 @@ public class MyIntegralStampsAct extends BaseActivity {
         swipeRefreshLayout.setEnableAutoLoadMore(true);
         swipeRefreshLayout.setEnableOverScrollBounce(false);
         swipeRefreshLayout.setEnableOverScrollDrag(false);
-        // The adapter starts without rows, and setData fills it after the first successful
+        // The adapter starts without rows, and setNewData fills it after the first successful
         // response.
         adapter = new IntegralStampAdapter(null);
         rvJiFenList.setAdapter(adapter);

@@ -246,7 +246,7 @@ public class CTieZiFragment extends BaseFragment {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("");
                         // The item array is fetched again inside the click handler, so
-                        // getOptionItems must return the same order both times for which to match.
+                        // getMoreItems must return the same order both times for which to match.
                         builder.setItems(StringUtils.getMoreItems(activity), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -197,7 +197,7 @@ public class MySchoolPostFragment extends BaseFragment {
                         // 更多选项对话框
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         // Picking an option only toasts its label. which indexes the same array
-                        // that getMoreOptions returns.
+                        // that getMoreItems returns.
                         builder.setTitle("");
                         builder.setItems(StringUtils.getMoreItems(activity), new DialogInterface.OnClickListener() {
                             @Override

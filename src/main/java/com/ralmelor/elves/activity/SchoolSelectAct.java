@@ -408,7 +408,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
 
         HttpRequestBuilder.create(this).setUrl(ApiUrls.SEARCH_SCHOOL)
                 .addParam("school_name", keyWord)
-                .addParam("limit", 15)
+                .addParam("limit", 10)
                 .addParam("page", 1)
                 .getAsync(new MyObjectCallBack<GetSchoolBean>(this) {
                     @Override

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralmelor.elves.Bean.IntegralHomeGoodsCategoryBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.util.Logger;
-import com.ralmelor.elves.view.MyGridView;
+import com.ralmelor.elves.view.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class IntegralGoodsAdapter extends BaseQuickAdapter<IntegralHomeGoodsCate
         // titleOf is called twice with the same item. Its result is empty for anything but type
         // "1", and also when a type "1" item has an empty name.
         helper.setText(R.id.categoryName, titleOf(item)).setGone(R.id.ll_categoryName, !TextUtils.isEmpty(titleOf(item)));
-        MyGridView gridView = helper.getView(R.id.rv_product);
+        NoScrollGridView gridView = helper.getView(R.id.rv_product);
         if ("1".equals(item.getType())) {
             // Overwritten each time a type "1" item binds, so it reflects the last such item
             // bound.

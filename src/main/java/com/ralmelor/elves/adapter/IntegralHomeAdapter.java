@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ralmelor.elves.Bean.IntegralHomeGoodsCategoryBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.util.Logger;
-import com.ralmelor.elves.view.MyGridView;
+import com.ralmelor.elves.view.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class IntegralHomeAdapter extends RecyclerView.Adapter {
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         TextView name;
-        MyGridView gridView;
+        NoScrollGridView gridView;
         LinearLayout categoryLayout;
         LinearLayout topLayout;
         RelativeLayout gridContainer;

@@ -55,7 +55,7 @@ import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.UserPrefs;
 import com.ralmelor.elves.view.BannerImageLoader;
 import com.ralmelor.elves.view.BannerIndicatorView;
-import com.ralmelor.elves.view.MyGridView;
+import com.ralmelor.elves.view.NoScrollGridView;
 import com.ralmelor.elves.view.PageGridView.MyPageIndicator;
 import com.ralmelor.elves.view.StickyScrollView;
 import com.ralmelor.elves.view.VerticalSmartRefreshLayout;
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
     @Bind(R.id.tv_more_news)
     TextView tvMoreNews;
     @Bind(R.id.gvMenu)
-    MyGridView gvMenu;
+    NoScrollGridView gvMenu;
     @Bind(R.id.ll_fenYeGv)
     LinearLayout llFenYeGv;
     @Bind(R.id.tv_name_card)

@@ -35,7 +35,7 @@ import com.ralmelor.elves.util.PrefsUtil;
 import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.UserPrefs;
-import com.ralmelor.elves.view.MyGridView;
+import com.ralmelor.elves.view.NoScrollGridView;
 import com.ralmelor.elves.widget.DevelopmentTipDialog;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class SchoolLiveFragment extends BaseFragment {
     @Bind(R.id.rl_tp)
     RelativeLayout rl_top;
     @Bind(R.id.gv_Function)
-    MyGridView gvFunction;
+    NoScrollGridView gvFunction;
     @Bind(R.id.tv_noData)
     TextView tvNoData;
     @Bind(R.id.swipeRefreshLayout)

@@ -35,7 +35,7 @@ import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.view.BannerImageLoader;
 import com.ralmelor.elves.view.BannerIndicatorView;
-import com.ralmelor.elves.view.MyGridView;
+import com.ralmelor.elves.view.NoScrollGridView;
 import com.ralmelor.elves.view.MyRecycleView;
 import com.ralmelor.elves.widget.ColorDividerDecoration;
 import com.youth.banner.Banner;
@@ -66,7 +66,7 @@ public class IntegralShopHome extends BaseActivity {
     @Bind(R.id.tv_myIntegral)
     TextView tvMyIntegral;
     @Bind(R.id.gv_category)
-    MyGridView gvCategory;
+    NoScrollGridView gvCategory;
     private List<String> bannerImages = new ArrayList<>();
     private List<IntegralHomeBean.DataBean.BannerBean> bannerList = new ArrayList<>();
     private List<IntegralHomeBean.DataBean.TypeBean> typeList = new ArrayList<>();

@@ -17,7 +17,7 @@ import com.ralmelor.elves.listener.OnEntryClickListener;
 import com.ralmelor.elves.util.HttpRequestBuilder;
 import com.ralmelor.elves.util.NetworkUtils;
 import com.ralmelor.elves.util.UiHelper;
-import com.ralmelor.elves.view.MyGridView;
+import com.ralmelor.elves.view.NoScrollGridView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class PayCostListAct extends BaseActivity {
      * Grid of payment items, filled by loadItems.
      */
     @Bind(R.id.gv_pay)
-    MyGridView gv_pay;
+    NoScrollGridView gv_pay;
 
     private PayCostAdapter2 adapter;
     /**

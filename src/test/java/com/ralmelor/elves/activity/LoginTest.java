@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -72,6 +73,10 @@ public class LoginTest extends AppTestBase {
         View pw = tab(login, PwLoginFragment.class);
         type(pw, R.id.et_input_phone, mobile);
         type(pw, R.id.et_input_pw, "pw123");
+        EditText pass = pw.findViewById(R.id.et_input_pw);
+        assertTrue(pass.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(pw, R.id.iv_see_pass);
+        assertFalse(pass.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(pw, R.id.btn_login);
         waitFor(login::isFinishing);
         landsInMain();
@@ -132,6 +137,7 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> backend.accounts.lastCode(mobile, 1) != null);
         type(root, R.id.et_input_code, backend.accounts.lastCode(mobile, 1));
         type(root, R.id.et_input_pwd, "pw123");
+        assertTrue(((EditText) root.findViewById(R.id.et_input_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
         ((CheckBox) root.findViewById(R.id.ckProtocol)).setChecked(true);
         click(root, R.id.btn_register);
         waitFor(register::isFinishing);

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.ralmelor.elves.R;
@@ -14,7 +15,7 @@ import com.ralmelor.elves.activity.photoAct.ImageBucketChooseActivity;
 
 /**
  * Bottom menu for adding a photo: take one with the camera (handed to the listener) or pick from
- * the albums (ImageBucketChooseActivity). It shows itself on creation.
+ * the albums (ImageBucketChooseActivity, with the room left in the grid). It shows itself on creation.
  */
 public class PhotoPopupWindow extends PopupWindow {
 
@@ -24,7 +25,7 @@ public class PhotoPopupWindow extends PopupWindow {
 
     private OnCameraClickListener listener;
 
-    public PhotoPopupWindow(final Activity activity, View parent) {
+    public PhotoPopupWindow(final Activity activity, final View parent) {
         super(LayoutInflater.from(activity).inflate(R.layout.popup_photo, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setBackgroundDrawable(new ColorDrawable(0));
@@ -42,7 +43,9 @@ public class PhotoPopupWindow extends PopupWindow {
         view.findViewById(R.id.tv_album).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent(activity, ImageBucketChooseActivity.class));
+                // The grid holds the screen's images (3 at most) and the add cell it was opened from.
+                activity.startActivity(new Intent(activity, ImageBucketChooseActivity.class)
+                        .putExtra("can_add_image_size", 4 - ((AdapterView<?>) parent).getCount()));
                 dismiss();
             }
         });

@@ -26,7 +26,7 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 
 /**
  * Builds and opens the share board and routes each tap to copy, collect or a platform share. One
- * instance serves the whole process.
+ * instance serves the Activity it was last asked for.
  */
 public class ShareHelper {
     private static ShareHelper instance;
@@ -58,12 +58,12 @@ public class ShareHelper {
     }
 
     /**
-     * Only the first call creates the instance, so the Activity, ShareAction and UMShareAPI from
-     * that call are kept and later arguments are ignored. Fields set for one share also carry over
-     * to the next until set again.
+     * A call from another Activity than the last one creates a new instance for that Activity, with
+     * its own ShareAction. Fields set for one share carry over to the next from the same Activity
+     * until set again.
      */
     public static ShareHelper getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new ShareHelper(activity);
         }
         return instance;

@@ -109,8 +109,7 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 			url = extras.getString("url");
 			title = extras.getString("title");
 			authHeaders = new HashMap<String, String>();
-			// When the extras token is empty the header falls back to the stored token. That
-			// header is only sent if the token check below passes.
+			// When the extras token is empty the header falls back to the stored token.
 			authHeaders.put("Authorization", TextUtils.isEmpty(token) ? PrefsUtil.getToken(this) : token);
 			Logger.info("url222==="+url);
 			Logger.info("token222==="+(TextUtils.isEmpty(token) ? "" : "***"));
@@ -135,9 +134,8 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 		}
 
 		webView.getSettings().setBlockNetworkImage(false);
-		// Headers go out only when the extras carried a non-empty token. An empty token loads the
-		// URL bare, so the stored-token fallback is not sent.
-		if(StringUtils.isEmpty(token)){
+		// The header goes out whenever it has a value, the extras' token or the stored one.
+		if(authHeaders==null||StringUtils.isEmpty(authHeaders.get("Authorization"))){
 			this.webView.loadUrl(url);
 		}else{
 			this.webView.loadUrl(url,authHeaders);

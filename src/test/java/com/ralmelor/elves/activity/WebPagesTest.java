@@ -79,6 +79,7 @@ public class WebPagesTest extends AppTestBase {
 
     @Test
     public void moreNewsLoadsMoreAndOpensAnItem() throws Exception {
+        loggedInUser(newMobile(), "pw");
         MoreNews news = Robolectric.buildActivity(MoreNews.class).setup().get();
         RecyclerView list = news.findViewById(R.id.news);
         waitFor(() -> list.getAdapter().getItemCount() >= 10);
@@ -88,5 +89,7 @@ public class WebPagesTest extends AppTestBase {
         WebViewAct page = next(WebViewAct.class);
         WebView web = page.findViewById(R.id.fag_webView);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("page/news?id=1"));
+        fetch(web); // opened without a token extra: the stored token goes out
+        assertEquals(PrefsUtil.getToken(page), backend.site.pageAuthorization.get("/page/news?id=1"));
     }
 }

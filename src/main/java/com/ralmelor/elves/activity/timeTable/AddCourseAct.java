@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.base.BaseActivity;
+import com.ralmelor.elves.config.AppConfig;
 import com.ralmelor.elves.listener.OnEntryClickListener;
 import com.ralmelor.elves.listener.OnStringTripleListener;
 import com.ralmelor.elves.util.HttpRequestBuilder;
@@ -22,7 +23,10 @@ import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.widget.ClassPeriodPicker;
 import com.ralmelor.elves.widget.WeekSelectDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -58,6 +62,7 @@ public class AddCourseAct extends BaseActivity {
      */
     private String selectedWeek    = null;   //选中的上课周次
     private String selectedSection = null;   //选中的上课节次
+    private String selectedDate    = null;   //选中星期在本周的日期
     /**
      * Stays -1 when the intent has no "data" bundle. The week list then stays empty.
      */
@@ -150,6 +155,10 @@ public class AddCourseAct extends BaseActivity {
                 // The end value carries "到", for example "5到", which is removed before parsing.
                 // Integer.valueOf throws NumberFormatException on any other non-digit text.
                 String sectionEnd = section_End.replace("到","");
+                // The picked weekday is sent as its date in the current week (Monday first).
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, Arrays.asList(AppConfig.WEEK_DAYS).indexOf(month) - (day.get(Calendar.DAY_OF_WEEK) + 5) % 7);
+                selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
                 if(Integer.valueOf(section_Start) == Integer.valueOf(sectionEnd)){
                     tv_jieNum.setText(month + " " + "第" + section_Start + "节");
                     // A single period is sent as a bare number, for example "3".
@@ -190,8 +199,8 @@ public class AddCourseAct extends BaseActivity {
     }
 
     /**
-     * The text fields are trimmed again when sent. "time" is today's date in yyyy-MM-dd format,
-     * not the selected week.
+     * The text fields are trimmed again when sent. "time" is the picked weekday's date in the
+     * current week, in yyyy-MM-dd format.
      */
     private void saveCourse() {
         showLoadView("");
@@ -202,7 +211,7 @@ public class AddCourseAct extends BaseActivity {
                           .addParam("week", selectedWeek)
                           .addParam("jie", selectedSection)
                           .addParam("teacher", UiHelper.getTrimmedEditText(et_teacher))
-                          .addParam("time", UiHelper.formatNow("yyyy-MM-dd"))
+                          .addParam("time", selectedDate)
                           .post(new OnEntryClickListener() {
                               @Override
                               public void onEntryClick(String result) {

@@ -13,6 +13,7 @@ import com.ralmelor.elves.Bean.Schedule;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.base.BaseActivity;
+import com.ralmelor.elves.config.AppConfig;
 import com.ralmelor.elves.listener.OnEntryClickListener;
 import com.ralmelor.elves.listener.OnStringTripleListener;
 import com.ralmelor.elves.util.HttpRequestBuilder;
@@ -23,7 +24,10 @@ import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.widget.ClassPeriodPicker;
 import com.ralmelor.elves.widget.WeekSelectDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -61,10 +65,11 @@ public class EditorCourseAct extends BaseActivity
     private ClassPeriodPicker jiePicker;
 
 	/**
-	 * Both stay null until chosen in the pickers. Saving is refused until the user picks weeks and
-	 * periods, even when the form shows values from the bundle.
+	 * They stay null until chosen in the pickers (the date comes with the periods). Saving is
+	 * refused until the user picks weeks and periods, even when the form shows values from the
+	 * bundle.
 	 */
-	private String selectedWeeks = null, selectedJie = null;
+	private String selectedWeeks = null, selectedJie = null, selectedDate = null;
 	private int subjectId;
 
 	@Override
@@ -184,6 +189,10 @@ public class EditorCourseAct extends BaseActivity
                 // jieEnd contains "到", which is stripped before parsing. A value that is still not
                 // numeric throws NumberFormatException.
                 String tmp = jieEnd.replace("到", "");
+                // The picked weekday is sent as its date in the current week (Monday first).
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, Arrays.asList(AppConfig.WEEK_DAYS).indexOf(jieMin) - (day.get(Calendar.DAY_OF_WEEK) + 5) % 7);
+                selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
                 if (Integer.valueOf(jieStart) == Integer.valueOf(tmp)){
                     tv_jieNum.setText(jieMin + " 第" + jieStart + "节");
                     selectedJie = jieStart;
@@ -229,9 +238,9 @@ public class EditorCourseAct extends BaseActivity
 	}
 
     /**
-     * Posts the trimmed text and the picker results, with "time" set to today's date as
-     * yyyy-MM-dd. Success sets result 0x43b and closes the page, as in CourseDetailAct. Other
-     * codes and network errors only show a toast.
+     * Posts the trimmed text and the picker results, with "time" set to the picked weekday's date
+     * in the current week as yyyy-MM-dd. Success sets result 0x43b and closes the page, as in
+     * CourseDetailAct. Other codes and network errors only show a toast.
      */
     private void saveCourse(){
         showLoadView("");
@@ -243,7 +252,7 @@ public class EditorCourseAct extends BaseActivity
                 .addParam("week", selectedWeeks)
                 .addParam("jie", selectedJie)
                 .addParam("teacher", UiHelper.getTrimmedEditText(et_teacher))
-                .addParam("time", UiHelper.formatNow("yyyy-MM-dd"))
+                .addParam("time", selectedDate)
                 .post(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String result) {

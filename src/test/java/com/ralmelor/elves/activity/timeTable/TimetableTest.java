@@ -151,6 +151,7 @@ public class TimetableTest extends AppTestBase {
         returnResult(add, table);
         waitFor(() -> find(table.mTimetableView, "体育@操场") != null);
         assertEquals("7,8", ((List<Map<String, Object>>) user.get("courses")).get(0).get("jie"));
+        assertEquals(4, ((List<Map<String, Object>>) user.get("courses")).get(0).get("day")); // Thursday, as picked
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.lzy.okgo.model.Response;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.base.BaseActivity;
+import com.ralmelor.elves.config.AppConfig;
 import com.ralmelor.elves.util.ActivityStack;
 import com.ralmelor.elves.util.AuthHeaderStore;
 import com.ralmelor.elves.util.HttpRequestBuilder;
@@ -121,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.click_seeProtocol:
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "");
+                bundle.putString("url", AppConfig.USER_PROTOCOL_URL);
                 bundle.putString("title", getString(R.string.user_protocol_title));
                 jumpToAct(NewsDetailAct.class, bundle);
                 break;

@@ -8,11 +8,14 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.ralmelor.elves.activity.PayResultPageAct;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Map;
 
 /**
  * Pays an order with Alipay (orderParam is the signed order string the server answered) and opens the
- * result page: localPayType picks its wording ("shopPay", "payCost", "recharge").
+ * result page: localPayType picks its wording ("shopPay", "payCost", "recharge"). A paid "recharge" also
+ * posts 888, on which SchoolCardAct reloads the card.
  */
 public class PayHelper {
     /** PayResultPageAct's payMethod for Alipay. */
@@ -42,6 +45,7 @@ public class PayHelper {
                     @Override
                     public void run() {
                         if (TextUtils.equals("9000", result.get("resultStatus"))) {
+                            if (TextUtils.equals("recharge", localPayType)) EventBus.getDefault().post(888);
                             PayResultPageAct.startWithPayMethod(activity, ALIPAY, money, localPayType, true);
                         } else {
                             String memo = result.get("memo");

@@ -101,10 +101,10 @@ public class SchoolCard {
         return data;
     }
 
-    /** The user's fee payments (newest first), a page at a time. */
+    /** The user's fee payments (newest first) in the month of the time sent (any day in it), a page at a time. */
     private Object payCostRecord(Backend.Call c) throws Backend.Refused {
         Map<String, Object> user = c.user();
-        String when = prefix(c.require("time", "请选择日期"));
+        String when = prefix(c.require("time", "请选择日期")).substring(0, 7);
         int limit = Math.max(1, c.intParam("limit", 10));
         int page = Math.max(1, c.intParam("page", 1));
         List<Map<String, Object>> matching = new ArrayList<>();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -15,9 +16,12 @@ import com.ralmelor.elves.AppTestBase;
 import com.ralmelor.elves.PhotoTestBase;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.activity.PayResultPageAct;
+import com.ralmelor.elves.activity.schoolLife.PayCostDetailAct;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
 import java.util.Map;
 
 import backend.Accounts;
@@ -117,5 +121,22 @@ public class PayCostTest extends AppTestBase {
         Map<String, Object> order = backend.card.orders.values().stream()
                 .filter(o -> o.get("user") == user).findFirst().get();
         assertEquals("100.00", order.get("money"));
+    }
+
+    @Test
+    public void feeRecordsRefreshAndLoadMoreByMonth() throws Exception {
+        Map<String, Object> user = cardUser(0);
+        for (int day = 12; day >= 1; day--) { // this month, newest first
+            Accounts.list(user, "pay_costs").add(Map.of("name", "网费", "money", "1",
+                    "created_at", LocalDate.now().withDayOfMonth(day) + " 10:00:00"));
+        }
+        PayCostDetailAct act = open(PayCostDetailAct.class, new Intent());
+        RecyclerView rows = act.findViewById(R.id.rcv_detail);
+        SmartRefreshLayout refresh = act.findViewById(R.id.smartRefreshLayout);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        refresh.autoLoadMore(); // sent as year-month-day
+        waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        refresh.autoRefresh(); // year-month-day as well
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
     }
 }

@@ -91,6 +91,8 @@ public class Accounts {
         user.put("address_name", "");
         user.put("address_mobile", "");
         user.put("address", "");
+        user.put("spread_num", "SP" + user.get("id")); // the user's own code; also the push alias
+        user.put("spread_url", "http://127.0.0.1:" + Backend.PORT + "/page/spread?code=SP" + user.get("id"));
         usersByMobile.put(mobile, user);
         return user;
     }

@@ -199,13 +199,13 @@ public class Accounts {
         Map<String, Object> user = usersByMobile.get(mobile);
         if (user == null) {
             user = newUser(mobile);
-            try {
-                com.google.gson.JsonObject info = Backend.GSON.fromJson(c.param("info"), com.google.gson.JsonObject.class);
-                if (info != null && info.has("name")) user.put("nickname", info.get("name").getAsString());
-                if (info != null && info.has("iconurl")) user.put("headimg", info.get("iconurl").getAsString());
-            } catch (RuntimeException notJson) {
-                // the info is the SDK's map as text; without it the defaults stay
+            // info is the SDK's sign-in map as text, "{name=…, iconurl=…}" (Map.toString)
+            Map<String, String> info = new LinkedHashMap<>();
+            for (String kv : c.param("info").replaceAll("^\\{|\\}$", "").split(", (?=\\w+=)")) {
+                if (kv.indexOf('=') > 0) info.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
             }
+            if (info.containsKey("name")) user.put("nickname", info.get("name"));
+            if (info.containsKey("iconurl")) user.put("headimg", info.get("iconurl"));
         }
         identities.put(type + "#" + identify, user);
         return session(c, user);

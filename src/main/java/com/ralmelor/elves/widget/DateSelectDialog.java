@@ -53,7 +53,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
         // The year wheel opens on index 1, which is the current year, so this start value matches
         // what is shown.
         year = DateUtil.getCurrentYear();
-        month = 1;
+        month = DateUtil.getCurrentMonth();
         // The day wheel opens on index 0, which is "1", so this start value matches what is shown.
         day = 1;
         this.visibleFlags = new boolean[3];

@@ -51,4 +51,14 @@ public class SchoolCalendarActTest extends AppTestBase {
             backend.timetable.calendar.remove(event);
         }
     }
+
+    @Test
+    public void theYearPickKeepsTheMonthTheWheelShows() throws Exception {
+        SchoolCalendarAct act = Robolectric.buildActivity(SchoolCalendarAct.class).setup().get();
+        click(act.findViewById(com.ralmelor.elves.R.id.iv_base_menu));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.contrarywind.view.WheelView) picker.findViewById(com.ralmelor.elves.R.id.wheelView_year)).selectItem(2);
+        click(picker.findViewById(com.ralmelor.elves.R.id.tv_sure));
+        assertEquals(LocalDate.now().getMonthValue() + "月", act.tvMonthDay.getText().toString());
+    }
 }

@@ -92,7 +92,8 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
     private SchoolAdapter adapter;
     /**
      * Counters start at 1 because the first request always asks for page 1. Load-more increments
-     * before requesting, so the first load-more asks for page 2.
+     * before requesting, so the first load-more asks for page 2. Each first-page load sets its
+     * counter back to 1.
      */
     private int pageCode = 1;
     private int pageSearchCode = 1;
@@ -100,13 +101,12 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
     private List<GetSchoolBean.DataBean> list;
     private List<GetSchoolBean.DataBean> morelist;
     /**
-     * Holds the title of the first POI result. In search mode, refresh and load-more reuse this
-     * value, not the typed text.
+     * Holds the title of the first POI result.
      */
     private String collegeName = "";
     /**
      * Chooses which list backs the adapter, and so which list BindSchool indexes by row position.
-     * Only a user search sets it true, and only doSearchQuery sets it false.
+     * Only a user search sets it true; doSearchQuery and a city pick set it false.
      */
     private boolean isSerach = false;
     private List<GetSchoolBean.DataBean> searchList;
@@ -146,7 +146,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
         // Same offline branch as the pull-to-refresh listener; keep the two in step.
         if (NetworkUtils.isNetworkUsable(mInstance)) {
             if (isSerach) {
-                initSearch(collegeName);
+                initSearch(UiHelper.getTrimmedEditText(etSearch));
             } else
                 getSchool(cityId, "");
         } else {
@@ -232,6 +232,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
     private void getSchool(String cityId, String schoolName) {
 
         Logger.warnTagged("getSchool===", "获取学校");
+        pageCode = 1;
 
 
         HttpRequestBuilder.create(this)
@@ -405,6 +406,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
     private void initSearch(String keyWord) {
 
         Logger.warnTagged("initSearch===", "搜索学校");
+        pageSearchCode = 1;
 
         HttpRequestBuilder.create(this).setUrl(ApiUrls.SEARCH_SCHOOL)
                 .addParam("school_name", keyWord)
@@ -489,7 +491,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                 if (NetworkUtils.isNetworkUsable(mInstance)) {
                     Logger.warnTagged("isSerach===", "" + isSerach);
                     if (isSerach) {
-                        initSearch(collegeName);
+                        initSearch(UiHelper.getTrimmedEditText(etSearch));
                     } else {
                         getSchool(cityId, "");
                     }
@@ -510,7 +512,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                 // counter before the request.
                 if (isSerach) {
                     pageSearchCode++;
-                    loadMoreInitSearch(collegeName, pageSearchCode);
+                    loadMoreInitSearch(UiHelper.getTrimmedEditText(etSearch), pageSearchCode);
                 } else {
                     pageCode++;
                     loadMoreData(cityId, collegeName, pageCode);
@@ -594,6 +596,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                 else tvSelectCity.setText("");
 
                 if (NetworkUtils.isNetworkUsable(this)) {
+                    isSerach = false;
                     getSchool(cityId, "");
                 } else {
                     setLoadShow(0);

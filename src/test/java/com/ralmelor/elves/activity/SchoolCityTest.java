@@ -147,6 +147,32 @@ public class SchoolCityTest extends AppTestBase {
     }
 
     @Test
+    public void refreshStartsAtPageOneAndACityPickEndsTheSearch() throws Exception {
+        Map<String, Object> user = loggedInUser(newMobile(), "pw");
+        SchoolSelectAct act = schools("郑州");
+        SmartRefreshLayout layout = act.findViewById(R.id.smartRefreshLayout);
+        for (int full : new int[]{12, 20}) { // the city's 12 schools, then two pages of the search 大学
+            if (full == 20) search(act, "大学");
+            for (int i = 0; i < 2; i++) {
+                layout.autoRefresh();
+                waitFor(() -> !layout.isRefreshing() && rows(act).size() == 10);
+                layout.autoLoadMore();
+                waitFor(() -> rows(act).size() == full);
+            }
+        }
+        search(act, "复旦");
+        waitFor(() -> names(act).toString().equals("[复旦大学]"));
+        CitySelectAct city = pickCity(act);
+        ((EditText) city.findViewById(R.id.et_search)).setText("WUHAN");
+        ((ListView) city.findViewById(R.id.listview_search_result)).performItemClick(null, 0, 0);
+        returnTo(act, city);
+        waitFor(() -> names(act).toString().equals("[武汉大学, 华中科技大学]"));
+        ((RecyclerView) act.findViewById(R.id.rv_school)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(act::isFinishing);
+        assertEquals("武汉大学", user.get("sh_school"));
+    }
+
+    @Test
     public void picksASchoolAndStoresIt() throws Exception {
         Map<String, Object> user = loggedInUser(newMobile(), "pw");
         SchoolSelectAct act = schools("北京");

@@ -58,7 +58,7 @@ public class AllPostFragment extends BaseFragment {
     private List<PostContent.DataBean> posts = new ArrayList<>();
     /**
      * Page asked for by load-more. It starts at 1 and is incremented before each load-more
-     * request, so the first load-more asks for page 2.
+     * request, so the first load-more asks for page 2. The first-page load sets it back to 1.
      */
     private int currentPage = 1;
     /**
@@ -324,6 +324,7 @@ public class AllPostFragment extends BaseFragment {
         if (refreshing) {
             showLoadingDialog("");
         }
+        currentPage = 1;
         HttpRequestBuilder.create(activity).setUrl(ApiUrls.POST_LIST_URL).addParam("limit", 10)
                 .addParam("page", 1).getAsync(new OnEntryClickListener() {
             @Override

@@ -69,7 +69,7 @@ public class MySchoolPostFragment extends BaseFragment {
     private List<PostContent.DataBean> newPosts = new ArrayList<>();
     /**
      * Last page requested by load more. It starts at 1 because initData loads page 1, so after two
-     * load-more calls it is 3.
+     * load-more calls it is 3. The first-page load sets it back to 1.
      */
     private int page = 1;
     /**
@@ -344,6 +344,7 @@ public class MySchoolPostFragment extends BaseFragment {
         if (isPullRefresh) {
             showLoadingDialog("");
         }
+        page = 1;
         //本校区
         HttpRequestBuilder.create(activity)
                 .setUrl(ApiUrls.schoolPostList)

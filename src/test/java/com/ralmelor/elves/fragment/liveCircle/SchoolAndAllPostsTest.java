@@ -21,9 +21,14 @@ public class SchoolAndAllPostsTest extends AppTestBase {
 
     private static RecyclerView loadTwoPages(BaseFragment tab, int firstPage) throws Exception {
         RecyclerView posts = tab.getView().findViewById(R.id.rv_post);
+        SmartRefreshLayout layout = tab.getView().findViewById(R.id.swipeRefreshLayout);
         waitFor(() -> titles(posts).size() == firstPage);
-        ((SmartRefreshLayout) tab.getView().findViewById(R.id.swipeRefreshLayout)).autoLoadMore();
-        waitFor(() -> titles(posts).size() > firstPage);
+        for (int i = 0; i < 2; i++) { // then once more after a pull-to-refresh, which starts again at page 1
+            if (i == 1) layout.autoRefresh();
+            waitFor(() -> !layout.isRefreshing() && titles(posts).size() == firstPage);
+            layout.autoLoadMore();
+            waitFor(() -> titles(posts).size() > firstPage);
+        }
         return posts;
     }
 

@@ -104,9 +104,10 @@ public class PostAdapter extends BaseQuickAdapter<PostContent.DataBean,BaseViewH
                     info.setUrl(picUrl.getUrl());
                     data.add(info);
                 }
-                multiImageView.setPhotos(null, data);
             }
         }
+        // Without photos data stays empty, which clears the cells a recycled row still holds.
+        multiImageView.setPhotos(null, data);
 
         // Copied to a final local for the listener. The viewer gets only the picked URLs, so a
         // position above 2 never occurs.

@@ -90,7 +90,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                         // value follows at once, including 0 when the field was absent from the
                         // response.
                         if (attentionList.get(position).getIs_follow() != 1 && attentionList.get(position).getIs_follow() != 2) {
-                            follow(textView, attentionList.get(position).getMe_user_id());
+                            follow(textView, attentionList.get(position).getMe_user_id(), attentionList.get(position));
                         } else {
                             new ConfirmDialog2(activity, "确认取消关注吗？") {
                                 @Override
@@ -98,7 +98,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                                     super.onConfirm();
                                     // position is read again when the dialog is confirmed, not
                                     // when it was opened.
-                                    unfollow(textView, attentionList.get(position).getMe_user_id());
+                                    unfollow(textView, attentionList.get(position).getMe_user_id(), attentionList.get(position));
                                 }
                             }.show();
                         }
@@ -278,7 +278,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
     /**
      * 关注用户
      */
-    private void follow(final TextView status, int me_user_id) {
+    private void follow(final TextView status, int me_user_id, final AttentionBean.DataBean bean) {
         // Sends the signed-in user's id from UserPrefs as user_id, along with the row's
         // me_user_id.
         HttpRequestBuilder.create(this.activity)
@@ -291,9 +291,10 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                         try {
                             JSONObject json = new JSONObject(str);
                             if (json.optInt("code") == 200) {
-                                // On success only the label text changes; the row data is not
-                                // reloaded.
+                                // On success the label text and the row's is_follow change; the
+                                // row data is not reloaded.
                                 status.setText("互相关注＝");
+                                bean.setIs_follow(1);
                             } else {
                                 ToastUtils.showCustomToast(json.optString("msg"));
                             }
@@ -312,7 +313,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
     /**
      * 取消关注
      */
-    private void unfollow(final TextView status, int me_user_id) {
+    private void unfollow(final TextView status, int me_user_id, final AttentionBean.DataBean bean) {
         // Sends the row's me_user_id under the key id, with no user_id.
         HttpRequestBuilder.create(this.activity)
                 .setUrl(ApiUrls.UNFOLLOW)
@@ -323,9 +324,10 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                         try {
                             JSONObject json = new JSONObject(str);
                             if (json.optInt("code") == 200) {
-                                // On success only the label text changes; the list is not
-                                // reloaded.
+                                // On success the label text and the row's is_follow change (0:
+                                // not followed, so the next tap follows); the list is not reloaded.
                                 status.setText("+关注");
+                                bean.setIs_follow(0);
                             } else {
                                 ToastUtils.showCustomToast(json.optString("msg"));
                             }

@@ -381,7 +381,7 @@ public class NewMyCommitActivity extends BaseActivity {
 
     /**
      * Sends the current user as user_id and the author as me_user_id. On code 200 the label
-     * switches to 取消关注; other codes show the server's msg.
+     * switches to 取消关注 and is_follow to 1; other codes show the server's msg.
      */
     private void followUser(int id) {
         HttpRequestBuilder.create(mInstance)
@@ -395,6 +395,7 @@ public class NewMyCommitActivity extends BaseActivity {
                             JSONObject object = new JSONObject(data);
                             if (object.optInt("code") == 200) {
                                 tv_attention.setText("取消关注");
+                                postBean.setIs_follow(1);
                             } else {
                                 ToastUtils.showCustomToast(object.optString("msg"));
                             }
@@ -424,6 +425,7 @@ public class NewMyCommitActivity extends BaseActivity {
                             JSONObject object = new JSONObject(data);
                             if (object.optInt("code") == 200) {
                                 tv_attention.setText("关注");
+                                postBean.setIs_follow(2);
                             } else {
                                 ToastUtils.showCustomToast(object.optString("msg"));
                             }

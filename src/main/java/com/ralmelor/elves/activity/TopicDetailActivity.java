@@ -456,7 +456,7 @@ public class TopicDetailActivity extends BaseActivity {
 
     /**
      * user_id is the signed-in user from UserPrefs and me_user_id is the user being followed. On
-     * success only the button text changes.
+     * success the button text and the post's is_follow change.
      */
     private void followUser(final int position, final TextView textView, int userId) {
         com.ralmelor.elves.util.HttpRequestBuilder.create(mInstance)
@@ -470,6 +470,7 @@ public class TopicDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             if (jsonObject.optInt("code") == 200) {
                                 textView.setText("取消关注");
+                                posts.get(position).setIs_follow(1);
                             } else {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
@@ -486,7 +487,8 @@ public class TopicDetailActivity extends BaseActivity {
     }
 
     /**
-     * Sends the followed user's id as "id". On success the button text goes back to "关注".
+     * Sends the followed user's id as "id". On success the button text goes back to "关注" and the
+     * post's is_follow to 2.
      */
     private void unfollowUser(final int position, final TextView textView, int userId) {
         com.ralmelor.elves.util.HttpRequestBuilder.create(mInstance)
@@ -499,6 +501,7 @@ public class TopicDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             if (jsonObject.optInt("code") == 200) {
                                 textView.setText("关注");
+                                posts.get(position).setIs_follow(2);
                             } else {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }

@@ -428,6 +428,7 @@ public class AllPostFragment extends BaseFragment {
                     JSONObject object = new JSONObject(data);
                     if (object.optInt("code") == 200) {
                         followText.setText("取消关注");
+                        posts.get(position).setIs_follow(1);
                     } else {
                         ToastUtils.showCustomToast(object.optString("msg"));
                     }
@@ -453,6 +454,7 @@ public class AllPostFragment extends BaseFragment {
                             JSONObject object = new JSONObject(response);
                             if (object.optInt("code") == 200) {
                                 cancelText.setText("+关注");
+                                posts.get(position).setIs_follow(2);
                             } else {
                                 ToastUtils.showCustomToast(object.optString("msg"));
                             }

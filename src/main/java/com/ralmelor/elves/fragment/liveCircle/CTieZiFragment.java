@@ -602,9 +602,8 @@ public class CTieZiFragment extends BaseFragment {
 
     //关注
     private void followUser(int position, TextView textView, int userId) {
-        // Sends the current user as user_id and the target as me_user_id. On success only the
-        // passed label changes to "取消关注". The post's is_follow keeps its loaded value until the
-        // list is reloaded.
+        // Sends the current user as user_id and the target as me_user_id. On success the passed
+        // label changes to "取消关注" and the post's is_follow to 1.
         HttpRequestBuilder.create(activity)
                 .setUrl(ApiUrls.FOLLOW_URL)
                 .addParam("user_id", UserPrefs.getUserId(activity))
@@ -616,6 +615,7 @@ public class CTieZiFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optInt("code") == 200) {
                                 textView.setText("取消关注");
+                                postList.get(position).setIs_follow(1);
                             } else {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
@@ -633,7 +633,8 @@ public class CTieZiFragment extends BaseFragment {
 
     //取消关注
     private void unfollowUser(int position, TextView textView, int userId) {
-        // The target user id is sent as "id". On success only the passed label changes to "关注".
+        // The target user id is sent as "id". On success the passed label changes to "关注" and the
+        // post's is_follow to 2.
         HttpRequestBuilder.create(activity)
                 .setUrl(ApiUrls.UNFOLLOW_URL)
                 .addParam("id", userId)
@@ -644,6 +645,7 @@ public class CTieZiFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optInt("code") == 200) {
                                 textView.setText("关注");
+                                postList.get(position).setIs_follow(2);
                             } else {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }

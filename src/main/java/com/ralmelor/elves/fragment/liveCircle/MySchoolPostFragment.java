@@ -161,8 +161,8 @@ public class MySchoolPostFragment extends BaseFragment {
                         TextView tv = (TextView) view.findViewById(R.id.tv_attention);
                         if (UiHelper.isNotEmpty(posts)) {
                             // is_follow is compared as text. "1" calls unfollow, "2" calls follow,
-                            // and any other value does nothing. On success only the button text
-                            // changes; the bean keeps its is_follow.
+                            // and any other value does nothing. On success the button text and
+                            // the bean's is_follow change.
                             if (TextUtils.equals("1", posts.get(position).getIs_follow() + "")) {
                                 unfollowUser(position, tv, posts.get(position).getUser_id());
                             } else if (TextUtils.equals("2", posts.get(position).getIs_follow() + "")) {
@@ -456,6 +456,7 @@ public class MySchoolPostFragment extends BaseFragment {
                             JSONObject obj = new JSONObject(data);
                             if (obj.optInt("code") == 200) {
                                 attentionText.setText("取消关注");
+                                posts.get(position).setIs_follow(1);
                             } else {
                                 ToastUtils.showCustomToast(obj.optString("msg"));
                             }
@@ -485,6 +486,7 @@ public class MySchoolPostFragment extends BaseFragment {
                             JSONObject obj = new JSONObject(data);
                             if (obj.optInt("code") == 200) {
                                 textView.setText("关注");
+                                posts.get(position).setIs_follow(2);
                             } else {
                                 ToastUtils.showCustomToast(obj.optString("msg"));
                             }

@@ -52,14 +52,14 @@ public class PostRowActionsTest extends AppTestBase {
         row(other).findViewById(R.id.tv_attention).performClick();
         waitFor(() -> text(row(other), R.id.tv_attention).equals("取消关注"));
         assertTrue(backend.circle.follows((String) me.get("id"), (String) author.get("id")));
-        // After a refresh the row knows the follow, and a tap undoes it.
+        // The row knows the follow at once, and a tap undoes it.
+        row(other).findViewById(R.id.tv_attention).performClick();
+        waitFor(() -> text(row(other), R.id.tv_attention).equals("+关注"));
+        assertFalse(backend.circle.follows((String) me.get("id"), (String) author.get("id")));
         SmartRefreshLayout refresh = tab.getView().findViewById(R.id.swipeRefreshLayout);
         refresh.autoRefresh();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals("已举报", text(row(other), R.id.tv_item_text));
-        row(other).findViewById(R.id.tv_attention).performClick();
-        waitFor(() -> text(row(other), R.id.tv_attention).equals("+关注"));
-        assertFalse(backend.circle.follows((String) me.get("id"), (String) author.get("id")));
 
         // My own post offers delete instead of report and follow.
         assertEquals(View.GONE, row(mine).findViewById(R.id.ll_itemJuBao).getVisibility());

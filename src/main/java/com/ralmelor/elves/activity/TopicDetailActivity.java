@@ -197,7 +197,7 @@ public class TopicDetailActivity extends BaseActivity {
                         if (UiHelper.isNotEmpty(posts)) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("postBean", (Serializable) posts.get(position));
-                            jumpToAct(MyCommitActivity.class, bundle);
+                            jumpToAct(NewMyCommitActivity.class, bundle);
                         }
                         break;
                     case R.id.tv_item_more:

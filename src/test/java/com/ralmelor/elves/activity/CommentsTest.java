@@ -82,7 +82,7 @@ public class CommentsTest extends AppTestBase {
     }
 
     @Test
-    public void theTopicScreenOpensTheOlderCommentScreenForAPostWithoutImages() throws Exception {
+    public void theTopicScreenOpensTheCommentScreenWithThePost() throws Exception {
         Rows.remember(loggedInUser(newMobile(), "pw"));
         Map<String, Object> author = backend.accounts.newUser(newMobile());
         String title = "没有图的帖子" + author.get("id");
@@ -98,8 +98,10 @@ public class CommentsTest extends AppTestBase {
         waitFor(() -> indexOf(posts, title) >= 0);
         row(posts, indexOf(posts, title)).findViewById(R.id.ll_item_comment).performClick();
         Intent toComments = shadowOf(topicScreen).getNextStartedActivity();
-        assertEquals(MyCommitActivity.class.getName(), toComments.getComponent().getClassName());
-        MyCommitActivity comments = Robolectric.buildActivity(MyCommitActivity.class, toComments).setup().get();
+        assertEquals(NewMyCommitActivity.class.getName(), toComments.getComponent().getClassName());
+        NewMyCommitActivity comments = Robolectric.buildActivity(NewMyCommitActivity.class, toComments).setup().get();
+        assertEquals("只有文字", text(comments.findViewById(android.R.id.content), R.id.tv_content));
+        tap(comments, R.id.ll_item_comment);
         write(comments, "文字也不错", R.id.btn_commit);
         RecyclerView list = comments.findViewById(R.id.rv_commit_list);
         waitFor(() -> row(list, 0) != null && text(row(list, 0), R.id.comment_item_content).equals("文字也不错"));

@@ -69,7 +69,7 @@ public class MySchoolPostFragment extends BaseFragment {
     private List<PostContent.DataBean> newPosts = new ArrayList<>();
     /**
      * Last page requested by load more. It starts at 1 because initData loads page 1, so after two
-     * load-more calls it is 3.
+     * load-more calls it is 3. The first-page load sets it back to 1.
      */
     private int page = 1;
     /**
@@ -161,8 +161,8 @@ public class MySchoolPostFragment extends BaseFragment {
                         TextView tv = (TextView) view.findViewById(R.id.tv_attention);
                         if (UiHelper.isNotEmpty(posts)) {
                             // is_follow is compared as text. "1" calls unfollow, "2" calls follow,
-                            // and any other value does nothing. On success only the button text
-                            // changes; the bean keeps its is_follow.
+                            // and any other value does nothing. On success the button text and
+                            // the bean's is_follow change.
                             if (TextUtils.equals("1", posts.get(position).getIs_follow() + "")) {
                                 unfollowUser(position, tv, posts.get(position).getUser_id());
                             } else if (TextUtils.equals("2", posts.get(position).getIs_follow() + "")) {
@@ -344,6 +344,7 @@ public class MySchoolPostFragment extends BaseFragment {
         if (isPullRefresh) {
             showLoadingDialog("");
         }
+        page = 1;
         //本校区
         HttpRequestBuilder.create(activity)
                 .setUrl(ApiUrls.schoolPostList)
@@ -455,6 +456,7 @@ public class MySchoolPostFragment extends BaseFragment {
                             JSONObject obj = new JSONObject(data);
                             if (obj.optInt("code") == 200) {
                                 attentionText.setText("取消关注");
+                                posts.get(position).setIs_follow(1);
                             } else {
                                 ToastUtils.showCustomToast(obj.optString("msg"));
                             }
@@ -484,6 +486,7 @@ public class MySchoolPostFragment extends BaseFragment {
                             JSONObject obj = new JSONObject(data);
                             if (obj.optInt("code") == 200) {
                                 textView.setText("关注");
+                                posts.get(position).setIs_follow(2);
                             } else {
                                 ToastUtils.showCustomToast(obj.optString("msg"));
                             }

@@ -20,6 +20,7 @@ import com.ralmelor.elves.util.StringUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -109,6 +110,18 @@ public class LostFoundTest extends PhotoTestBase {
         waitFor(() -> "删除成功!".equals(lastToast()));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("雨伞", text(list, 0, R.id.tv_thingName));
+    }
+
+    @Test
+    public void aTabWithNoApprovedNoticeShowsTheEmptyState() throws Exception {
+        loggedInUser(newMobile(), "pw");
+        LostFoundAct list = Robolectric.buildActivity(LostFoundAct.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // no test publishes a found notice
+        list.findViewById(R.id.tv_found).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(list.findViewById(R.id.iv_load_noData).isShown());
+        assertEquals("还没有相关数据", ((TextView) list.findViewById(R.id.tv_status_text)).getText().toString());
     }
 
     @Test

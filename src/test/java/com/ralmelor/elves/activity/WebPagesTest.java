@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ralmelor.elves.AppTestBase;
 import com.ralmelor.elves.R;
@@ -21,6 +23,7 @@ import com.ralmelor.elves.util.PrefsUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -75,6 +78,18 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(4, tab.getIntExtra("pageIndex", -1));
         android.callTelphone("10086");
         assertEquals("tel:10086", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aLongPressOnAnImageOffersToSaveIt() {
+        WebViewAct page = Robolectric.buildActivity(WebViewAct.class).setup().get();
+        WebView web = page.findViewById(R.id.fag_webView);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://127.0.0.1/a.png"));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("保存图片到相册？", ((TextView) dialog.findViewById(R.id.tv_oneText)).getText().toString());
+        assertEquals("保存", ((TextView) dialog.findViewById(R.id.dialog_button_ok)).getText().toString());
     }
 
     @Test

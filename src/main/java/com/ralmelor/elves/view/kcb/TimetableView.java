@@ -152,6 +152,7 @@ public class TimetableView extends LinearLayout {
             dayColumns.add(column);
         }
         redraw();
+        dataHelper.refresh();
         showWeek(currentWeek);
     }
 

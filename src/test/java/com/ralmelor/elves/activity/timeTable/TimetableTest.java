@@ -124,6 +124,8 @@ public class TimetableTest extends AppTestBase {
         assertEquals("软件工程1班", act.tv_class.getText().toString());
         waitFor(() -> find(act.mTimetableView, "高等数学@A101") != null);
         assertNotNull(find(act.mTimetableView, "数据结构@B203"));
+        TextView monday = (TextView) ((ViewGroup) act.mTimetableView.getChildAt(0)).getChildAt(1);
+        assertTrue(monday.getText().toString().matches("周一\\n\\d+"));
         assertEquals("111", user.get("class_id"));
         assertFalse(act.rlNoData.isShown());
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListAdapter;
 
 import com.ralmelor.elves.AppTestBase;
 import com.ralmelor.elves.PhotoTestBase;
@@ -39,6 +40,8 @@ public class MeFragmentTest extends AppTestBase {
 
         tap(me.findViewById(R.id.ll_share_us));
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListAdapter board = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        assertEquals("复制链接", board.getItem(board.getCount() - 1).toString());
         ShadowDialog.getLatestDialog().dismiss();
 
         UserPrefs.replaceIfNotEmpty(main, "type", "1");

@@ -12,9 +12,9 @@ import butterknife.OnClick;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.base.BaseActivity;
-import com.ralmelor.elves.config.AppConfig;
 import com.ralmelor.elves.listener.OnEntryClickListener;
 import com.ralmelor.elves.listener.OnStringTripleListener;
+import com.ralmelor.elves.util.DateUtil;
 import com.ralmelor.elves.util.HttpRequestBuilder;
 import com.ralmelor.elves.util.Logger;
 import com.ralmelor.elves.util.StringUtils;
@@ -23,10 +23,7 @@ import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.widget.ClassPeriodPicker;
 import com.ralmelor.elves.widget.WeekSelectDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -156,9 +153,7 @@ public class AddCourseAct extends BaseActivity {
                 // Integer.valueOf throws NumberFormatException on any other non-digit text.
                 String sectionEnd = section_End.replace("到","");
                 // The picked weekday is sent as its date in the current week (Monday first).
-                Calendar day = Calendar.getInstance();
-                day.add(Calendar.DAY_OF_MONTH, Arrays.asList(AppConfig.WEEK_DAYS).indexOf(month) - (day.get(Calendar.DAY_OF_WEEK) + 5) % 7);
-                selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+                selectedDate = DateUtil.getDateOfWeekDay(month);
                 if(Integer.valueOf(section_Start) == Integer.valueOf(sectionEnd)){
                     tv_jieNum.setText(month + " " + "第" + section_Start + "节");
                     // A single period is sent as a bare number, for example "3".

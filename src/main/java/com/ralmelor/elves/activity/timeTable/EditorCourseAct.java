@@ -13,9 +13,9 @@ import com.ralmelor.elves.Bean.Schedule;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.base.BaseActivity;
-import com.ralmelor.elves.config.AppConfig;
 import com.ralmelor.elves.listener.OnEntryClickListener;
 import com.ralmelor.elves.listener.OnStringTripleListener;
+import com.ralmelor.elves.util.DateUtil;
 import com.ralmelor.elves.util.HttpRequestBuilder;
 import com.ralmelor.elves.util.Logger;
 import com.ralmelor.elves.util.StringUtils;
@@ -24,10 +24,7 @@ import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.widget.ClassPeriodPicker;
 import com.ralmelor.elves.widget.WeekSelectDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -190,9 +187,7 @@ public class EditorCourseAct extends BaseActivity
                 // numeric throws NumberFormatException.
                 String tmp = jieEnd.replace("到", "");
                 // The picked weekday is sent as its date in the current week (Monday first).
-                Calendar day = Calendar.getInstance();
-                day.add(Calendar.DAY_OF_MONTH, Arrays.asList(AppConfig.WEEK_DAYS).indexOf(jieMin) - (day.get(Calendar.DAY_OF_WEEK) + 5) % 7);
-                selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+                selectedDate = DateUtil.getDateOfWeekDay(jieMin);
                 if (Integer.valueOf(jieStart) == Integer.valueOf(tmp)){
                     tv_jieNum.setText(jieMin + " 第" + jieStart + "节");
                     selectedJie = jieStart;

@@ -152,7 +152,7 @@ public class TimetableView extends LinearLayout {
             dayColumns.add(column);
         }
         redraw();
-        dataHelper.refresh();
+        dataHelper.updateRange(currentWeek, currentWeek);
         showWeek(currentWeek);
     }
 
@@ -176,7 +176,7 @@ public class TimetableView extends LinearLayout {
 
     /** Makes a week the current one and shows it. */
     public void selectWeek(int week) {
-        dataHelper.updateRange(shownWeek, week);
+        dataHelper.updateRange(week, week);
         setCurrentWeek(week);
         showWeek(week);
     }
@@ -271,9 +271,9 @@ public class TimetableView extends LinearLayout {
     public class DataHelper {
         private int offsetWeeks;
 
-        /** Moves the header from week from to week to. */
+        /** Shows the dates of week to, counted from week from, the one of this calendar week. */
         public void updateRange(int from, int to) {
-            offsetWeeks += to - from;
+            offsetWeeks = to - from;
             refresh();
         }
 

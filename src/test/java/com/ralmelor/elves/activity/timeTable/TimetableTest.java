@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -189,6 +190,44 @@ public class TimetableTest extends AppTestBase {
         waitFor(() -> find(table.mTimetableView, "选修课@D404") == null);
         assertTrue(((List<?>) user.get("courses")).isEmpty());
         assertNotNull(find(table.mTimetableView, "高等数学@A101"));
+    }
+
+    /** The header's Monday as it reads for the week weeks away from this calendar week. */
+    private static String monday(int weeks) {
+        Calendar day = Calendar.getInstance();
+        day.setFirstDayOfWeek(Calendar.MONDAY);
+        day.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        day.add(Calendar.DAY_OF_MONTH, weeks * 7);
+        return "周一\n" + day.get(Calendar.DAY_OF_MONTH);
+    }
+
+    private static String shownMonday(MyClassTimeTableAct table) {
+        return ((TextView) ((ViewGroup) table.mTimetableView.getChildAt(0)).getChildAt(1)).getText().toString();
+    }
+
+    /** Expands the week strip and picks a week in it. */
+    private static void pickWeek(MyClassTimeTableAct table, int week) {
+        if (!table.mWeekView.isExpanded()) click(table.findViewById(R.id.id_layout));
+        click(((ViewGroup) ((ViewGroup) table.mWeekView.getChildAt(1)).getChildAt(0)).getChildAt(week - 1));
+    }
+
+    @Test
+    public void theDateHeaderShowsTheDatesOfTheShownWeek() throws Exception {
+        userInClass111();
+        MyClassTimeTableAct table = openTimetable("高等数学@A101");
+        int current = table.mTimetableView.getCurrentWeek();
+        pickWeek(table, 3);
+        pickWeek(table, 5);
+        assertEquals(monday(5 - current), shownMonday(table));
+        click(table.findViewById(R.id.id_layout));
+        assertEquals(monday(0), shownMonday(table));
+        pickWeek(table, 3);
+        ViewGroup sunday = (ViewGroup) ((ViewGroup) ((ViewGroup) table.findViewById(R.id.id_container)).getChildAt(7)).getChildAt(0);
+        click(sunday.getChildAt(10));
+        click(find(table.mTimetableView, "+"));
+        Intent add = shadowOf(table).getNextStartedActivityForResult().intent;
+        shadowOf(table).receiveResult(add, 1083, null); // as AddCourseAct returns after a save
+        waitFor(() -> monday(0).equals(shownMonday(table)));
     }
 
     @Test

@@ -95,6 +95,15 @@ public class TimetableTest extends AppTestBase {
         shadowOf(parent).receiveResult(new Intent(parent, child.getClass()), shadowOf(child).getResultCode(), null);
     }
 
+    /** Marks Sunday's 11th period, then taps the mark, which asks for a new course there. */
+    private static void tapEmptyCellTwice(MyClassTimeTableAct table) {
+        // the grid body: the period column, then Monday to Sunday
+        ViewGroup body = (ViewGroup) table.findViewById(R.id.id_container);
+        ViewGroup sunday = (ViewGroup) ((ViewGroup) body.getChildAt(7)).getChildAt(0);
+        click(sunday.getChildAt(10));
+        click(find(table.mTimetableView, "+"));
+    }
+
     /** The week dialog as it opens (all weeks), then Thursday periods 7 to 8 in the period picker. */
     private static void pickWeeksAndPeriods(Activity act, TextView week, TextView jie) {
         click(week);
@@ -135,11 +144,7 @@ public class TimetableTest extends AppTestBase {
     public void addsACourseFromAnEmptyCell() throws Exception {
         Map<String, Object> user = userInClass111();
         MyClassTimeTableAct table = openTimetable("高等数学@A101");
-        // the grid body: the period column, then Monday to Sunday
-        ViewGroup body = (ViewGroup) table.findViewById(R.id.id_container);
-        ViewGroup sunday = (ViewGroup) ((ViewGroup) body.getChildAt(7)).getChildAt(0);
-        click(sunday.getChildAt(10));
-        click(find(table.mTimetableView, "+"));
+        tapEmptyCellTwice(table);
         AddCourseAct add = next(table, AddCourseAct.class);
         View save = add.getTopView(2);
         click(save);
@@ -222,9 +227,7 @@ public class TimetableTest extends AppTestBase {
         click(table.findViewById(R.id.id_layout));
         assertEquals(monday(0), shownMonday(table));
         pickWeek(table, 3);
-        ViewGroup sunday = (ViewGroup) ((ViewGroup) ((ViewGroup) table.findViewById(R.id.id_container)).getChildAt(7)).getChildAt(0);
-        click(sunday.getChildAt(10));
-        click(find(table.mTimetableView, "+"));
+        tapEmptyCellTwice(table);
         Intent add = shadowOf(table).getNextStartedActivityForResult().intent;
         shadowOf(table).receiveResult(add, 1083, null); // as AddCourseAct returns after a save
         waitFor(() -> monday(0).equals(shownMonday(table)));

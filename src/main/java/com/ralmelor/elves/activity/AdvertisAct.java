@@ -123,6 +123,12 @@ public class AdvertisAct extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(MSG_COUNT_DOWN);
+        super.onDestroy();
+    }
+
     /**
      * The countdown does not wait for this request. A failed request, a non-200 code or a missing
      * data object leaves the layout's image in place.

@@ -59,6 +59,12 @@ public class AppStartAct extends BaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void refresh() {
 
     }

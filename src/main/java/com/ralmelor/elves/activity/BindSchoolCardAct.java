@@ -155,9 +155,10 @@ public class BindSchoolCardAct extends BaseActivity {
                                 ToastUtils.showToast(mInstance, object.optString("msg"));
                             }
                         } catch (JSONException e) {
-                            // A JSON parse failure only prints the stack trace; no message is
-                            // shown.
+                            // A JSON parse failure prints the stack trace and shows the
+                            // failure message.
                             e.printStackTrace();
+                            ToastUtils.showToast(mInstance, "绑定失败，稍后重试!");
                         }
                     }
 

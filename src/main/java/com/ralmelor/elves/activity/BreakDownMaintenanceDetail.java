@@ -162,6 +162,7 @@ public class BreakDownMaintenanceDetail extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showCustomToast("加载详情失败");
                         }
                     }
 

@@ -185,17 +185,15 @@ public class CityList extends AppCompatActivity implements View.OnClickListener 
                     searchResultList.setVisibility(View.VISIBLE);
                     List<City> searchCityList = new ArrayList<City>();
                     for (City city : cityList) {
-                        // Matching is case-sensitive: the pinyin must start with the text, or the
+                        // The pinyin must start with the text, ignoring case, or the
                         // Chinese name must contain it.
-                        if (city.getPinyin().startsWith(s.toString()) || city
+                        if (city.getPinyin().regionMatches(true, 0, s.toString(), 0, s.length()) || city
                                 .getName().contains(s.toString())) {
                             searchCityList.add(city);
                         }
                     }
-                    // When nothing matches, the previous results stay on screen.
-                    if (searchCityList.size() != 0) {
-                        searchAdapter.setCities(searchCityList);
-                    }
+                    // When nothing matches, the results list is emptied.
+                    searchAdapter.setCities(searchCityList);
                 }
             }
         });
@@ -251,6 +249,7 @@ public class CityList extends AppCompatActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 
 }

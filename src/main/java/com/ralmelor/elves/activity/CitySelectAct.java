@@ -112,10 +112,10 @@ public class CitySelectAct extends BaseActivity {
                     mResultListView.setVisibility(View.VISIBLE);
                     List<City> result = new ArrayList<>();
                     // A city matches when its joined pinyin starts with the query or its Chinese
-                    // name contains it. Both checks are case-sensitive, and every city is checked
+                    // name contains it. The pinyin check ignores case, and every city is checked
                     // on each keystroke.
                     for (City city : cityList) {
-                        if (city.getPinyin().startsWith(s.toString()) || city.getName().contains(s.toString())) {
+                        if (city.getPinyin().toLowerCase().startsWith(s.toString().toLowerCase()) || city.getName().contains(s.toString())) {
                             result.add(city);
                         }
                     }
@@ -123,6 +123,7 @@ public class CitySelectAct extends BaseActivity {
                     // empty list.
                     if (result.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
+                        mResultListView.setVisibility(View.GONE);
                     } else {
                         emptyView.setVisibility(View.GONE);
                         cityResultAdapter.setCities(result);
@@ -249,6 +250,10 @@ public class CitySelectAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         super.onDestroy();
     }
 

@@ -224,8 +224,8 @@ public class AllCategoryAct extends BaseActivity {
                             if (jsonObject.optInt("code") == 200){
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
                                 if (UiHelper.isNotEmptyArray(jsonArray)){
-                                    // Cleared only when the new page has items. An empty page goes
-                                    // to f() instead.
+                                    // Cleared before the new page is filled. An empty page also
+                                    // clears it.
                                     goodsList.clear();
                                     for (int i = 0;i < jsonArray.length();i ++){
                                         GoodsCategoryBean.DataBean dataBean = new GoodsCategoryBean.DataBean();
@@ -240,6 +240,8 @@ public class AllCategoryAct extends BaseActivity {
                                     }
                                     goodsAdapter.setNewData(goodsList);
                                 }else {
+                                    goodsList.clear();
+                                    goodsAdapter.setNewData(goodsList);
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }else {
@@ -297,6 +299,7 @@ public class AllCategoryAct extends BaseActivity {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }else {
+                                page--;
                                 smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
@@ -305,6 +308,7 @@ public class AllCategoryAct extends BaseActivity {
                     }
                     @Override
                     public void onEntryClick(int code, String msg) {
+                        page--;
                         smartRefreshLayout.finishLoadMore(false);
                     }
                 });

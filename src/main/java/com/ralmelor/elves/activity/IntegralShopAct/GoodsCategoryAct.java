@@ -207,6 +207,7 @@ public class GoodsCategoryAct  extends BaseActivity {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }else {
+                                page--;
                                 smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
@@ -215,6 +216,7 @@ public class GoodsCategoryAct  extends BaseActivity {
                     }
                     @Override
                     public void onEntryClick(int code, String msg) {
+                        page--;
                         smartRefreshLayout.finishLoadMore(false);
                     }
                 });

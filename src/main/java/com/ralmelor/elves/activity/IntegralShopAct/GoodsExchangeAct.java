@@ -165,9 +165,9 @@ public class GoodsExchangeAct extends BaseActivity {
                         }else if (TextUtils.isEmpty(UiHelper.getTrimmedEditText(et_address))){
                             ToastUtils.showToast(mInstance,"请填写收货地址");
                         }else{
-                            // Compares the per-item points against the balance; e.g. 200 points
-                            // with a balance of 150 shows the dialog and sends nothing.
-                            if (goodsPoints>userPoints){
+                            // Compares the total points for count items against the balance; e.g.
+                            // 200 points × 1 with a balance of 150 shows the dialog and sends nothing.
+                            if (goodsPoints*count>userPoints){
                                 insufficientDialog.show();
                             }else{
                                 exchangeWithAddress(goodsId);
@@ -178,13 +178,13 @@ public class GoodsExchangeAct extends BaseActivity {
                     }
 
                 }else if (payType == 2){
-                    // Cash payment needs the receiver fields whatever isVirtual is; they are
-                    // passed on because this screen finishes right after.
-                    if (TextUtils.isEmpty(UiHelper.getTrimmedEditText(et_name))){
+                    // Cash payment needs the receiver fields when they are shown (isVirtual 2);
+                    // they are passed on because this screen finishes right after.
+                    if (isVirtual == 2 && TextUtils.isEmpty(UiHelper.getTrimmedEditText(et_name))){
                         ToastUtils.showToast(mInstance,"请填写收件人");
-                    }else if (TextUtils.isEmpty(UiHelper.getTrimmedEditText(et_mobile))){
+                    }else if (isVirtual == 2 && TextUtils.isEmpty(UiHelper.getTrimmedEditText(et_mobile))){
                         ToastUtils.showToast(mInstance,"请填写联系电话");
-                    }else if (TextUtils.isEmpty(UiHelper.getTrimmedEditText(et_address))){
+                    }else if (isVirtual == 2 && TextUtils.isEmpty(UiHelper.getTrimmedEditText(et_address))){
                         ToastUtils.showToast(mInstance,"请填写收货地址");
                     }else{
                         Bundle bundle = new Bundle();
@@ -321,8 +321,11 @@ public class GoodsExchangeAct extends BaseActivity {
 
             @Override
             public void onEntryClick(int error, String errormsg) {
-                // On a network error only the loader is hidden, so the page keeps its defaults.
+                // On a network error the loader is hidden, a message is shown and confirming is
+                // disabled, since the page only holds its defaults.
                 hideLoadView();
+                ToastUtils.showCustomToast("加载失败");
+                btnSure.setEnabled(false);
             }
         });
     }

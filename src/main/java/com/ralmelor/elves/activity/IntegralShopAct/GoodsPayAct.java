@@ -171,11 +171,13 @@ public class GoodsPayAct extends BaseActivity {
                 break;
             case R.id.tv_pay:
                 // Only checks for empty text, so "0.0" still goes through.
-                if (StringUtils.isEmpty(UiHelper.getTrimmedText(tvRechargeMoney))) {
+                if (payType == -1) {
+                    ToastUtils.showToast(mInstance, "请选择支付方式");
+                } else if (StringUtils.isEmpty(UiHelper.getTrimmedText(tvRechargeMoney))) {
                     ToastUtils.showToast(mInstance, "没有支付金额");
                 } else {
                     String openId = "";
-                    // Types 1, 3 and 4 send an empty openid. Any other value, 2 or -1 included,
+                    // Types 1, 3 and 4 send an empty openid. Any other value, 2 included,
                     // sends the fixed text.
                     if (payType == 1 || payType == 3 || payType == 4) {
                         openId = "";

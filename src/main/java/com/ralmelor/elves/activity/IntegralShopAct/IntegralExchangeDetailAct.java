@@ -104,7 +104,7 @@ public class IntegralExchangeDetailAct extends BaseActivity {
                 // Both values start at 0 and are filled only by the loadGoodsDetail response.
                 // Before that response, or when "token" is absent, the check passes and the
                 // request is sent.
-                if (goodsIntegral > userIntegral) {
+                if ((long) goodsIntegral * exchangeCount > userIntegral) {
                     ToastUtils.showToast(mInstance, "当前积分余额不足");
                 } else {
                     //提交兑换
@@ -155,7 +155,7 @@ public class IntegralExchangeDetailAct extends BaseActivity {
                                 if (dataObject != null) {
                                     // optInt returns 0 when "token" is missing or not numeric.
                                     userIntegral = dataObject.optInt("token");
-                                    tvIntegral22.setText("(可用积分"+userIntegral + "积分)");
+                                    tvCanUseIntegral.setText("(可用积分"+userIntegral + "积分)");
 
                                     JSONObject goodsObject = dataObject.optJSONObject("goods");
                                     if (goodsObject != null) {
@@ -164,9 +164,9 @@ public class IntegralExchangeDetailAct extends BaseActivity {
                                         //兑换商品的详细信息
                                         tvGoodsName.setText(StringUtils.isEmpty(goodsObject.optString("name")) ? "" : goodsObject.optString("name"));
                                         tvJiFen.setText(StringUtils.isEmpty(goodsObject.optString("token")) ? "0" : goodsObject.optString("token") + "积分");
-                                        // This replaces the available-points text set a few lines
-                                        // above. When goods data is present, the label ends up
-                                        // showing the item's price.
+                                        // When goods data is present, this label shows the item's
+                                        // price. The available points are shown in their own
+                                        // label above.
                                         tvIntegral22.setText(
                                                 "积分: " + (StringUtils.isEmpty(goodsObject.optString("token")) ? "0" : goodsObject.optString("token")));
 
@@ -234,6 +234,7 @@ public class IntegralExchangeDetailAct extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showCustomToast("兑换操作失败");
                         }
                     }
 

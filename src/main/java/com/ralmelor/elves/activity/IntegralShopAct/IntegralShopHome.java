@@ -458,6 +458,7 @@ public class IntegralShopHome extends BaseActivity {
                                             goods.setToken(goodsArray.optJSONObject(i).optString("token"));
                                             goods.setIs_virtual(goodsArray.optJSONObject(i).optInt("is_virtual"));
                                             goods.setClassX(goodsArray.optJSONObject(i).optInt("class"));
+                                            goods.setPrice(goodsArray.optJSONObject(i).optString("price"));
                                             pageGoodsList.add(goods);
                                         }
                                         // categoryGoodsList grows by one page per load-more. For
@@ -471,6 +472,8 @@ public class IntegralShopHome extends BaseActivity {
                                         swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
+                            } else {
+                                IntegralShopHome.this.page = page - 1;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -480,6 +483,7 @@ public class IntegralShopHome extends BaseActivity {
                     @Override
                     public void onEntryClick(int errorCode, String errorMessage) {
                         swipeRefreshLayout.finishLoadMore(false);
+                        IntegralShopHome.this.page = page - 1;
                         ToastUtils.showCustomToast("错误-" + errorCode + "\n错误信息-" + errorMessage);
                     }
                 });

@@ -135,8 +135,8 @@ public class MyIntegralStampsAct extends BaseActivity {
                     public void onEntryClick(String response) {
                         hideLoadView();
                         try {
-                            swipeRefreshLayout.finishRefresh(true);
                             JSONObject json = new JSONObject(response);
+                            swipeRefreshLayout.finishRefresh(true);
                             int code = json.optInt("code");
                             if (code == 200) {
                                 JSONArray array = json.optJSONArray("data");
@@ -172,8 +172,9 @@ public class MyIntegralStampsAct extends BaseActivity {
                             }
 
                         } catch (JSONException e) {
-                            // A reply that is not valid JSON is only logged, and the loading view
-                            // was already hidden above.
+                            // A reply that is not valid JSON ends the refresh as failed, and the
+                            // loading view was already hidden above.
+                            swipeRefreshLayout.finishRefresh(false);
                             e.printStackTrace();
                         }
 
@@ -229,6 +230,7 @@ public class MyIntegralStampsAct extends BaseActivity {
                                     swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
+                                MyIntegralStampsAct.this.page--;
                                 swipeRefreshLayout.finishLoadMore(false);
                                 ToastUtils.showCustomToast(json.optString("msg"));
                             }
@@ -241,6 +243,7 @@ public class MyIntegralStampsAct extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
+                        MyIntegralStampsAct.this.page--;
                         swipeRefreshLayout.finishLoadMore(false);
                     }
                 });

@@ -213,6 +213,9 @@ public class JiFenNoteAct extends BaseActivity {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
+                                if (pageNum == page) {
+                                    pageNum--;
+                                }
                                 smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
@@ -222,6 +225,9 @@ public class JiFenNoteAct extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int errorCode, String errorMsg) {
+                        if (pageNum == page) {
+                            pageNum--;
+                        }
                         smartRefreshLayout.finishLoadMore(false);
                     }
                 });

@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .postAsync(new MyObjectCallBack<VersionUpDate>(this) {
                     @Override
                     public void onSuccess(Response<VersionUpDate> response) {
-                        Logger.info("版本更新--->" + response.body().data.toString());
+                        Logger.info("版本更新--->" + response.body().data);
                         try {
                             if (response.body().code == 200) {
                                 versionInfo = response.body();
@@ -465,7 +465,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 public void onShow() {
                     updateDialog.dismiss();
                     //下载apk
-                    if (ContextCompat.checkSelfPermission(MainActivity.this,
+                    // Below Android 10 the download waits for the storage permission; from 10 on the
+                    // permission neither governs the download nor can always be granted.
+                    if (AndroidVersionUtils.getVersion() < Build.VERSION_CODES.Q
+                            && ContextCompat.checkSelfPermission(MainActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                             PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(MainActivity.this,
@@ -473,6 +476,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         .WRITE_EXTERNAL_STORAGE}, 3);
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                         StrictMode.setVmPolicy(builder.build());
+                        return;
                     }
                     if (AndroidVersionUtils.getVersion() >= Build.VERSION_CODES.N) {
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -531,6 +535,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         OkGo.<File>get(versionInfo.data.url)
                 .tag(this)
                 .execute(new FileCallback("xiaoJingLing.apk") {
+                    private boolean downloadFailed = false;
+
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
                         super.onStart(request);
@@ -551,6 +557,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<File> response) {
                         super.onError(response);
+                        downloadFailed = true;
+                        ToastUtils.showToast(mInstance, "下载失败");
                     }
 
                     @Override
@@ -571,6 +579,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
+                        if (downloadFailed) {
+                            if (forceUpdate) {
+                                showUpdatePrompt();
+                            }
+                            return;
+                        }
                         //调用系统安装器
                         Intent intent = new Intent();
                         //设置活动
@@ -588,7 +602,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             intent.setDataAndType(uri_, "application/vnd.android.package-archive");
                         } else {
                             intent.setDataAndType(data, "application/vnd.android.package-archive");
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
 
                         startActivityForResult(intent, INSTALL_REQUEST_CODE);
@@ -720,6 +733,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }, 2000);
         } else {
             finish();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            downloadApk();
         }
     }
 

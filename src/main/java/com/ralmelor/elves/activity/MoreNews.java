@@ -104,8 +104,8 @@ public class MoreNews extends RefreshLoadBaseActivity {
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request and is not reduced if the request fails, so the next
-        // load-more asks for the following number.
+        // page is advanced before the request and is stepped back if the request fails, so the next
+        // load-more asks for the same number again.
         page++;
         loadPage(page);
     }
@@ -137,8 +137,8 @@ public class MoreNews extends RefreshLoadBaseActivity {
                     @Override
                     public void onEntryClick(String str) {
                         dismissLoadingDialog();
-                        // This runs with true before parsing. A body that is not JSON still
-                        // reaches this call, and then only the stack trace is printed.
+                        // This runs with true before parsing. A body that is not JSON then
+                        // finishes it as failed and shows status 3.
                         refreshLayout.finishRefresh(true);
                         try {
                             JSONObject jsonObject = new JSONObject(str);
@@ -178,6 +178,8 @@ public class MoreNews extends RefreshLoadBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh(false);
+                            showStatus(3);
                         }
                     }
 
@@ -226,8 +228,11 @@ public class MoreNews extends RefreshLoadBaseActivity {
                                         bean.setDeleted_at(dataArray.optJSONObject(i).optInt("deleted_at"));
                                         pageNews.add(bean);
                                     }
-                                    // Appends to the list created by the first page, then hands
-                                    // that same list to adapter.a again.
+                                    // Appends to the list created by the first page (or a new one if
+                                    // none exists), then hands that same list to adapter.a again.
+                                    if (newsList == null) {
+                                        newsList = new ArrayList<>();
+                                    }
                                     newsList.addAll(pageNews);
                                     adapter.setNewData(newsList);
 
@@ -238,10 +243,13 @@ public class MoreNews extends RefreshLoadBaseActivity {
                                 }
                             } else {
                                 refreshLayout.finishLoadMore(false);
+                                if (page == pageNum) page--;
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishLoadMore(false);
+                            if (page == pageNum) page--;
                         }
 
                     }
@@ -249,6 +257,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
                     @Override
                     public void onEntryClick(int code, String msg) {
                         refreshLayout.finishLoadMore(false);
+                        if (page == pageNum) page--;
                     }
                 });
     }

@@ -94,6 +94,7 @@ public class MoreTopicList extends BaseActivity {
                 .getAsync(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String str) {
+                        swipeRefreshLayout.finishRefresh();
                         try {
                             JSONObject json = new JSONObject(str);
                             if (json.optInt("code") == 200) {
@@ -134,6 +135,7 @@ public class MoreTopicList extends BaseActivity {
                     @Override
                     public void onEntryClick(int code, String msg) {
                         // On transport failure the current topics stay and only a toast is shown.
+                        swipeRefreshLayout.finishRefresh();
                         ToastUtils.showCustomToast("话题获取失败");
                     }
                 });

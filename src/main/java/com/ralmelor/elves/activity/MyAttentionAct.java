@@ -92,13 +92,14 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                         if (attentionList.get(position).getIs_follow() != 1 && attentionList.get(position).getIs_follow() != 2) {
                             follow(textView, attentionList.get(position).getMe_user_id(), attentionList.get(position));
                         } else {
+                            final AttentionBean.DataBean item = attentionList.get(position);
                             new ConfirmDialog2(activity, "确认取消关注吗？") {
                                 @Override
                                 public void onConfirm() {
                                     super.onConfirm();
-                                    // position is read again when the dialog is confirmed, not
-                                    // when it was opened.
-                                    unfollow(textView, attentionList.get(position).getMe_user_id(), attentionList.get(position));
+                                    // The row is taken when the dialog is opened, not when it
+                                    // is confirmed.
+                                    unfollow(textView, item.getMe_user_id(), item);
                                 }
                             }.show();
                         }
@@ -120,7 +121,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request and stays advanced if the request fails.
+        // page is advanced before the request and stepped back if the request fails.
         page++;
         loadPage(page);
     }
@@ -258,6 +259,9 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                                 }
                             } else {
                                 // Non-200 codes call v(false) and show the server's msg.
+                                if (page == pageNum) {
+                                    page--;
+                                }
                                 refreshLayout.finishLoadMore(false);
                                 ToastUtils.showCustomToast(json.optString("msg"));
                             }
@@ -268,7 +272,10 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        // On transport failure only v(false) is called; no toast is shown.
+                        // On transport failure page is stepped back and v(false) is called; no toast is shown.
+                        if (page == pageNum) {
+                            page--;
+                        }
                         refreshLayout.finishLoadMore(false);
                     }
 

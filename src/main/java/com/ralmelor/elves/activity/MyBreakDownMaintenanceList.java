@@ -201,6 +201,8 @@ public class MyBreakDownMaintenanceList extends RefreshLoadBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh(false);
+                            showStatus(3);
                         }
                     }
 
@@ -257,6 +259,7 @@ public class MyBreakDownMaintenanceList extends RefreshLoadBaseActivity {
                                     showLoading("点击重试");
                                 }
                             } else {
+                                MyBreakDownMaintenanceList.this.pageNum--;
                                 refreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
@@ -266,6 +269,7 @@ public class MyBreakDownMaintenanceList extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onEntryClick(int errorCode, String message) {
+                        MyBreakDownMaintenanceList.this.pageNum--;
                         refreshLayout.finishLoadMore(false);
                     }
                 });

@@ -193,7 +193,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                 // postBean arrives serialized under "postBean" inside the "data" bundle. Every
                 // header field and subsidiesId are taken from it.
                 postBean = (PostContent.DataBean) bundleExtra.getSerializable("postBean");
-                Logger.warnTagged("commit-->", postBean.toString());
+                Logger.warnTagged("commit-->", String.valueOf(postBean));
                 if (postBean != null) {
                     // subsidiesId is the post id sent with every comment request and with delete.
                     subsidiesId = String.valueOf(postBean.getId());
@@ -207,7 +207,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
                     contentView.setText(postBean.getContent());
                     attentionView.setText(postBean.getIs_follow() == 1 ? "取消关注" : "关注");
-                    // The more button is shown only when category_user is not 1.
+                    // The more button is shown only when category_user is 1, as in the post rows.
                     utils.setGone(moreView, postBean.getCategory_user() != 1);
                     utils.setImageRes(likeView, postBean.getIs_praise() == 1 ? R.mipmap.icon_zan_pressed : R.mipmap.icon_zan_normal);
 
@@ -343,6 +343,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                             // codes show the server's msg.
                             if (object.optInt("code") == 200) {
                                 likeView.setImageResource(R.mipmap.icon_zan_pressed);
+                                postBean.setIs_praise(1);
                                 ToastUtils.showCustomToast("已点赞");
                             } else {
                                 ToastUtils.showCustomToast(object.optString("msg"));
@@ -419,6 +420,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
      * is called with 1 at start, on pull-to-refresh and after a successful comment or reply.
      */
     private void loadComments(int page) {
+        pageIndex = page;
         showLoadView("加载中...");
         HttpRequestBuilder.create(this)
                 .setUrl(ApiUrls.COMMENT_LIST)
@@ -521,7 +523,8 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Requests a later page with the same limit of 10 and appends it. pageIndex is advanced by the
-     * load-more handler before the call and reset to 1 by refresh.
+     * load-more handler before the call, stepped back when the request fails and reset to 1 by
+     * every page-1 load.
      */
     private void loadMoreComments(int pageIndex) {
         HttpRequestBuilder.create(this)
@@ -598,6 +601,8 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                                 } else {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else {
+                                MyCommitActivity.this.pageIndex--;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -607,6 +612,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onEntryClick(int code, String reason) {
                         smartRefreshLayout.finishLoadMore(false);
+                        MyCommitActivity.this.pageIndex--;
                         ToastUtils.showCustomToast("错误：" + code + "\t" + reason);
                     }
                 });
@@ -764,9 +770,10 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.tv_attention: //关注或者取消
                 if (postBean != null) {
-                    // is_follow 1 means the author is followed. Unfollowing asks for confirmation
-                    // first; following is sent at once.
-                    if (postBean.getIs_follow() == 1) {
+                    // The label starts from is_follow (1 means followed) and is updated after each
+                    // follow or unfollow. Unfollowing asks for confirmation first; following is
+                    // sent at once.
+                    if ("取消关注".equals(attentionView.getText().toString())) {
                         ConfirmDialog2 dialog = new ConfirmDialog2(mInstance, "确定取消关注吗？") {
                             @Override
                             public void onConfirm() {
@@ -786,8 +793,8 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                 //点赞
                 if (postBean != null) {
                     // Only is_praise == 2 sends a request. Any other value, including the 1 that
-                    // initData draws as liked, shows the already-liked toast. Success only changes
-                    // the icon.
+                    // initData draws as liked, shows the already-liked toast. Success changes the
+                    // icon and sets is_praise to 1.
                     if (postBean.getIs_praise() == 2) {
                         likePost(postBean.getId());
                     } else {

@@ -87,13 +87,14 @@ public class MyFunAct extends RefreshLoadBaseActivity {
                         // is_follow 1 asks for confirmation before cancelling, 2 follows at once,
                         // and any other value does nothing.
                         if (attentionList.get(position).getIs_follow() == 1) {
+                            final AttentionBean.DataBean item = attentionList.get(position);
                             ConfirmDialog2 confirmDialog = new ConfirmDialog2(activity, "确认取消互关吗？") {
                                 @Override
                                 public void onConfirm() {
                                     super.onConfirm();
-                                    // position and the list entry are read when the user confirms,
-                                    // not when the dialog opens.
-                                    cancelFollow(textView, attentionList.get(position).getMe_user_id(), attentionList.get(position));
+                                    // The row is taken when the dialog opens, not when the user
+                                    // confirms.
+                                    cancelFollow(textView, item.getMe_user_id(), item);
                                 }
                             };
                             confirmDialog.show();
@@ -257,17 +258,20 @@ public class MyFunAct extends RefreshLoadBaseActivity {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }else {
+                                MyFunAct.this.pageNum--;
                                 refreshLayout.finishLoadMore(false);
                                 String msg = jsonObject.optString("msg");
                                 ToastUtils.showCustomToast(msg);
                             }
                         } catch (JSONException e) {
+                            MyFunAct.this.pageNum--;
                             ToastUtils.showToast(activity, "服务器异常,请稍后重试");
                         }
                     }
 
                     @Override
                     public void onEntryClick(int errorCode, String message) {
+                        MyFunAct.this.pageNum--;
                         refreshLayout.finishLoadMore(false);
                     }
                 });

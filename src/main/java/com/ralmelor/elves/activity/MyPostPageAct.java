@@ -268,6 +268,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                     public void onEntryClick(int code, String msg) {
                         // A transport failure marks the refresh as failed, shows a status view and
                         // toasts the code and message.
+                        dismissLoadingDialog();
                         refreshLayout.finishRefresh(false);
                         showStatus(4);
                         ToastUtils.showCustomToast("请求失败-" + code + "-" + msg);
@@ -342,6 +343,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
+                                MyPostPageAct.this.page--;
                                 refreshLayout.finishLoadMore(false);
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
@@ -352,7 +354,9 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        // A failure only ends the load-more state. No message is shown.
+                        // A failure ends the load-more state and steps the page counter back. No
+                        // message is shown.
+                        MyPostPageAct.this.page--;
                         refreshLayout.finishLoadMore(false);
                     }
                 });
@@ -361,7 +365,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
 
     /**
      * user_id is the signed-in user from UserPrefs, and me_user_id is the post author's id. On
-     * success only the button label changes.
+     * success the button label and the stored follow flag change.
      */
     private void followUser(final int position, final TextView textView, int userId) {
         HttpRequestBuilder.create(activity).setUrl(ApiUrls.FOLLOW_USER)
@@ -373,6 +377,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optInt("code") == 200) {
+                                posts.get(position).setIs_follow(1);
                                 textView.setText("取消关注");
                             } else {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
@@ -391,7 +396,8 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
 
 
     /**
-     * Sends the author's user id as "id". On success only the button label changes.
+     * Sends the author's user id as "id". On success the button label and the stored follow flag
+     * change.
      */
     private void unfollowUser(final int position, final TextView textView, int userId) {
         HttpRequestBuilder.create(activity).setUrl(ApiUrls.UNFOLLOW_USER)
@@ -403,6 +409,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optInt("code") == 200) {
+                                posts.get(position).setIs_follow(2);
                                 textView.setText("关注");
                             } else {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
@@ -464,6 +471,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                     if (jsonObject.optInt("code") == 200) {
                         ToastUtils.showCustomToast(jsonObject.optString("msg"));
                         // Reloads from page 1 so the deleted post drops out of the list.
+                        page = 1;
                         fetchMyPosts();
                     } else {
                         ToastUtils.showCustomToast(jsonObject.optString("msg"));

@@ -77,8 +77,7 @@ public class MyQuanBaoAct extends RefreshLoadBaseActivity {
 
     @Override
     public void onLoadMore() {
-        page++;
-        loadCouponPage(page);
+        loadCouponPage(page + 1);
     }
 
     private void requestFirstPage() {
@@ -104,15 +103,15 @@ public class MyQuanBaoAct extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onSuccess(Response<MyQuanBao> response) {
-                        // The refresh state is finished before reading the body.
-                        refreshLayout.finishRefresh(true);
                         dismissLoadingDialog();
                         Logger.info("券包--->" + response.body().toString());
                         try {
                             if (response.body().getCode() == 200) {
+                                refreshLayout.finishRefresh(true);
                                 // This empties the old list object, which the adapter may still
                                 // hold, before the reference is replaced.
                                 coupons.clear();
+                                couponAdapter.notifyDataSetChanged();
                                 // coupons now refers to the list from the response body. Load-more
                                 // appends to this same object, so it must support addAll.
                                 coupons = response.body().getData();
@@ -136,7 +135,7 @@ public class MyQuanBaoAct extends RefreshLoadBaseActivity {
     }
 
 
-    private void loadCouponPage(int page) {
+    private void loadCouponPage(final int page) {
         showLoadingDialog("");
         HttpRequestBuilder.create(this).setUrl(ApiUrls.MY_COUPONS)
                 .addParam("limit", 10)
@@ -148,6 +147,7 @@ public class MyQuanBaoAct extends RefreshLoadBaseActivity {
                         refreshLayout.finishLoadMore(true);
                         dismissLoadingDialog();
                         if (response.body().getCode() == 200) {
+                            MyQuanBaoAct.this.page = page;
                             newCoupons.clear();
                             // The reference is replaced by the page's list. Only its items are
                             // copied into coupons.

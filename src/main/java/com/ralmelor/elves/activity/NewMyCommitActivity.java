@@ -165,7 +165,7 @@ public class NewMyCommitActivity extends BaseActivity {
             Bundle bundle = getIntent().getBundleExtra("data");
             if (bundle != null) {
                 postBean = (PostContent.DataBean) bundle.getSerializable("postBean");
-                Logger.warnTagged("commit-->", postBean.toString());
+                Logger.warnTagged("commit-->", String.valueOf(postBean));
                 if (postBean != null) {
                     // The author's numeric id is turned into a string to compare with the stored
                     // user id. TextUtils.equals returns false when only one side is null.
@@ -363,6 +363,7 @@ public class NewMyCommitActivity extends BaseActivity {
                             JSONObject object = new JSONObject(data);
                             if (object.optInt("code") == 200) {
                                 iv_item_like.setImageResource(R.mipmap.icon_zan_pressed);
+                                postBean.setIs_praise(1);
                                 ToastUtils.showCustomToast("已点赞");
                             } else {
                                 ToastUtils.showCustomToast(object.optString("msg"));
@@ -629,6 +630,8 @@ public class NewMyCommitActivity extends BaseActivity {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
+                            } else {
+                                pageNumber = page - 1;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -638,6 +641,7 @@ public class NewMyCommitActivity extends BaseActivity {
                     @Override
                     public void onEntryClick(int code, String msg) {
                         smartRefreshLayout.finishLoadMore(false);//传入false表示加载失败
+                        pageNumber = page - 1;
                         ToastUtils.showCustomToast("错误：" + code + "\t" + msg);
                     }
                 });
@@ -666,6 +670,7 @@ public class NewMyCommitActivity extends BaseActivity {
                                 Logger.info("服务器提示====>" + object.optString("msg"));
                                 ToastUtils.showCustomToast(object.optString("msg"));
                                 // Reloading page 1 replaces any later pages already loaded.
+                                pageNumber = 1;
                                 loadComments(1);//加载评论
                             } else {
                                 ToastUtils.showCustomToast(object.optString("msg"));
@@ -708,6 +713,7 @@ public class NewMyCommitActivity extends BaseActivity {
                                 btnCommit.setVisibility(View.VISIBLE);
                                 btnReply.setVisibility(View.GONE);
                                 KeyboardUtils.setKeyboardVisible(et_input_content, false);//收起键盘
+                                pageNumber = 1;
                                 loadComments(1);
                             } else {
                                 ToastUtils.showCustomToast(object.optString("msg"));

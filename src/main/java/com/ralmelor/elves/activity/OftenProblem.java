@@ -1,5 +1,6 @@
 package com.ralmelor.elves.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -101,6 +102,13 @@ public class OftenProblem extends BaseActivity {
 
     @Override
     public void initListener() {
+        tv_click_retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData();
+            }
+        });
+
         categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -121,7 +129,7 @@ public class OftenProblem extends BaseActivity {
                     Bundle bundle = new Bundle();
                     // The id and name travel as query parameters on PROBLEM_DETAIL_URL, and the
                     // full address is passed on under the "url" key.
-                    String url = ApiUrls.PROBLEM_DETAIL_URL + "?id=" + problemList.get(position).getId() + "&name=" + problemList.get(position).getName();
+                    String url = ApiUrls.PROBLEM_DETAIL_URL + "?id=" + problemList.get(position).getId() + "&name=" + Uri.encode(problemList.get(position).getName());
                     bundle.putString("url", url);
                     jumpToAct(WebViewAct.class, bundle);
                 }
@@ -192,11 +200,16 @@ public class OftenProblem extends BaseActivity {
                         }
                     }
 
-                    // A transport failure here, like a non-200 code above, leaves the category row
-                    // as it was.
+                    // A transport failure here shows the same error state as a failed problem
+                    // request, with the retry link visible.
                     @Override
                     public void onEntryClick(int code, String msg) {
-
+                        loadingHelper
+                                .setImageRes(ivLoadNoData, getErrorImg(4))
+                                .setGone(ll_no_data_loading, false)
+                                .setGone(tv_click_retry, false)
+                                .setGone(ll_data, true)
+                                .setText(tv_status_text, getStatusText(4));
                     }
                 });
     }

@@ -93,10 +93,9 @@ public class OftenProblemDetailAct extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        // The number shown is fixed at 500; the code and msg of the failure are
-                        // not used.
+                        // The code and msg of the failure are shown.
                         tvTitle.setVisibility(View.GONE);
-                        tvContent.setText("请求错误" + 500);
+                        tvContent.setText("请求错误" + code + (null != msg ? " " + msg : ""));
                     }
                 });
     }

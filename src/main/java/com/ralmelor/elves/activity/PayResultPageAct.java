@@ -79,7 +79,9 @@ public class PayResultPageAct extends BaseActivity {
         setTopVis(0, 0);
         String money = getIntent().getStringExtra("money");
         localPayType = getIntent().getStringExtra("localPayType");
-        errorMsg = getIntent().getStringExtra("errorMsg");
+        if (getIntent().getStringExtra("errorMsg") != null) {
+            errorMsg = getIntent().getStringExtra("errorMsg");
+        }
         // A missing isSuccess extra counts as success.
         isSuccess = getIntent().getBooleanExtra("isSuccess", true);
         Logger.info("money===" + money);

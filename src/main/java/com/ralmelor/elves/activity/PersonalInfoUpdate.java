@@ -251,9 +251,21 @@ public class PersonalInfoUpdate extends BaseActivity {
         Uri uri = data.getData();
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-        cursor.moveToFirst();
-        imagePath = cursor.getString(cursor.getColumnIndex(proj[0]));
-        cursor.close();
+        if (cursor == null) {
+            return;
+        }
+        try {
+            int index = cursor.getColumnIndex(proj[0]);
+            if (index < 0 || !cursor.moveToFirst()) {
+                return;
+            }
+            imagePath = cursor.getString(index);
+        } finally {
+            cursor.close();
+        }
+        if (TextUtils.isEmpty(imagePath)) {
+            return;
+        }
         Logger.info("------相册获取路径---->" + imagePath);
         uploadAvatar(imagePath);
     }

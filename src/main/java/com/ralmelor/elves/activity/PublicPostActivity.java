@@ -252,14 +252,14 @@ public class PublicPostActivity extends BaseActivity {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
-                            // A malformed response shows a toast; network failures are ignored.
+                            // A malformed response shows a toast; network failures show the error code and message.
                             ToastUtils.showToast(mInstance, "服务器异常");
                         }
                     }
 
                     @Override
                     public void onEntryClick(int errorCode, String errorMsg) {
-
+                        ToastUtils.showCustomToast(errorCode + "：" + errorMsg);
                     }
                 });
     }
@@ -267,10 +267,10 @@ public class PublicPostActivity extends BaseActivity {
     public String trimText(String string) {
         if (string == null)
             return "";
-        for (int k = string.length() - 1; k > 0; k++) {
+        for (int k = string.length() - 1; k > 0; k--) {
             string.charAt(k);
         }
-        return null;
+        return string.trim();
     }
 
     /**

@@ -71,6 +71,14 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
 
     }
@@ -155,6 +163,7 @@ public class RegisterActivity extends BaseActivity {
                                 ToastUtils.showCustomToast("验证码发送失败!");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showCustomToast("验证码发送失败!");
                         }
                     }
 
@@ -202,8 +211,9 @@ public class RegisterActivity extends BaseActivity {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
-                            // The loading view is already hidden; a parse error is only printed.
+                            // The loading view is already hidden; a parse error is printed and shown.
                             e.printStackTrace();
+                            ToastUtils.showCustomToast("注册失败!");
                         }
                     }
 

@@ -105,6 +105,10 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
      */
     private String collegeName = "";
     /**
+     * Keyword of the last first-page school request, reused by load-more.
+     */
+    private String schoolKeyword = "";
+    /**
      * Chooses which list backs the adapter, and so which list BindSchool indexes by row position.
      * Only a user search sets it true; doSearchQuery and a city pick set it false.
      */
@@ -233,6 +237,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
 
         Logger.warnTagged("getSchool===", "获取学校");
         pageCode = 1;
+        schoolKeyword = schoolName;
 
 
         HttpRequestBuilder.create(this)
@@ -301,7 +306,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
     }
 
     /**
-     * Appends one page to list, so list must already hold the first page. The limit of 10 matches
+     * Appends one page to list, starting it when the first page left none. The limit of 10 matches
      * getSchool, so page numbers line up.
      */
     private void loadMoreData(String cityId, String schoolName, int page) {
@@ -320,6 +325,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                             if (UiHelper.isNotEmpty(morelist)) {
                                 // After appending, the whole list is handed back to the adapter,
                                 // not just the new rows.
+                                if (list == null) list = new ArrayList<>();
                                 list.addAll(morelist);
                                 adapter.setNewData(list);
                             } else {
@@ -328,6 +334,13 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                         } else {
                             smartRefreshLayout.finishLoadMore(false);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<GetSchoolBean> response) {
+                        super.onError(response);
+                        pageCode--;
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 });
     }
@@ -458,8 +471,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                         if (response.body().getCode() == 200) {
                             searchMoreList = response.body().getData();
                             if (UiHelper.isNotEmpty(searchMoreList)) {
-                                // searchList must be non-null here, so a search page must have
-                                // loaded first.
+                                if (searchList == null) searchList = new ArrayList<>();
                                 searchList.addAll(searchMoreList);
                                 adapter.setNewData(searchList);
                             } else {
@@ -468,6 +480,13 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                         } else {
                             smartRefreshLayout.finishLoadMore(false);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<GetSchoolBean> response) {
+                        super.onError(response);
+                        pageSearchCode--;
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 });
     }
@@ -515,7 +534,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                     loadMoreInitSearch(UiHelper.getTrimmedEditText(etSearch), pageSearchCode);
                 } else {
                     pageCode++;
-                    loadMoreData(cityId, collegeName, pageCode);
+                    loadMoreData(cityId, schoolKeyword, pageCode);
                 }
             }
         });

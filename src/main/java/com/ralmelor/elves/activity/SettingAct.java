@@ -133,6 +133,7 @@ public class SettingAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showToast(mInstance, "请求失败");
 				}
 			}
 
@@ -167,6 +168,7 @@ public class SettingAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showCustomToast("退出登录失败x");
 				}
 			}
 

@@ -55,7 +55,7 @@ public class TestWebView extends AppCompatActivity {
     ChooserPopup chooserPopup;
     private final int chooserRequestCode = 2;
     private final int captureRequestCode = 3;
-    private String feedbackUrl = "http://app.feedback.example/api/feedback/view";
+    private String feedbackUrl = "https://app.feedback.example/api/feedback/view";
 
     Uri photoUri;
     String compressedPath = "";
@@ -86,10 +86,10 @@ public class TestWebView extends AppCompatActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);//网页图片自动加载
         webView.loadUrl(feedbackUrl);//加载需要显示的网页
@@ -150,13 +150,26 @@ public class TestWebView extends AppCompatActivity {
 
                 @Override
                 public void onAlbumSelected() {
-                    if (AndroidVersionUtils.getVersion() >= 20 && AndroidVersionUtils.getVersion() < 22) {
+                    if (AndroidVersionUtils.getVersion() >= 20 && AndroidVersionUtils.getVersion() < 21) {
                         launchGallery(pickRequestCode);
-                    } else if (AndroidVersionUtils.getVersion() >= 22) {
+                    } else if (AndroidVersionUtils.getVersion() >= 21) {
                         launchGallery(chooserRequestCode);
                     }
                 }
             });
+        } else {
+            resetFileCallbacks();
+        }
+    }
+
+    private void resetFileCallbacks() {
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
+        }
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
         }
     }
 
@@ -225,6 +238,7 @@ public class TestWebView extends AppCompatActivity {
                 } catch (Exception ex){
                     Logger.errorTagged("错误-->",ex.getMessage());
                     ToastUtils.showCustomToast("错误-->"+ex.getMessage());
+                    resetFileCallbacks();
                 }
                 break;
             case pickRequestCode:
@@ -258,6 +272,7 @@ public class TestWebView extends AppCompatActivity {
     private Uri getPickedUri(Intent data) {
         if (data == null) { return null; }
         final String path = getPathFromUri(data.getData());
+        if (path == null) { return null; }
         String[] paths = path.split("\\.");
         String extension = null;
         if (paths != null) {
@@ -273,6 +288,7 @@ public class TestWebView extends AppCompatActivity {
         } catch (Exception e) {
             // 压缩失败时file保持为null
         }
+        if (file == null) { return null; }
         return Uri.fromFile(file);
     }
 

@@ -438,6 +438,7 @@ public class TopicDetailActivity extends BaseActivity {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
+                                TopicDetailActivity.this.page--;
                                 smartRefreshLayout.finishLoadMore(false);
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
@@ -449,6 +450,7 @@ public class TopicDetailActivity extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
+                        TopicDetailActivity.this.page--;
                         smartRefreshLayout.finishLoadMore(false);
                     }
                 });
@@ -550,7 +552,7 @@ public class TopicDetailActivity extends BaseActivity {
 
     /**
      * Success marks the row as reported and shows the server's msg. A failed request puts the icon
-     * and text back to the unreported state.
+     * and text back to the unreported state, unless the row already showed the post as reported.
      */
     private void reportPost(final ImageView iv, final TextView tv, int postId) {
         HttpRequestBuilder.create(mInstance)
@@ -577,8 +579,11 @@ public class TopicDetailActivity extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        iv.setImageResource(R.mipmap.icon_jubao_normal);
-                        tv.setText("未举报");
+                        // A post already shown as reported stays so.
+                        if (!TextUtils.equals("已举报", tv.getText())) {
+                            iv.setImageResource(R.mipmap.icon_jubao_normal);
+                            tv.setText("未举报");
+                        }
                     }
                 });
 
@@ -601,6 +606,7 @@ public class TopicDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             if (jsonObject.optInt("code") == 200) {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
+                                page = 1;
                                 loadTopicPosts();
                             } else {
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));

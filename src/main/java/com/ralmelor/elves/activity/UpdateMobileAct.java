@@ -68,6 +68,14 @@ public class UpdateMobileAct extends BaseActivity {
         return R.layout.activity_update_mobile;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * One handler serves both views and picks its action by view id.

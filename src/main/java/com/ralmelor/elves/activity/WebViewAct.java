@@ -127,10 +127,10 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 		this.webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		this.webSettings.setDomStorageEnabled(true);
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
-			this.webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+			this.webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		if ((Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)) {
-			webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		webView.getSettings().setBlockNetworkImage(false);
@@ -550,10 +550,14 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 			ToastUtils.showToast(this, "图片保存成功！");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			ToastUtils.showToast(this, "图片保存失败！");
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			ToastUtils.showToast(this, "图片保存失败！");
+			return;
 		}
-		// The scan broadcast is sent whether or not the write succeeded.
+		// The scan broadcast is sent only after a successful write.
 		Intent media = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		Uri uri = Uri.fromFile(new File(path + "/" + pathName));
 		media.setData(uri);

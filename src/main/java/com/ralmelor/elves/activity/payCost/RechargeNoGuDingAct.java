@@ -122,8 +122,9 @@ public class RechargeNoGuDingAct extends BaseActivity {
                 } else {
                     ll_zfb.setVisibility(View.GONE);
                     ck_zfb_pay.setChecked(false);
-                    // Until the user taps a payment row, -1 is what gets posted as pay_type.
-                    payType = -1;
+                    // Until the user taps a payment row, school card is what gets posted as pay_type.
+                    ck_schoolCard_pay.setChecked(true);
+                    payType = 1;
                 }
             }
 
@@ -171,8 +172,10 @@ public class RechargeNoGuDingAct extends BaseActivity {
                 // Entering the field clears the grid highlight (-1 means none), so the typed
                 // amount replaces the preset one.
                 if (b) { //获取焦点
-                    moneyAdapter.setSelectedPosition(-1);
+                    if (moneyAdapter != null)
+                        moneyAdapter.setSelectedPosition(-1);
                     tvPrice.setText(UiHelper.getTrimmedEditText(etRechargeMoney)); //同步
+                    rechargeMoney = UiHelper.getTrimmedEditText(etRechargeMoney);
                     updateRechargeButton(); //同步
                 }
             }
@@ -181,7 +184,8 @@ public class RechargeNoGuDingAct extends BaseActivity {
         etRechargeMoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                moneyAdapter.setSelectedPosition(-1);
+                if (moneyAdapter != null)
+                    moneyAdapter.setSelectedPosition(-1);
                 String price = UiHelper.getTrimmedEditText(etRechargeMoney);
                 if (!TextUtils.isEmpty(price)) {
                     tvPrice.setText(price);
@@ -235,7 +239,11 @@ public class RechargeNoGuDingAct extends BaseActivity {
     private void updateRechargeButton() {
         String price = UiHelper.getTrimmedText(tvPrice);
         if (!TextUtils.isEmpty(price)) {
-            double priceText = Double.valueOf(UiHelper.getTrimmedText(tvPrice));
+            double priceText = 0;
+            try {
+                priceText = Double.valueOf(UiHelper.getTrimmedText(tvPrice));
+            } catch (NumberFormatException e) {
+            }
             if (priceText <= 0) {
                 tv_recharge.setClickable(false);
                 tv_recharge.setEnabled(false);

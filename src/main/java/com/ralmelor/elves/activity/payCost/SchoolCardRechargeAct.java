@@ -162,6 +162,7 @@ public class SchoolCardRechargeAct extends BaseActivity {
                 if (b) {
                     moneyAdapter.setSelectedPosition(-1);
                     tvPrice.setText(UiHelper.getTrimmedEditText(et_recharge_money));
+                    amount = UiHelper.getTrimmedEditText(et_recharge_money);
                     updateRechargeButton();
                 }
             }
@@ -227,7 +228,7 @@ public class SchoolCardRechargeAct extends BaseActivity {
      */
     private void updateRechargeButton() {
         if (!TextUtils.isEmpty(UiHelper.getTrimmedText(tvPrice))) {
-            if (Double.valueOf(UiHelper.getTrimmedText(tvPrice)) <= 0) {
+            if (parsePrice(UiHelper.getTrimmedText(tvPrice)) <= 0) {
                 tv_recharge.setClickable(false);
                 tv_recharge.setEnabled(false);
                 tv_recharge.setBackgroundColor(setColor(R.color.btn_gray));
@@ -240,6 +241,14 @@ public class SchoolCardRechargeAct extends BaseActivity {
             tv_recharge.setClickable(false);
             tv_recharge.setEnabled(false);
             tv_recharge.setBackgroundColor(setColor(R.color.btn_gray));
+        }
+    }
+
+    private double parsePrice(String text) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -84,6 +84,10 @@ public  class ImageZoomActivity extends Activity {
                 // than leaving a pager with no pages.
                 if (imageList.size() == 1) {
                     clearImages();
+                    PublicDataItem publicDataItem = new PublicDataItem();
+                    publicDataItem.type = "data_imgIndex";
+                    publicDataItem.imageItems=imageList;
+                    EventBus.getDefault().post(publicDataItem);
                     finish();
                 } else {
                     // imageList and the adapter's images are the same list object. Removing at the

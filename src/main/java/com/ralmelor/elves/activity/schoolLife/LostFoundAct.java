@@ -194,6 +194,7 @@ public class LostFoundAct extends BaseActivity {
     private void selectTab(int tabIndex) {
         // Only 1 and 2 restyle a tab and request data. Any other value still reaches
         // notifyDataSetChanged. Each call fires a page-1 request.
+        pageIndex = 1;
         if (tabIndex == 1) {
             tv_lost.setBackgroundColor(setColor(R.color.translate));
             tv_lost.setTextColor(setColor(R.color.white));
@@ -296,6 +297,11 @@ public class LostFoundAct extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            smartRefreshLayout.finishRefresh(false);
+                            statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                                    .setGone(ll_no_data_loading, false)
+                                    .setGone(rvData, true)
+                                    .setText(tv_status_text, getStatusText(4));
                         }
                     }
 
@@ -369,6 +375,7 @@ public class LostFoundAct extends BaseActivity {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();//没有数据，加载完成
                                 }
                             } else {
+                                LostFoundAct.this.pageIndex = pageIndex - 1;
                                 smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
@@ -378,6 +385,7 @@ public class LostFoundAct extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int state, String error) {
+                        LostFoundAct.this.pageIndex = pageIndex - 1;
                         smartRefreshLayout.finishLoadMore(false);
                     }
                 });
@@ -397,6 +405,7 @@ public class LostFoundAct extends BaseActivity {
                 // A missing extra gives 0. selectTab then styles neither tab, and the next call
                 // still requests type 0.
                 int type = data.getIntExtra("type", 0);
+                currentType = type;
                 selectTab(type);
                 loadListByType(type);
             }

@@ -53,12 +53,16 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
      * requesting.
      */
     private int page = 1;
+    /**
+     * States restored before the adapter exists, applied once the first page builds it.
+     */
+    private Bundle pendingStates;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The adapter stays null until a first page returns at least one item, so saving and
-        // restoring are skipped before that.
+        // The adapter stays null until a first page returns at least one item, so saving is
+        // skipped before that and restoring waits for it.
         if (adapter != null) {
             adapter.saveStates(outState);
         }
@@ -69,6 +73,8 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         if (adapter != null) {
             adapter.restoreStates(savedInstanceState);
+        } else {
+            pendingStates = savedInstanceState;
         }
     }
 
@@ -156,6 +162,7 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
                                     // The list is cleared only once a non-empty page arrives, so
                                     // an empty or failed reply keeps the earlier items.
                                     lostList.clear();
+                                    page = 1;
                                     for (int i = 0; i < array.length(); i++) {
                                         MyLostFoundBean.DataBean bean = new MyLostFoundBean.DataBean();
                                         bean.setId(array.optJSONObject(i).optInt("id"));
@@ -181,6 +188,10 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
                                     // Listeners belong to the adapter instance, so every new
                                     // adapter needs them attached again.
                                     adapter = new LostFoundAdapter(activity, lostList);
+                                    if (pendingStates != null) {
+                                        adapter.restoreStates(pendingStates);
+                                        pendingStates = null;
+                                    }
                                     rcvLostFound.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                     // Must run after the adapter is created, otherwise image taps
@@ -293,17 +304,25 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
                                         bean.setTime(array.optJSONObject(i).optString("time"));
                                         newList.add(bean);
                                     }
+                                    int start = lostList.size();
                                     lostList.addAll(newList);
-                                    // The adapter is rebuilt over the whole lostList, so positions
-                                    // still count from the first item.
-                                    adapter = new LostFoundAdapter(activity, lostList);
-                                    rcvLostFound.setAdapter(adapter);
-                                    adapter.notifyDataSetChanged();
-                                    setAdapterListeners(adapter);
+                                    if (adapter == null) {
+                                        // The adapter is built over the whole lostList, so positions
+                                        // still count from the first item.
+                                        adapter = new LostFoundAdapter(activity, lostList);
+                                        rcvLostFound.setAdapter(adapter);
+                                        adapter.notifyDataSetChanged();
+                                        setAdapterListeners(adapter);
+                                    } else {
+                                        // The adapter already reads lostList, so only the appended
+                                        // range is announced.
+                                        adapter.notifyItemRangeInserted(start, newList.size());
+                                    }
                                 } else {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
+                                MyLostFoundAct.this.page = page - 1;
                                 refreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
@@ -313,6 +332,7 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onEntryClick(int errorCode, String errorMessage) {
+                        MyLostFoundAct.this.page = page - 1;
                         refreshLayout.finishLoadMore(false);
                     }
                 });

@@ -102,8 +102,8 @@ public class PayCostDetailAct extends BaseActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request, so the first load-more asks for page 2. It stays
-                // advanced even if that request fails.
+                // Incremented before the request, so the first load-more asks for page 2. It is
+                // stepped back if that request fails.
                 pageIndex++;
                 loadMoreData(year + "-" + month + "-" + day, pageIndex);
             }
@@ -189,7 +189,8 @@ public class PayCostDetailAct extends BaseActivity {
                         smartRefreshLayout.finishRefresh(true);
                         try {
                             JSONObject object = new JSONObject(result);
-                            // Any code other than 200 leaves the current rows unchanged.
+                            // Any code other than 200 hides the rows and shows the index 4
+                            // status.
                             if (object.optInt("code") == 200) {
                                 JSONArray array = object.optJSONArray("data");
                                 if (UiHelper.isNotEmptyArray(array)) {
@@ -216,11 +217,20 @@ public class PayCostDetailAct extends BaseActivity {
                                 }
                             } else {
                                 smartRefreshLayout.finishRefresh(false);
+                                statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                                        .setGone(ll_no_data_loading, false)
+                                        .setGone(rcv_detail, true)
+                                        .setText(tv_status_text, getStatusText(4));
                             }
                         } catch (JSONException e) {
-                            // A malformed response is only logged, and the previous rows stay
-                            // visible.
+                            // A malformed response is logged and shows the index 4 status, as a
+                            // failed request does.
                             e.printStackTrace();
+                            smartRefreshLayout.finishRefresh(false);
+                            statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                                    .setGone(ll_no_data_loading, false)
+                                    .setGone(rcv_detail, true)
+                                    .setText(tv_status_text, getStatusText(4));
                         }
                     }
 
@@ -275,16 +285,19 @@ public class PayCostDetailAct extends BaseActivity {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
+                                pageIndex = page - 1;
                                 smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pageIndex = page - 1;
                         }
                     }
 
                     @Override
                     public void onEntryClick(int state, String result) {
                         // On failure, the rows already shown remain.
+                        pageIndex = page - 1;
                         smartRefreshLayout.finishLoadMore(false);
                     }
                 });

@@ -3,6 +3,7 @@ package com.ralmelor.elves.activity.schoolLife;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -297,6 +298,18 @@ public class PublicLostFoundAct
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("captured_image_path", capturedImagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        capturedImagePath = savedInstanceState.getString("captured_image_path", "");
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Saves the draft on every pause, including the pause caused by finish().
@@ -355,9 +368,10 @@ public class PublicLostFoundAct
                                 ToastUtils.showToast(mInstance, _jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
-                            // A parse failure is only logged. The loader is already hidden, and
-                            // the screen stays open.
+                            // A parse failure is logged and shown to the user. The loader is
+                            // already hidden, and the screen stays open.
                             e.printStackTrace();
+                            ToastUtils.showToast(mInstance, "发布失败");
                         }
                     }
                     @Override

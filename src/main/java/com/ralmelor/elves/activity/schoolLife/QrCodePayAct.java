@@ -100,6 +100,7 @@ public class QrCodePayAct
         ivQrStatus.setImageResource(R.mipmap.icon_yellow_clock_qr);
         tvQrDesc.setText("已更新");
         tvDoRefresh.setVisibility(View.GONE);
+        refreshHandler.removeMessages(103);
         //开启定时器，隔一段时间就显示图标变更，同时设置按钮显示
         refreshHandler.sendEmptyMessageDelayed(103, 2 * 1000);
     }

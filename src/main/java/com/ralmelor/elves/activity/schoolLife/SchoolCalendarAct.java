@@ -172,11 +172,15 @@ public class SchoolCalendarAct extends BaseActivity implements
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
         // All three fields are stored before loadDayEvents, which reads currentMonth and
         // currentDay. isClick is not checked, so every call reloads the day.
+        boolean monthChanged = calendar.getYear() != currentYear || calendar.getMonth() != currentMonth;
         currentYear = calendar.getYear();
         currentMonth = calendar.getMonth();
         currentDay = calendar.getDay();
         tvYear.setText(calendar.getYear() + "年");
         tvMonthDay.setText(calendar.getMonth() + "月" + calendar.getDay() + "日");
+        if (monthChanged) {
+            loadYearEvents();//加载切换后的月份事件数据
+        }
         loadDayEvents();//加载当天的信息
     }
 

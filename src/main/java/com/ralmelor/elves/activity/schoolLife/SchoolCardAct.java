@@ -135,6 +135,7 @@ public class SchoolCardAct extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(mInstance, "数据解析失败");
                         }
                     }
 

@@ -35,7 +35,7 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
     RecyclerView rcvNews;
 
     private MoreNewsAdapter newsAdapter;
-    private List<MoreNewsBean.DataBean> newsList;
+    private List<MoreNewsBean.DataBean> newsList = new ArrayList<MoreNewsBean.DataBean>();
     private  List<MoreNewsBean.DataBean> loadedNews; // 加载更多的消息数据
 
     /**
@@ -144,6 +144,7 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
                             if (jsonObject.optInt("code") == 200) {
                                 JSONArray dataArray = jsonObject.optJSONArray("data");
                                 if (UiHelper.isNotEmptyArray(dataArray)) {
+                                    hideLoading();
                                     // A new list is built each time, so a refresh discards pages
                                     // loaded earlier.
                                     newsList = new ArrayList<MoreNewsBean.DataBean>();
@@ -179,6 +180,8 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh(false);
+                            showStatus(3);
                         }
                     }
 
@@ -235,15 +238,18 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
+                                page -= 1;
                                 refreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            page -= 1;
                         }
                     }
 
                     @Override
                     public void onEntryClick(int statusCode, String message) {
+                        page -= 1;
                         refreshLayout.finishLoadMore(false);
                     }
                 });

@@ -201,9 +201,9 @@ public class TradingDetailAct extends BaseActivity {
                                   try {
                                       JSONObject json      = new JSONObject(result);
                                       int        status    = json.optInt("code");
-                                      // Only code 200 changes the list. Any other code, or a body
-                                      // that is not JSON (the exception is only printed), leaves
-                                      // the list and state views as they were.
+                                      // Only code 200 fills the list. Any other code, or a body
+                                      // that is not JSON, hides the list and shows the error
+                                      // state.
                                       if (status == 200) {
                                           JSONArray products = json.optJSONArray("data");
                                           if (UiHelper.isNotEmptyArray(products)) {
@@ -242,9 +242,18 @@ public class TradingDetailAct extends BaseActivity {
                                           }
                                       } else {
                                           smartRefreshLayout.finishRefresh(false);
+                                          stateHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                                                     .setGone(ll_no_data_loading, false)
+                                                     .setGone(rcv_detail, true)
+                                                     .setText(tv_status_text, getStatusText(4));
                                       }
                                   } catch (JSONException e) {
                                       e.printStackTrace();
+                                      smartRefreshLayout.finishRefresh(false);
+                                      stateHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                                                 .setGone(ll_no_data_loading, false)
+                                                 .setGone(rcv_detail, true)
+                                                 .setText(tv_status_text, getStatusText(4));
                                   }
                               }
 

@@ -263,6 +263,7 @@ public class EditorCourseAct extends BaseActivity
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
+                            ToastUtils.showToast(mInstance, "保存失败");
                         }
 
                     }

@@ -209,8 +209,7 @@ public class MyClassTimeTableAct extends BaseActivity {
         idLayout.setClickable(true);
         tvShow.setText("选择周次");
         // The two requests run independently and either may finish first. loadCurrentWeek
-        // re-renders only the week view, so the timetable keeps the current week it was rendered
-        // with.
+        // re-renders both the week view and the timetable with the received current week.
         loadCurrentWeek();
         loadTimetable();
     }
@@ -453,8 +452,8 @@ public class MyClassTimeTableAct extends BaseActivity {
     private int selectedWeekIndex = -1;
     // 显示WeekView选择周
     protected void showWeekPicker() {
-        // Labels are 1-based: index 0 reads 第1周. Only the first getWeekCount entries are filled.
-        String[] weeks = new String[20];
+        // Labels are 1-based: index 0 reads 第1周. There is one entry per getWeekCount week.
+        String[] weeks = new String[mWeekView.getWeekCount()];
         int count = mWeekView.getWeekCount();
         for (int i = 0; i < count; i++) {
             weeks[i] = "第" + (i + 1) + "周";
@@ -637,8 +636,10 @@ public class MyClassTimeTableAct extends BaseActivity {
                                     // first. Otherwise it uses the defaults.
                                     if (UiHelper.isNotEmpty(courseList)) {
                                         renderWeekView(courseList, totalWeek, currentWeek);
+                                        renderTimetable(courseList, currentWeek);
                                     } else {
                                         renderWeekView(ScheduleParser.defaultSchedules(), totalWeek, currentWeek);
+                                        renderTimetable(ScheduleParser.defaultSchedules(), currentWeek);
                                     }
                                 } else {
                                     //数据错误,默认
@@ -816,6 +817,7 @@ public class MyClassTimeTableAct extends BaseActivity {
                                 UserPrefs.replaceIfNotEmpty(mInstance, "class_id", classId);
                                 Logger.info("classId666==" + UserPrefs.getString(mInstance, "class_id"));
                                 // Switching to bound also starts the week and timetable requests.
+                                classBound = true;
                                 showBoundState();
 
                             } else if (json.optInt("code") != 300) {

@@ -46,6 +46,7 @@ public class CityPickerAdapter extends BaseAdapter {
         if (cities == null) {
             cities = new ArrayList<>();
         }
+        this.cities = cities;
         // 添加 定位城市 和 热门城市 占位
         cities.add(0, new City("定位", "0"));
         // Both inserts modify the list passed in, so it must be mutable. Every real city ends up

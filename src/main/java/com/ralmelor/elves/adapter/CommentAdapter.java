@@ -31,8 +31,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
     private ReplyAdapter2 replyAdapter;
 
     /**
-     * One adapter-wide flag for whether the reply list is expanded. Every expand/collapse toggle
-     * bound in bind() reads and flips it.
+     * Adapter-wide flag, not read by the toggles; each CommentViewHolder keeps its own
+     * expanded state.
      */
     private boolean expanded = false;//是否已展开
 
@@ -72,7 +72,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return (commentList.size() > 0) ? commentList.size() : 1;
+        return commentList.size();
     }
 
     /**
@@ -156,6 +156,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         private TextView openMore;
         private RelativeLayout moreLayout;
         private LinearLayout infoBack;
+        private boolean expanded = false;//是否已展开
 
         public CommentViewHolder(View v) {
             super(v);
@@ -224,6 +225,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                         }
                     });
                     // Every bind starts in the collapsed two-reply view.
+                    expanded = false;
                     replyAdapter = new ReplyAdapter2(firstTwoList, context);
                     replyList.setAdapter(replyAdapter);
                 } else {

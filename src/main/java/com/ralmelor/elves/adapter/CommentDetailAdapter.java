@@ -80,18 +80,19 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentDetailBean, Ba
                 Logger.warnTagged("回复条数==", replies.size() + "");
                 holder.setText(R.id.tv_openMore, "展开全部 +" + (replies.size() - 2) + "条");
                 TextView openMore = (TextView) holder.getView(R.id.tv_openMore);
+                final boolean[] rowExpanded = {false}; //本条是否已展开
                 openMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         //两条,更新展示数据集合
-                        if (expanded) {
+                        if (rowExpanded[0]) {
                             replyAdapter.setNewData(firstTwoList);
                             holder.setText(R.id.tv_openMore, "展开全部 +" + (replies.size() - 2) + "条");
-                            expanded = false;
+                            rowExpanded[0] = false;
                         } else {
                             replyAdapter.setNewData(replies);
                             holder.setText(R.id.tv_openMore, "收起↑");
-                            expanded = true;
+                            rowExpanded[0] = true;
                         }
                     }
                 });
@@ -101,6 +102,9 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentDetailBean, Ba
                 holder.setText(R.id.tv_openMore, "");
                 replyAdapter.setNewData(replies);
             }
+        } else {
+            moreLayout.setVisibility(View.GONE);
+            holder.setText(R.id.tv_openMore, "");
         }
 
         //子条目控件的点击事件

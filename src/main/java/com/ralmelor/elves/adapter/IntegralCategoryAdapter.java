@@ -98,11 +98,11 @@ public class IntegralCategoryAdapter extends BaseAdapter {
                 holder.nameView.setText("全部");
             }
 
-        } else if (getCount() == 4) {
-            if (i == 0 || i == 1 || i == 2) {
+        } else {
+            if (i < types.size()) {
                 ImageLoader2.loadImage(context, holder.iconView, types.get(i).getIcon());
                 holder.nameView.setText(types.get(i).getName());
-            } else if (i == 3) {
+            } else {
                 ImageLoader2.loadImage(context, holder.iconView, AppConfig.ALL_CATEGORY_ICON);
                 holder.nameView.setText("全部");
             }

@@ -67,6 +67,8 @@ public class IntegralHomeAdapter extends RecyclerView.Adapter {
         try {
             if (TextUtils.equals("1", goods.get(position).getType())) {
                 selectedPosition = position;
+                holder.categoryLayout.setVisibility(View.VISIBLE);
+                holder.topLayout.setLayoutParams(holder.topLayoutParams);
                 holder.name.setText(goods.get(position).getName());
                 // Rebuilt on every bind. Example: for entries of class 3, 3 and 5 where the first
                 // is type "1", that row's grid holds the first two entries.
@@ -111,6 +113,7 @@ public class IntegralHomeAdapter extends RecyclerView.Adapter {
         LinearLayout categoryLayout;
         LinearLayout topLayout;
         RelativeLayout gridContainer;
+        ViewGroup.LayoutParams topLayoutParams;
 
         public CategoryViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -119,6 +122,7 @@ public class IntegralHomeAdapter extends RecyclerView.Adapter {
             categoryLayout = itemView.findViewById(R.id.ll_categoryName);
             topLayout = itemView.findViewById(R.id.ll_ttop);
             gridContainer = itemView.findViewById(R.id.rl_gv);
+            topLayoutParams = topLayout.getLayoutParams();
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ralmelor.elves.Bean.IntegralHomeGoodsCategoryBean;
 import com.ralmelor.elves.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,7 +62,7 @@ public class IntegralHomeAdapter2 extends RecyclerView.Adapter {
     public IntegralHomeAdapter2(List<IntegralHomeGoodsCategoryBean.DataBean.GoodsBean> data, Context context) {
         this.items = data;
         this.context = context;
-        // One product adapter is created here with no data. Every product row shares it.
+        // One product adapter is created here with no data. Product rows each get their own.
         productAdapter = new IntegralProductAdapter(null, context);
     }
 
@@ -83,10 +84,13 @@ public class IntegralHomeAdapter2 extends RecyclerView.Adapter {
             if (holder.productList.getLayoutManager() == null) {
                 holder.productList.setLayoutManager(new GridLayoutManager(context, 2));
             }
-            // Every product row is handed the whole items list, not only the item at this
-            // position.
-            holder.productList.setAdapter(productAdapter);
-            productAdapter.setNewData(items);
+            // Every product row has its own adapter and is handed only the item at this position.
+            if (holder.productList.getAdapter() == null) {
+                holder.productList.setAdapter(new IntegralProductAdapter(null, context));
+            }
+            List<IntegralHomeGoodsCategoryBean.DataBean.GoodsBean> rowGoods = new ArrayList<>();
+            rowGoods.add(items.get(i));
+            ((IntegralProductAdapter) holder.productList.getAdapter()).setNewData(rowGoods);
         }
     }
 

@@ -35,10 +35,10 @@ public class MyLostFoundAdapter extends BaseQuickAdapter<MyLostFoundBean.DataBea
         // touches the button neither way here.
         switch (item.getStatus()){
             case 1:
-                helper.setText(R.id.btnComplete,"撤销");
+                helper.setText(R.id.btnComplete,"撤销").setGone(R.id.btnComplete,true);
                 break;
             case 2:
-                helper.setText(R.id.btnComplete,"完结");
+                helper.setText(R.id.btnComplete,"完结").setGone(R.id.btnComplete,true);
                 break;
             case 3:
                 helper.setGone(R.id.btnComplete,false);

@@ -46,6 +46,7 @@ public class PostAdapter extends BaseQuickAdapter<PostContent.DataBean,BaseViewH
         super(R.layout.item_c_post, data);
         mContext = context;
         this.initialMode = operation;
+        this.displayMode = operation;
     }
 
     @Override

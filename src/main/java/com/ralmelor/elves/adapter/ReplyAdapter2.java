@@ -62,6 +62,9 @@ public class ReplyAdapter2 extends BaseAdapter {
         // A recycled row reuses the holder stored in its tag, so findViewById only runs when a row
         // is first inflated.
         if (view==null){
+            if (inflater == null) {
+                inflater = LayoutInflater.from(viewGroup.getContext());
+            }
             view = inflater.inflate(R.layout.comment_reply_item_layout, null);
             replyViewHolder=new ReplyViewHolder();
 
@@ -78,9 +81,9 @@ public class ReplyAdapter2 extends BaseAdapter {
         replyViewHolder.logo.setImageURI(replies.get(i).getHeadimage());
         replyViewHolder.userName.setText(replies.get(i).getNickname());
 
-        // Shows "回复" in #333333 and then back_name with a colon in #FF8C40. back_name is inserted
-        // as-is into the markup.
-        String s = "<font color=#333333>回复</font><font color=#FF8C40>" + replies.get(i).getBack_name() +":"+"</font>";
+        // Shows "回复" in #333333 and then back_name with a colon in #FF8C40. back_name is escaped
+        // before it is inserted into the markup.
+        String s = "<font color=#333333>回复</font><font color=#FF8C40>" + TextUtils.htmlEncode(String.valueOf(replies.get(i).getBack_name())) +":"+"</font>";
 
         // TextUtils.isEmpty treats null as empty. A reply without back_name therefore shows plain
         // "回复:".

@@ -290,7 +290,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         loadLayout.setVisibility(View.VISIBLE);
         isLoadShow = true;
         // An unknown type still shows the panel, but it keeps whatever image and text it had
-        // before. Only NO_DATA hides the hint, and no branch here shows it again.
+        // before. The hint is shown here and only NO_DATA hides it.
+        hintText.setVisibility(View.VISIBLE);
         switch (type) {
             case 0: //网络失败
                 ivLoad.setImageResource(R.mipmap.net_error);
@@ -323,8 +324,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showLoadView(String message) {
-        // Each call creates a new dialog and replaces the reference, so hideLoadView only reaches
-        // the latest one.
+        // Each call closes any dialog still showing, then creates a new one and replaces the
+        // reference.
+        hideLoadView();
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage(message);
         loadingDialog.show();

@@ -71,7 +71,8 @@ public abstract class BaseFragment extends Fragment {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is kept across view recreation and inflated only once per fragment instance.
-        if (null == rootView) {
+        boolean newRoot = null == rootView;
+        if (newRoot) {
             rootView = inflater.inflate(R.layout.activity_base, null);
         }
         // 缓存的rootView需要判断是否已经被加过parent,如果有parent需要从parent删除,要不然会发生这个rootView已经有parent的错误。
@@ -103,6 +104,10 @@ public abstract class BaseFragment extends Fragment {
         souLayout = (LinearLayout) rootView.findViewById(R.id.ll_base_sou_suo);
         topLayout = (LinearLayout) rootView.findViewById(R.id.ll_base_top);
         View childView = View.inflate(activity, getLayoutId(), null);
+        if (!newRoot) {
+            // A reused rootView still holds the previous copy of the subclass layout; it is replaced.
+            contentLayout.removeViewAt(0);
+        }
         contentLayout.addView(childView, 0, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -215,17 +220,19 @@ public abstract class BaseFragment extends Fragment {
      */
     public void setLoadShow(String tip) {
         loadLayout.setVisibility(View.VISIBLE);
+        hintText.setVisibility(View.VISIBLE);
         hintText.setText(tip);
         loadShown = true;
     }
 
     /**
-     * Uses the same codes as BaseActivity's status constants, 0 to 4. Only 1 hides the hint, and
-     * nothing here shows it again.
+     * Uses the same codes as BaseActivity's status constants, 0 to 4. Only 1 hides the hint; the
+     * other codes and setLoadShow(String) show it again.
      */
     public void setLoadShow(int type) {
         loadLayout.setVisibility(View.VISIBLE);
         loadShown = true;
+        hintText.setVisibility(View.VISIBLE);
         switch (type) {
             case 0: //网络失败
                 loadImage.setImageResource(R.mipmap.net_error);
@@ -374,6 +381,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showLoadingDialog(String message) {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.setMessage(message);
         loadingDialog.show();

@@ -104,6 +104,14 @@ public class CodeLoginFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void initData() {
         // The countdown runs for 60000 ms and ticks every 1000 ms, so it shows 60 steps on
         // tvGetCode.
@@ -283,6 +291,7 @@ public class CodeLoginFragment extends BaseFragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showCustomToast("服务器异常，请稍后重试");
                         }
 
                     }

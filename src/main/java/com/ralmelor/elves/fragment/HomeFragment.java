@@ -560,7 +560,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
                                     // content" status instead of rebuilding the list.
                                     if (UiHelper.isNotEmptyArray(newsJsonArray)) {
                                         newsList = new ArrayList<>();
-                                        statusHelper.setGone(tvMoreNews, false);
+                                        statusHelper.setGone(rlNoData, true).setGone(tvMoreNews, false);
                                         for (int i = 0; i < newsJsonArray.length(); i++) {
                                             HomeDataBean.DataBean.NewsBean newsBean = new HomeDataBean.DataBean.NewsBean();
                                             newsBean.setId(newsJsonArray.optJSONObject(i).optInt("id"));
@@ -600,7 +600,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
                             Logger.info("请求异常Home--->" + e);
                             setupMenu(new HomeDataBean.DataBean.MenuBean().emptyHomeMenu());
                             statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
-                                    .setGone(ivLoadNoData, false)
+                                    .setGone(rlNoData, false)
                                     .setGone(tvMoreNews, true)
                                     .setText(tvStatusText, "服务器异常,请稍后重试");
                             showDefaultBanner();
@@ -610,6 +610,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
                     @Override
                     public void onEntryClick(int code, String msg) {
                         Logger.info("请求错误Home--->" + code + "---" + msg);
+                        swipeRefreshLayout.finishRefresh(false);
                         ToastUtils.showToast(activity, "服务器异常，请重新登录");
                     }
                 });

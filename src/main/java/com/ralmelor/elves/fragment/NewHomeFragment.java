@@ -122,7 +122,7 @@ public class NewHomeFragment extends BaseFragment {
         swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                refreshLayout.finishLoadMore(true);
+                refreshLayout.finishRefresh(true);
             }
         });
 

@@ -141,6 +141,7 @@ public class PwLoginFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showCustomToast("登录失败,尝试重试一下吧");
                         }
                     }
 

@@ -198,6 +198,7 @@ public class SchoolLiveFragment extends BaseFragment {
                     } else if (dataList.get(position).getType()==2) {
                         Logger.info("print--->web页面");
                         Logger.info("print-页面url-->"+dataList.get(position).getUrl());
+                        bundleArgs.remove("token");
                         bundleArgs.putString("url", dataList.get(position).getUrl());
                         jumpToAct(WebViewAct.class, bundleArgs);
                     }
@@ -224,6 +225,7 @@ public class SchoolLiveFragment extends BaseFragment {
                             // adapter over it.
                             dataList=response.body().getData();
                             if (UiHelper.isNotEmpty(dataList)) {
+                                tvNoData.setVisibility(View.GONE);
                                 functionAdapter = new SchoolLifeAdapter(activity,dataList,topOffset);
                                 gvFunction.setAdapter(functionAdapter);
                                 functionAdapter.notifyDataSetChanged();

@@ -263,6 +263,7 @@ public class AllPostFragment extends BaseFragment {
                                 dataBean.setSchool_id(array.optJSONObject(i).optInt("school_id"));
                                 dataBean.setStatus(array.optJSONObject(i).optInt("status"));
                                 dataBean.setTitle(array.optJSONObject(i).optString("title"));
+                                dataBean.setReport(array.optJSONObject(i).optInt("report"));
                                 //图片集合数据
                                 List<String> item_image = new ArrayList<>();
                                 JSONArray array1 = array.optJSONObject(i).optJSONArray("image");
@@ -311,6 +312,7 @@ public class AllPostFragment extends BaseFragment {
             public void onEntryClick(int code, String errorMessage) {
                 swipeRefreshLayout.finishLoadMore(false);
                 adapter.setEnableLoadMore(false);
+                currentPage--;
             }
         });
     }
@@ -520,10 +522,12 @@ public class AllPostFragment extends BaseFragment {
 
                     @Override
                     public void onEntryClick(int code, String errorMessage) {
-                        // On failure the icon and label are set to not reported, whatever they
-                        // showed before.
-                        reportIcon.setImageResource(R.mipmap.icon_jubao_normal);
-                        tv_jubao.setText("未举报");
+                        // On failure the icon and label are set to not reported, unless they
+                        // already showed the post as reported.
+                        if (!TextUtils.equals("已举报", tv_jubao.getText())) {
+                            reportIcon.setImageResource(R.mipmap.icon_jubao_normal);
+                            tv_jubao.setText("未举报");
+                        }
                     }
                 });
     }

@@ -311,7 +311,9 @@ public class CTieZiFragment extends BaseFragment {
      */
     private void initTopicList(RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.addItemDecoration(new ColorDividerDecoration(activity, 0, 0, R.color.translate, 8, 8));
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.addItemDecoration(new ColorDividerDecoration(activity, 0, 0, R.color.translate, 8, 8));
+        }
         topicAdapter = new TopicAdapter(null);
         recyclerView.setAdapter(topicAdapter);
         topicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -342,7 +344,8 @@ public class CTieZiFragment extends BaseFragment {
 
     /**
      * Called at the end of a parsed page-1 post response. A non-empty array rebuilds topicList and
-     * shows llTopTopicLayout2, the strip in the fragment layout. An empty array hides that strip
+     * shows llTopTopicLayout2, the strip in the fragment layout, only when topicAdapter sits on
+     * rvTopic2; otherwise that strip is hidden. An empty array hides that strip
      * but keeps the old topicList. A non-200 code only shows msg.
      */
     private void loadTopics() {
@@ -359,7 +362,7 @@ public class CTieZiFragment extends BaseFragment {
                             if (jsonObject.optInt("code") == 200) {
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
                                 if (jsonArray != null && jsonArray.length() > 0) {
-                                    llTopTopicLayout2.setVisibility(View.VISIBLE);
+                                    llTopTopicLayout2.setVisibility(rvTopic2.getAdapter() == topicAdapter ? View.VISIBLE : View.GONE);
                                     topicList = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         TopicBean.DataBean dataBean = new TopicBean.DataBean();
@@ -412,6 +415,7 @@ public class CTieZiFragment extends BaseFragment {
             showLoadingDialog("");
         }
         postList.clear();
+        postAdapter.notifyDataSetChanged();
         pageIndex = 1;
         // limit must match loadMorePosts so that page numbers line up with the same page size.
         HttpRequestBuilder.create(activity)
@@ -488,7 +492,8 @@ public class CTieZiFragment extends BaseFragment {
                                     postAdapter.removeAllHeaderView();
                                     statusHelper.setImageRes(ivLoadNoData, getErrorImg(1))
                                             .setGone(ll_no_data_loading, false)
-                                            .setGone(tv_click_retry, true);
+                                            .setGone(tv_click_retry, true)
+                                            .setText(tv_status_text, "还没有C位帖子");
                                 }
                             } else {
                                 swipeRefreshLayout.finishRefresh(false);
@@ -554,6 +559,7 @@ public class CTieZiFragment extends BaseFragment {
                                         dataBean.setSchool_id(jsonArray.optJSONObject(i).optInt("school_id"));
                                         dataBean.setStatus(jsonArray.optJSONObject(i).optInt("status"));
                                         dataBean.setTitle(jsonArray.optJSONObject(i).optString("title"));
+                                        dataBean.setReport(jsonArray.optJSONObject(i).optInt("report"));
 
                                         List<String> imageList = new ArrayList<>();
                                         JSONArray imgArray = jsonArray.optJSONObject(i).optJSONArray("image");
@@ -585,6 +591,7 @@ public class CTieZiFragment extends BaseFragment {
                                     swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
+                                pageIndex = page - 1;
                                 swipeRefreshLayout.finishLoadMore(false);
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
@@ -595,6 +602,7 @@ public class CTieZiFragment extends BaseFragment {
 
                     @Override
                     public void onEntryClick(int code, String message) {
+                        pageIndex = page - 1;
                         swipeRefreshLayout.finishLoadMore(false);
                     }
                 });
@@ -719,9 +727,12 @@ public class CTieZiFragment extends BaseFragment {
 
                     @Override
                     public void onEntryClick(int code, String message) {
-                        // A network failure sets the icon and label to the not-reported state.
-                        imageView.setImageResource(R.mipmap.icon_jubao_normal);
-                        textView.setText("未举报");
+                        // A network failure sets the icon and label to the not-reported state,
+                        // unless they already showed the post as reported.
+                        if (!TextUtils.equals("已举报", textView.getText())) {
+                            imageView.setImageResource(R.mipmap.icon_jubao_normal);
+                            textView.setText("未举报");
+                        }
                     }
                 });
     }

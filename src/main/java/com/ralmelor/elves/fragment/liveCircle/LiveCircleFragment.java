@@ -144,7 +144,7 @@ public class LiveCircleFragment extends BaseFragment {
         fragments.add(schoolPostFragment);
         fragments.add(allPostFragment);
 
-        pagerAdapter = new FragmentsAdapter(getFragmentManager(), fragments) {
+        pagerAdapter = new FragmentsAdapter(getChildFragmentManager(), fragments) {
 
             @Nullable
             @Override
@@ -237,11 +237,14 @@ public class LiveCircleFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(result);
                             // Only code 200 touches the header. Any other code shows the server's
                             // "msg", and unparsable text shows a generic toast.
+                            if (tv_userName == null)
+                                return;
                             if (jsonObject.optInt("code") == 200) {
                                 JSONObject data = jsonObject.optJSONObject("data");
                                 if (data != null) {
                                     JSONObject user = data.optJSONObject("user");
                                     if (user != null) {
+                                        ivSex.setVisibility(View.VISIBLE);
                                         functionImg.setImageURI(user.optString("headimg"));
                                         tv_userName.setText(user.optString("nickname"));
                                         // optString returns "" for a missing key, so a missing or
@@ -305,11 +308,15 @@ public class LiveCircleFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(result);
                             // A non-200 code resets all three counts to "0". The failure callback
                             // does nothing, so earlier counts stay on screen.
+                            if (tvTieZi == null)
+                                return;
                             if (jsonObject.optInt("code") == 200) {
                                 JSONObject data = jsonObject.optJSONObject("data");
-                                tvTieZi.setText(data.optString("subsidies_sum"));
-                                tvAttentionNum.setText(data.optString("me_follow_sum"));
-                                tvFunNum.setText(data.optString("follow_me_sum"));
+                                if (data != null) {
+                                    tvTieZi.setText(data.optString("subsidies_sum"));
+                                    tvAttentionNum.setText(data.optString("me_follow_sum"));
+                                    tvFunNum.setText(data.optString("follow_me_sum"));
+                                }
                             } else {
                                 tvTieZi.setText("0");
                                 tvAttentionNum.setText("0");

@@ -228,6 +228,7 @@ public class MySchoolPostFragment extends BaseFragment {
         if (NetworkUtils.isNetworkUsable(activity)) {
             loadFirstPage();
         } else {
+            swipeRefreshLayout.finishRefresh(false);
             statusHelper.setImageRes(ivLoadNoData, getErrorImg(0)).setGone(ll_no_data_loading, false).
                     setGone(tv_click_retry, false).setText(tv_status_text, getStatusText(0));
         }
@@ -283,6 +284,7 @@ public class MySchoolPostFragment extends BaseFragment {
                                         bean.setSchool_id(array.optJSONObject(i).optInt("school_id"));
                                         bean.setStatus(array.optJSONObject(i).optInt("status"));
                                         bean.setTitle(array.optJSONObject(i).optString("title"));
+                                        bean.setReport(array.optJSONObject(i).optInt("report"));
 
                                         //获取这个条数据里面的附带图片
                                         List<String> images = new ArrayList<>();
@@ -320,6 +322,7 @@ public class MySchoolPostFragment extends BaseFragment {
                                     swipeRefreshLayout.finishLoadMoreWithNoMoreData();//没有更多
                                 }
                             } else {
+                                MySchoolPostFragment.this.page--;
                                 swipeRefreshLayout.finishLoadMore(false);
                                 ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
@@ -332,6 +335,7 @@ public class MySchoolPostFragment extends BaseFragment {
                     // Transport failure: only the refresh layout is updated, with no toast.
                     @Override
                     public void onEntryClick(int errorCode, String message) {
+                        MySchoolPostFragment.this.page--;
                         swipeRefreshLayout.finishLoadMore(false);
                     }
                 });
@@ -384,7 +388,6 @@ public class MySchoolPostFragment extends BaseFragment {
                                         bean.setSchool_id(array.optJSONObject(i).optInt("school_id"));
                                         bean.setStatus(array.optJSONObject(i).optInt("status"));
                                         bean.setTitle(array.optJSONObject(i).optString("title"));
-                                        // report is read on this path only.
                                         bean.setReport(array.optJSONObject(i).optInt("report"));
 
                                         //获取这个条数据里面的附带图片
@@ -538,7 +541,7 @@ public class MySchoolPostFragment extends BaseFragment {
      */
     private void reportPost(final ImageView juBaoIcon, final TextView juBaoText, int id) {
         // On success marks the row as reported. On request failure the icon and text are set back
-        // to the not-reported state.
+        // to the not-reported state, unless the row already showed it as reported.
         HttpRequestBuilder.create(activity).setUrl(ApiUrls.reportPost)
                 .addParam("id", id)
                 .post(new OnEntryClickListener() {
@@ -560,8 +563,10 @@ public class MySchoolPostFragment extends BaseFragment {
 
                     @Override
                     public void onEntryClick(int errorCode, String message) {
-                        juBaoIcon.setImageResource(R.mipmap.icon_jubao_normal);
-                        juBaoText.setText("未举报");
+                        if (!TextUtils.equals("已举报", juBaoText.getText())) {
+                            juBaoIcon.setImageResource(R.mipmap.icon_jubao_normal);
+                            juBaoText.setText("未举报");
+                        }
                     }
                 });
     }

@@ -57,7 +57,7 @@ public class MessageFragment extends BaseFragment {
         fragments.add(new SchoolInMsg());
         fragments.add(new SystemNotifictionMsg());
 
-        pagerAdapter = new FragmentsAdapter(getFragmentManager(), fragments) {
+        pagerAdapter = new FragmentsAdapter(getChildFragmentManager(), fragments) {
             @Nullable
             @Override
             public CharSequence getPageTitle(int position) {

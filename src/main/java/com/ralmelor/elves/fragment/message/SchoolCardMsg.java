@@ -133,7 +133,8 @@ public class SchoolCardMsg extends BaseFragment {
 
     @Override
     public void refresh() {
-        requestData(1);
+        pageIndex = 1;
+        requestData(pageIndex);
     }
 
     @Override
@@ -193,7 +194,8 @@ public class SchoolCardMsg extends BaseFragment {
                                     statusHelper.setImageRes(ivLoadNoData, getErrorImg(1))
                                             .setGone(ll_no_data_loading, false)
                                             .setGone(tv_click_retry, true)
-                                            .setGone(rvMsg, true);
+                                            .setGone(rvMsg, true)
+                                            .setText(tv_status_text, "暂无校园卡通知消息");
                                 }
                             } else {
                                 // A code other than 200 leaves the list and the status views as
@@ -269,7 +271,11 @@ public class SchoolCardMsg extends BaseFragment {
 
                     @Override
                     public void onEntryClick(int backstate, String errMsg) {
-                        // A failed page leaves dataList and pageIndex as they were.
+                        // A failed page leaves dataList as it was and steps pageIndex back so the
+                        // same page is requested again.
+                        if (pageIndex == page) {
+                            pageIndex--;
+                        }
                         smartRefreshLayout.finishLoadMore(false);
                     }
                 });

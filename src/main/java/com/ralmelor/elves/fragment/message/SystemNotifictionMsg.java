@@ -144,10 +144,11 @@ public class SystemNotifictionMsg extends BaseFragment {
     }
 
     /**
-     * Reloads page 1 but leaves pageIndex as it is; only the pull handler resets it.
+     * Reloads page 1 and sets pageIndex back to 1, as the pull handler does.
      */
     @Override
     public void refresh() {
+        pageIndex = 1;
         loadMessages(1);
     }
 
@@ -207,7 +208,8 @@ public class SystemNotifictionMsg extends BaseFragment {
                                     stateHelper.setImageRes(ivLoadNoData, getErrorImg(1))
                                             .setGone(ll_no_data_loading, false)
                                             .setGone(tv_click_retry, true)
-                                            .setGone(rvMsg, true);
+                                            .setGone(rvMsg, true)
+                                            .setText(tv_status_text, "暂无系统通知消息");
                                 }
                             } else {
                                 smartRefreshLayout.finishRefresh(false);
@@ -279,6 +281,7 @@ public class SystemNotifictionMsg extends BaseFragment {
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
+                                SystemNotifictionMsg.this.pageIndex--;
                                 smartRefreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
@@ -289,6 +292,7 @@ public class SystemNotifictionMsg extends BaseFragment {
                     @Override
                     public void onEntryClick(int status, String message) {
                         // On failure the list is left as it is.
+                        SystemNotifictionMsg.this.pageIndex--;
                         smartRefreshLayout.finishLoadMore(false);
                     }
                 });

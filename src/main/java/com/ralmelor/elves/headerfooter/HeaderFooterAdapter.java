@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
@@ -38,14 +39,13 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Every header row is built from headers.get(0), and every footer row from footers.get(0),
-        // whatever the counts.
+        // Header and footer rows get an empty container; the view for the row is put in at bind.
         if (viewType == -1) {
-            return new HeaderViewHolder(headers.get(0));
+            return new HeaderViewHolder(new FrameLayout(parent.getContext()));
         }
 
         if (viewType == -2) {
-            return new HeaderViewHolder(footers.get(0));
+            return new HeaderViewHolder(new FrameLayout(parent.getContext()));
         }
 
         return innerAdapter.onCreateViewHolder(parent, viewType);
@@ -55,7 +55,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int numHeaders = headerCount();
         if (position < numHeaders) {
-            // Header rows need no binding.
+            // Header rows only need their own view put in.
+            bindExtra(holder, headers.get(position));
             return;
         }
 
@@ -65,7 +66,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
         // Positions past the inner items are footers. So are all non-header positions when there
         // is no inner adapter.
         if (innerAdapter == null || position >= innerAdapter.getItemCount()) {
-            // Footer rows need no binding.
+            // Footer rows only need their own view put in.
+            bindExtra(holder, footers.get(innerAdapter == null ? position : position - innerAdapter.getItemCount()));
             return;
         }
 
@@ -106,6 +108,22 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
     public int footerCount() {
         return footers.size();
+    }
+
+    private static void bindExtra(RecyclerView.ViewHolder holder, View view) {
+        ViewGroup container = (ViewGroup) holder.itemView;
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp != null) {
+            container.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
+        }
+        if (view.getParent() == container) {
+            return;
+        }
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        container.removeAllViews();
+        container.addView(view);
     }
 
     private static class HeaderViewHolder extends RecyclerView.ViewHolder {

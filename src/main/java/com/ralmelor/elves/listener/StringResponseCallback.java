@@ -12,19 +12,28 @@ public abstract class StringResponseCallback extends AbsCallback<String> {
 
     private String body;
 
+    private Throwable parseError;
+
     @Override
     public String convertResponse(Response response) throws Throwable {
-        return parseResponse(response);
+        String result = parseResponse(response);
+        if (parseError != null) {
+            throw parseError;
+        }
+        return result;
     }
     /**
-     * On a conversion error, body keeps its earlier value, which is null at first.
+     * On a conversion error, body is reset to null and the error is kept for convertResponse.
      */
     public String parseResponse(Response response) {
+        parseError = null;
         try {
             StringConvert convert = new StringConvert();
             body = convert.convertResponse(response);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            body = null;
+            parseError = throwable;
         }
         // Closed on both paths, after the body has been read.
         response.close();

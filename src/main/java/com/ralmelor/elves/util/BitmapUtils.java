@@ -125,10 +125,17 @@ public class BitmapUtils {
             throws FileNotFoundException {
         Cursor cursor = context.getContentResolver().query(uri,
                 null, null, null, null);
-        cursor.moveToFirst();
-        String displayName = cursor.getString(1);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            cursor.moveToFirst();
+            String displayName = cursor.getString(1);
 
-        return displayName;
+            return displayName;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static Bitmap decodeSampledBitmap(String path) {
@@ -173,7 +180,12 @@ public class BitmapUtils {
             URLConnection connection = url.openConnection();
             connection.connect();
             // An IOException, or data that does not decode as an image, gives null.
-            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            InputStream is = connection.getInputStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -227,9 +239,9 @@ public class BitmapUtils {
         bitmap.compress(format == 0 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
         // Sizes are compared in whole KB, so the loop stops once the output is at most 103,423
-        // bytes (100 * 1024 + 1023). Every pass in the loop writes JPEG, whatever format is set.
+        // bytes (100 * 1024 + 1023), or after the pass at quality 0. Every pass in the loop writes JPEG, whatever format is set.
         // The first pass uses quality 100, because options is lowered only after compress runs.
-        while ( (baos.toByteArray().length / 1024) > 100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩除以1024
+        while ( (baos.toByteArray().length / 1024) > 100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩除以1024
             baos.reset(); //重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
@@ -279,7 +291,12 @@ public class BitmapUtils {
             URLConnection urlCnn = url.openConnection();
             urlCnn.connect();
             // This behaves like downloadBitmap: an IOException or undecodable data returns null.
-            bm = BitmapFactory.decodeStream(urlCnn.getInputStream());
+            InputStream is = urlCnn.getInputStream();
+            try {
+                bm = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -296,7 +313,12 @@ public class BitmapUtils {
             connection.connect();
             // "background.jpg" is only the source name passed to createFromStream. It does not
             // affect decoding.
-            drawable = Drawable.createFromStream(connection.getInputStream(), "background.jpg");
+            InputStream is = connection.getInputStream();
+            try {
+                drawable = Drawable.createFromStream(is, "background.jpg");
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -368,14 +390,28 @@ public class BitmapUtils {
             fos = new FileOutputStream(filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         // The image is written as JPEG at quality 50. The return value is compress's success flag.
-        return bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+        try {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static Bitmap decodeRawResource(Context context, int resid) {
         InputStream is = context.getResources().openRawResource(resid);
         BitmapDrawable bd = new BitmapDrawable(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bd.getBitmap();
     }
 
@@ -463,6 +499,9 @@ public class BitmapUtils {
             @Override
             public void onSuccess(Response<File> response) {
                 Bitmap bmp = BitmapFactory.decodeFile(response.body().getPath());
+                if (bmp == null) {
+                    return;
+                }
                 int height_temp = bmp.getHeight();
                 int width_temp = bmp.getWidth();
                 // The height follows the aspect ratio at targetWidth. For example, 1080x720 at
@@ -494,11 +533,12 @@ public class BitmapUtils {
                 imageView.invalidate();
 
                 if (view != null) {
-                    // This changes the existing params object in place and does not call
+                    // This changes the existing params object in place and then applies it with
                     // setLayoutParams.
                     ViewGroup.LayoutParams linearParams = view.getLayoutParams(); //取控件当前的布局参数
                     linearParams.height = ViewGroup.LayoutParams.MATCH_PARENT;// 控件的高强制设成MATCH_PARENT
                     linearParams.width = targetWidth;// 控件的宽强制设成targetWidth
+                    view.setLayoutParams(linearParams);
                     view.invalidate();
                 }
             }

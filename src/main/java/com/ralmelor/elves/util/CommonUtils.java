@@ -513,11 +513,12 @@ public class CommonUtils {
             if (AndroidVersionUtils.getVersion() >= 26) {
                 intent.putExtra("android.provider.extra.APP_PACKAGE", getTopPackageName(context));
                 intent.putExtra("android.provider.extra.CHANNEL_ID", context.getApplicationInfo().uid);
-            } else if (AndroidVersionUtils.getVersion() >= 21 && AndroidVersionUtils.getVersion() <= 7.1) {
+            } else if (AndroidVersionUtils.getVersion() >= 21 && AndroidVersionUtils.getVersion() <= 25) {
                 intent.putExtra("app_package", getTopPackageName(context));
                 intent.putExtra("app_uid", context.getApplicationInfo().uid);
             } else {
                 openAppDetails(context);
+                return;
             }
             context.startActivity(intent);
         } catch (Exception ee) {
@@ -592,8 +593,8 @@ public class CommonUtils {
             try {
                 String key = field.getName();
                 Object o = field.get(key);
-                String value = field.get("BRAND").toString();
-                String model = field.get("MODEL").toString();
+                String value = Build.BRAND;
+                String model = Build.MODEL;
                 System.out.println("key:" + key + ":\nvalue:" + o + "\n型号:" + value + "\nmodel:" + model);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

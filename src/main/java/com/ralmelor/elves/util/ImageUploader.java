@@ -136,6 +136,8 @@ public class ImageUploader {
                             Logger.warnTagged("获取路径111-->", uploadedPath);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            uploadedPath = "";
+                            uploadListener.onResult(uploadedPath, 500, "服务器错误");
                         }
                     }
 

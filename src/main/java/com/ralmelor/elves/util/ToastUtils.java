@@ -35,6 +35,7 @@ public class ToastUtils {
         if (enabled) {
             // A new Toast and view tree are built on every call; the static fields are simply
             // overwritten.
+            context = context.getApplicationContext();
             toast = new Toast(context);
             textView = new TextView(context);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -73,6 +74,7 @@ public class ToastUtils {
      */
     public static void showToastWithDuration(Context context, String text, int duration) {
         if (enabled) {
+            context = context.getApplicationContext();
             toast = new Toast(context);
             textView = new TextView(context);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

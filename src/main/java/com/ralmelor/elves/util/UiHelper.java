@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
@@ -117,16 +118,25 @@ public class UiHelper {
         return new Handler();
     }
 
+    private static final ThreadLocal<Handler> threadHandler = new ThreadLocal<Handler>() {
+        @Override
+        protected Handler initialValue() {
+            return createHandler();
+        }
+    };
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     public static boolean postDelayed(Runnable r, long delayMillis) {
-        return createHandler().postDelayed(r, delayMillis);
+        return threadHandler.get().postDelayed(r, delayMillis);
     }
 
     public static boolean post(Runnable r) {
-        return createHandler().post(r);
+        return threadHandler.get().post(r);
     }
 
     public static void removeCallbacks(Runnable r) {
-        createHandler().removeCallbacks(r);
+        threadHandler.get().removeCallbacks(r);
     }
 
     public static View inflateLayout(int layoutRes) {
@@ -174,20 +184,18 @@ public class UiHelper {
     }
 
     public static boolean isMainThread() {
-        return Process.myTid() == currentThreadId();
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     public static void runOnUiThread(Runnable r) {
         if (isMainThread())
             r.run();
         else
-            post(r);
+            mainHandler.post(r);
     }
 
     public static void startActivitySafely(Intent intent) {
         if (MyApplication.getInstance() != null) {
-            MyApplication.getInstance().startActivity(intent);
-        } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MyApplication.getInstance().startActivity(intent);
         }
@@ -203,7 +211,7 @@ public class UiHelper {
         if (isMainThread()) {
             doShowToast(message);
         } else {
-            post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     doShowToast(message);
@@ -489,13 +497,13 @@ public class UiHelper {
             sdf = new SimpleDateFormat("y年M月d日");
             return sdf.format(str);
         } else if ("ymd-h".equals(type)) {
-            sdf = new SimpleDateFormat("y年M月d日  hh时");
+            sdf = new SimpleDateFormat("y年M月d日  HH时");
             return sdf.format(str);
         } else if ("ymd-hm".equals(type)) {
-            sdf = new SimpleDateFormat("y年M月d日  hh时m分");
+            sdf = new SimpleDateFormat("y年M月d日  HH时m分");
             return sdf.format(str);
         } else if ("ymd-hmm".equals(type)) {
-            sdf = new SimpleDateFormat("y年M月d日  hh时m分s秒");
+            sdf = new SimpleDateFormat("y年M月d日  HH时m分s秒");
             return sdf.format(str);
         }
         return "";

@@ -70,7 +70,8 @@ public class UserPrefs {
     public static void saveUser(Context context, JSONObject json) {
         // Copies fields from json.user. A missing or empty field keeps the stored value instead of
         // clearing it. Each field commits on its own, so this makes many synchronous writes. A
-        // JSON null comes back from optString as the text "null" and is stored that way.
+        // JSON null in fields other than headimg and deleted_at comes back from optString as the
+        // text "null" and is stored that way.
         if (json != null) {
             try {
                 JSONObject userInfo = json.optJSONObject("user");
@@ -80,7 +81,7 @@ public class UserPrefs {
                     putIfNotEmpty(context, KEY_NAME, userInfo.optString("name"));
                     putIfNotEmpty(context, KEY_NICK_NAME, userInfo.optString("nickname"));
                     putIfNotEmpty(context, KEY_PHONE_NUMBER, userInfo.optString("mobile"));
-                    putIfNotEmpty(context, KEY_ICON, userInfo.optString("headimg"));
+                    putIfNotEmpty(context, KEY_ICON, userInfo.isNull("headimg") ? "" : userInfo.optString("headimg"));
                     putIfNotEmpty(context, KEY_CARD_NUM, userInfo.optString("card_num"));
                     putIfNotEmpty(context, KEY_SCHOOL_ID, userInfo.optString("school_id"));
                     putIfNotEmpty(context, KEY_SEX, userInfo.optString("sex"));
@@ -93,7 +94,7 @@ public class UserPrefs {
                     putIfNotEmpty(context, KEY_P_MOBILE, userInfo.optString("p_mobile"));
                     putIfNotEmpty(context, KEY_CREATED_AT, userInfo.optString("created_at"));
                     putIfNotEmpty(context, KEY_UPDATED_AT, userInfo.optString("updated_at"));
-                    putIfNotEmpty(context, KEY_DELETED_AT, userInfo.optString("deleted_at"));
+                    putIfNotEmpty(context, KEY_DELETED_AT, userInfo.isNull("deleted_at") ? "" : userInfo.optString("deleted_at"));
                     putIfNotEmpty(context, KEY_INTRODUCTION, userInfo.optString("introduction"));
                     putIfNotEmpty(context, KEY_SUBSIDIES_LEVEL, userInfo.optString("subsidies_level"));
                     putIfNotEmpty(context, KEY_ADDRESS_NAME, userInfo.optString("address_name"));
@@ -121,7 +122,7 @@ public class UserPrefs {
      */
     public static void clearUserFields(Context context) {
         // Writes "" instead of removing keys, and reads return "" either way. Only the keys listed
-        // here are blanked; money, address, city and the other fields keep their values. Use
+        // here are blanked; city and the other fields not listed keep their values. Use
         // clearAll to wipe the whole file.
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -148,6 +149,17 @@ public class UserPrefs {
         editor.putString(KEY_SH_SCHOOL, "");
         editor.putString(KEY_SCHOOL_IMAGE, "");
         editor.putString(KEY_IS_COOPERATE, "");
+        editor.putString(KEY_SPREAD_URL, "");
+        editor.putString(KEY_INTRODUCTION, "");
+        editor.putString(KEY_SUBSIDIES_LEVEL, "");
+        editor.putString(KEY_ADDRESS_NAME, "");
+        editor.putString(KEY_ADDRESS_MOBILE, "");
+        editor.putString(KEY_ADDRESS, "");
+        editor.putString(KEY_MAJOR_ID, "");
+        editor.putString(KEY_FACULTY_ID, "");
+        editor.putString(KEY_CLASS_ID, "");
+        editor.putString(KEY_MONEY, "");
+        editor.putString(KEY_SUBSIDIES_EXPERIENCE, "");
         editor.putString(KEY_SCHOOL_ID, "");
         editor.commit();
     }

@@ -20,6 +20,7 @@ import com.ralmelor.elves.util.BitmapUtils;
 import com.ralmelor.elves.util.DateUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -185,6 +186,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onItemSelected(int index) {
                     year = Integer.valueOf(((String) yearWheelAdapter.getItem(index)).replace("年", ""));
+                    refreshDays();
                 }
             });
 
@@ -204,13 +206,14 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onItemSelected(int index) {
                     month = Integer.valueOf(((String) monthWheelAdapter.getItem(index)).replace("月", ""));
+                    refreshDays();
                 }
             });
 
             //加载日
             List<String> daysList = null;
-            // The day count follows the current calendar month, not the month wheel. The list is
-            // built once here and is not rebuilt when the month or year wheel moves.
+            // The initial day count follows the current calendar month. refreshDays rebuilds the
+            // list when the month or year wheel moves.
             if (DateUtil.getCurrentMonth() == 1 || DateUtil.getCurrentMonth() == 3 ||
                     DateUtil.getCurrentMonth() == 5 || DateUtil.getCurrentMonth() == 7 ||
                     DateUtil.getCurrentMonth() == 8 || DateUtil.getCurrentMonth() == 10 ||
@@ -246,7 +249,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onItemSelected(int index) {
                     // Day entries have no suffix, so they parse directly.
-                    day = Integer.valueOf((String) dayWheelAdapter.getItem(index));
+                    day = Integer.valueOf((String) dayWheel.getAdapter().getItem(index));
                 }
             });
         } else if (visibleFlags[0] && !visibleFlags[1] && !visibleFlags[2]) {
@@ -324,6 +327,22 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
                 }
             });
         }
+    }
+
+    private void refreshDays() {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, 1);
+        int count = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        List<String> daysList = new ArrayList<>();
+        for (int i = 0; i < count; ) {
+            daysList.add(String.valueOf(++i));
+        }
+        dayWheel.setAdapter(new ArrayWheelAdapter<>(daysList));
+        if (day > count) {
+            day = count;
+        }
+        dayWheel.setCurrentItem(day - 1);
     }
 
     /**

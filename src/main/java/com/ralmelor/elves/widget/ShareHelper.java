@@ -357,26 +357,26 @@ public class ShareHelper {
      * flag is 0 from onResult and 1 from onError.
      */
     private void recordPlatform(SHARE_MEDIA share_media, int flag, String url, String source) {
-        if (share_media.equals("QQ"))
+        if (share_media.name().equals("QQ"))
             platformCode = "1";
-        else if (share_media.equals("QZONE"))
+        else if (share_media.name().equals("QZONE"))
             platformCode = "2";
-        else if (share_media.equals("WEIXIN"))
+        else if (share_media.name().equals("WEIXIN"))
             platformCode = "3";
-        else if (share_media.equals("WEIXIN_CIRCLE"))
+        else if (share_media.name().equals("WEIXIN_CIRCLE"))
             platformCode = "4";
-        else if (share_media.equals("SINA"))
+        else if (share_media.name().equals("SINA"))
             platformCode = "5";
-        else if (share_media.equals("SMS"))
+        else if (share_media.name().equals("SMS"))
             platformCode = "6";
-        else if (share_media.equals("EMAIL"))
+        else if (share_media.name().equals("EMAIL"))
             platformCode = "7";
-        else if (share_media.equals("WEIXIN_FAVORITE"))
+        else if (share_media.name().equals("WEIXIN_FAVORITE"))
             platformCode = "8";
         else
             platformCode = "99";
-        source.equals("web");
-        source.equals("app");
+        "web".equals(source);
+        "app".equals(source);
     }
 
 }

@@ -84,6 +84,7 @@ public class WeekSelectDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSelected(int i) {
                 allSelected = false;
+                selectAllBox.setChecked(false);
             }
         });
     }

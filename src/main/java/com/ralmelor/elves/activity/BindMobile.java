@@ -121,7 +121,7 @@ public class BindMobile extends BaseActivity {
     }
 
     private void sendVerifyCode() {
-        // A JSON parse failure only prints the stack trace; the user sees no message.
+        // A JSON parse failure is printed and shown as a failed send.
         HttpRequestBuilder.create(this)
                 .setUrl(ApiUrls.SEND_CODE)
                 .addParam("mobile", UiHelper.getTrimmedEditText(et_input_mobile))
@@ -138,6 +138,7 @@ public class BindMobile extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showCustomToast("验证码发送失败!");
                         }
                     }
 
@@ -187,6 +188,7 @@ public class BindMobile extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showCustomToast("绑定失败!");
                         }
                     }
 

@@ -288,6 +288,7 @@ public class LoginActivity extends BaseActivity implements PoiSearch.OnPoiSearch
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showCustomToast("登录失败,尝试重试一下吧");
                         }
                     }
 

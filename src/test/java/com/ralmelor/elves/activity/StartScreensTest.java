@@ -19,6 +19,7 @@ import com.ralmelor.elves.util.PrefsUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -47,6 +48,15 @@ public class StartScreensTest extends AppTestBase {
         button.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         next(LoginActivity.class);
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() {
+        ActivityController<AppStartAct> splash = Robolectric.buildActivity(AppStartAct.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -147,6 +147,21 @@ public class SchoolCityTest extends AppTestBase {
     }
 
     @Test
+    public void citySearchTakesLowerCasePinyinAndClearsWhenNothingMatches() {
+        CitySelectAct city = Robolectric.buildActivity(CitySelectAct.class).setup().get();
+        EditText box = city.findViewById(R.id.et_search);
+        ListView found = city.findViewById(R.id.listview_search_result);
+        box.setText("wuhan");
+        assertEquals(View.VISIBLE, found.getVisibility());
+        box.setText("wuhanx");
+        assertEquals(View.GONE, found.getVisibility());
+        assertEquals(View.VISIBLE, city.findViewById(R.id.empty_view).getVisibility());
+        box.setText("wuhan");
+        found.performItemClick(null, 0, 0);
+        assertEquals("武汉", shadowOf(city).getResultIntent().getStringExtra(CitySelectAct.PICKED_CITY_KEY));
+    }
+
+    @Test
     public void refreshStartsAtPageOneAndACityPickEndsTheSearch() throws Exception {
         Map<String, Object> user = loggedInUser(newMobile(), "pw");
         SchoolSelectAct act = schools("郑州");

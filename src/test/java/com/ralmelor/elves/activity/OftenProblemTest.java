@@ -2,6 +2,7 @@ package com.ralmelor.elves.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.ralmelor.elves.AppTestBase;
@@ -26,7 +27,7 @@ public class OftenProblemTest extends AppTestBase {
         Rows.row(categories, 2).performClick();
         waitFor(() -> problems.getAdapter().getItemCount() == 1);
         Rows.row(problems, 0).performClick();
-        assertEquals(ApiUrls.PROBLEM_DETAIL_URL + "?id=31&name=如何获得积分",
+        assertEquals(ApiUrls.PROBLEM_DETAIL_URL + "?id=31&name=" + Uri.encode("如何获得积分"),
                 PhotoTestBase.next(act).getBundleExtra("data").getString("url"));
     }
 }

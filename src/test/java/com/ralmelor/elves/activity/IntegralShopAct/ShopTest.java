@@ -197,6 +197,17 @@ public class ShopTest extends AppTestBase {
     }
 
     @Test
+    public void virtualGoodsGoOnToCashPaymentWithoutAnAddress() throws Exception {
+        cardUser(0);
+        GoodsExchangeAct act = exchange("17", 1);
+        click(act.findViewById(R.id.ll_moneyPay));
+        click(act.findViewById(R.id.btn_sure));
+        Intent pay = PhotoTestBase.next(act);
+        assertEquals(GoodsPayAct.class.getName(), pay.getComponent().getClassName());
+        assertEquals("4.0", pay.getBundleExtra("data").getString("price"));
+    }
+
+    @Test
     public void paysCashForGoodsByCard() throws Exception {
         Map<String, Object> user = cardUser(0);
         GoodsExchangeAct act = exchange("3", 2);

@@ -39,6 +39,7 @@ public class ExchangeTest extends AppTestBase {
         IntegralExchangeDetailAct act = detail("17");
         assertEquals("虚拟卡券 2", ((TextView) act.findViewById(R.id.tv_goodsName)).getText().toString());
         assertEquals("70积分", ((TextView) act.findViewById(R.id.tv_jifen)).getText().toString());
+        assertEquals("(可用积分200积分)", ((TextView) act.findViewById(R.id.tv_canUseIntegral)).getText().toString());
         act.findViewById(R.id.tv_reduce).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife's click debounce resets
         assertEquals("不能再减了", lastToast());
@@ -71,5 +72,30 @@ public class ExchangeTest extends AppTestBase {
         assertEquals("已发放", rows.getData().get(0).getStatus());
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) act.findViewById(R.id.swipeRefreshLayout)).autoLoadMore();
         waitFor(() -> rows.getData().size() == 11);
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        Map<String, Object> user = loggedInUser(newMobile(), "pw");
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> row = new java.util.HashMap<>();
+            row.put("goods_logo", "files/goods16.png");
+            row.put("goods_name", "虚拟卡券 " + i);
+            row.put("pay_time", "2026-12-01 10:00:00");
+            row.put("status", "已发放");
+            row.put("number", 1);
+            Accounts.list(user, "exchanges").add(0, row);
+        }
+        MyIntegralStampsAct act = Robolectric.buildActivity(MyIntegralStampsAct.class).setup().get();
+        RecyclerView.Adapter<?> rows = ((RecyclerView) act.findViewById(R.id.rv_jiFenList)).getAdapter();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = act.findViewById(R.id.swipeRefreshLayout);
+        waitFor(() -> rows.getItemCount() == 10);
+        String token = com.ralmelor.elves.util.PrefsUtil.getToken(act);
+        com.ralmelor.elves.util.PrefsUtil.putToken(act, "expired");
+        refresh.autoLoadMore();
+        waitFor(() -> "请先登录".equals(lastToast()) && !refresh.isLoading());
+        com.ralmelor.elves.util.PrefsUtil.putToken(act, token);
+        refresh.autoLoadMore();
+        waitFor(() -> rows.getItemCount() == 11);
     }
 }

@@ -53,4 +53,19 @@ public class PhotoPickTest extends PhotoTestBase {
         assertEquals(2, PublicLostFoundAct.imageList.size());
         assertEquals(3, grid.getAdapter().getCount());
     }
+
+    @Test
+    public void deletingTheOnlyPhotoInTheZoomScreenEmptiesTheList() {
+        grantMedia();
+        loggedInUser(newMobile(), "pw");
+        PublicLostFoundAct publish = Robolectric.buildActivity(PublicLostFoundAct.class).setup().get();
+        pick("only.png");
+        GridView grid = publish.findViewById(R.id.rv_photoList);
+        grid.performItemClick(null, 0, 0);
+        ImageZoomActivity zoom = Robolectric.buildActivity(ImageZoomActivity.class, next(publish)).setup().get();
+        zoom.findViewById(R.id.photo_bt_del).performClick();
+        assertTrue(zoom.isFinishing());
+        assertEquals(0, PublicLostFoundAct.imageList.size());
+        assertEquals(1, grid.getAdapter().getCount());
+    }
 }

@@ -1,5 +1,8 @@
 package com.ralmelor.elves.fragment.liveCircle;
 
+import static com.ralmelor.elves.Rows.indexOf;
+import static com.ralmelor.elves.Rows.row;
+import static com.ralmelor.elves.Rows.text;
 import static com.ralmelor.elves.Rows.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ralmelor.elves.AppTestBase;
 import com.ralmelor.elves.R;
+import com.ralmelor.elves.Rows;
 import com.ralmelor.elves.base.BaseFragment;
 import com.ralmelor.elves.util.UserPrefs;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -48,5 +52,25 @@ public class SchoolAndAllPostsTest extends AppTestBase {
         RecyclerView all = loadTwoPages(CircleHost.show(new AllPostFragment()), 10);
         assertEquals("别校帖" + school, titles(all).get(0));
         assertEquals("校内帖" + school + "-2", titles(all).get(11));
+    }
+
+    @Test
+    public void aPostIReportedStaysReportedWhenItComesWithALaterPage() throws Exception {
+        Map<String, Object> me = loggedInUser(newMobile(), "pw");
+        Rows.remember(me);
+        String other = "别人的帖子" + me.get("id");
+        backend.circle.addPost(backend.accounts.newUser(newMobile()), other, "内容", 1, "", "");
+        for (int i = 1; i <= 10; i++) backend.circle.addPost(me, "新帖" + me.get("id") + "-" + i, "内容", 1, "", "");
+        BaseFragment tab = CircleHost.show(new AllPostFragment());
+        RecyclerView posts = tab.getView().findViewById(R.id.rv_post);
+        SmartRefreshLayout layout = tab.getView().findViewById(R.id.swipeRefreshLayout);
+        for (int i = 0; i < 2; i++) { // reported on page 2, then page 2 loaded again after a pull-to-refresh
+            if (i == 1) layout.autoRefresh();
+            waitFor(() -> !layout.isRefreshing() && titles(posts).size() == 10);
+            layout.autoLoadMore();
+            waitFor(() -> titles(posts).contains(other));
+            if (i == 0) row(posts, indexOf(posts, other)).findViewById(R.id.ll_itemJuBao).performClick();
+            waitFor(() -> "已举报".equals(text(row(posts, indexOf(posts, other)), R.id.tv_item_text)));
+        }
     }
 }

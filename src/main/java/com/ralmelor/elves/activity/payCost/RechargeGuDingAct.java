@@ -49,8 +49,8 @@ public class RechargeGuDingAct extends BaseActivity {
     TextView tvPrice;
 
     /**
-     * 1 school card, 2 Alipay, 3 WeChat, -1 when Alipay is switched off. The switch callback
-     * overwrites the starting 1 with 2 or -1.
+     * 1 school card, 2 Alipay, 3 WeChat. The switch callback overwrites the starting 1 with 2, or
+     * with 1 (school card checked) when Alipay is switched off.
      */
     private int payType = 1;
     private String money;
@@ -85,7 +85,8 @@ public class RechargeGuDingAct extends BaseActivity {
 
         tv_recharge_money.setText(money);
         tvPrice.setText("共计：" + money + "元");
-        // Only the Alipay box is set by the switch callback below. These two start unchecked.
+        // The switch callback below checks Alipay, or school card when Alipay is off. These two
+        // start unchecked.
         ck_schoolCard_pay.setChecked(false);
         ck_wx_pay.setChecked(false);
         //加载支付开关
@@ -99,7 +100,8 @@ public class RechargeGuDingAct extends BaseActivity {
                 } else {
                     ll_zfb.setVisibility(View.GONE);
                     ck_zfb_pay.setChecked(false);
-                    payType = -1; //不支持支付宝支付
+                    ck_schoolCard_pay.setChecked(true);
+                    payType = 1; //不支持支付宝支付
                 }
             }
 

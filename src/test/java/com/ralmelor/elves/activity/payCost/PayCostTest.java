@@ -1,13 +1,16 @@
 package com.ralmelor.elves.activity.payCost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import java.time.LocalDate;
 import java.util.Map;
 
 import backend.Accounts;
+import backend.Backend;
 
 import static com.ralmelor.elves.activity.IntegralShopAct.ShopTest.cardUser;
 import static com.ralmelor.elves.activity.IntegralShopAct.ShopTest.click;
@@ -84,6 +88,36 @@ public class PayCostTest extends AppTestBase {
         assertEquals("65.00", user.get("money"));
     }
 
+    /** Sets the stand-in's Alipay switch ("1" on, "2" off), as its administrator does. */
+    private static void alipaySwitch(String value) throws Exception {
+        java.lang.reflect.Field seed = Backend.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        Object switches = seed.get(backend).getClass().getMethod("getAsJsonObject", String.class)
+                .invoke(seed.get(backend), "switches");
+        switches.getClass().getMethod("addProperty", String.class, String.class)
+                .invoke(switches, "alipay_switch", value);
+    }
+
+    @Test
+    public void aFreeAmountGoesByCardWhenAlipayIsSwitchedOff() throws Exception {
+        Map<String, Object> user = cardUser(0);
+        alipaySwitch("2");
+        try {
+            PayCostListAct list = open(PayCostListAct.class, new Intent());
+            GridView grid = list.findViewById(R.id.gv_pay);
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+            grid.performItemClick(null, 1, 1);
+            RechargeNoGuDingAct act = open(RechargeNoGuDingAct.class, PhotoTestBase.next(list));
+            waitFor(() -> act.findViewById(R.id.ll_zfb).getVisibility() == View.GONE);
+            ((GridView) act.findViewById(R.id.gv_money)).performItemClick(null, 2, 2);
+            PayResultPageAct result = pay(act); // no payment row tapped
+            assertEquals("缴费成功", text(result, R.id.tv_payResult));
+            assertEquals("50.00", user.get("money"));
+        } finally {
+            alipaySwitch("1");
+        }
+    }
+
     @Test
     public void refusedOrUnpaidFeesShowTheFailure() throws Exception {
         Map<String, Object> user = cardUser(0);
@@ -121,6 +155,33 @@ public class PayCostTest extends AppTestBase {
         Map<String, Object> order = backend.card.orders.values().stream()
                 .filter(o -> o.get("user") == user).findFirst().get();
         assertEquals("100.00", order.get("money"));
+    }
+
+    @Test
+    public void rechargesTheTypedAmountItShows() throws Exception {
+        Map<String, Object> user = cardUser(0);
+        SchoolCardRechargeAct act = open(SchoolCardRechargeAct.class, new Intent());
+        waitFor(() -> ((CheckBox) act.findViewById(R.id.ck_zfb_pay)).isChecked());
+        EditText field = act.findViewById(R.id.et_recharge_money);
+        field.setText("."); // not yet a number
+        assertFalse(act.findViewById(R.id.tv_recharge).isEnabled());
+        field.setText("35");
+        ((GridView) act.findViewById(R.id.gv_money)).performItemClick(null, 2, 2);
+        field.clearFocus();
+        field.requestFocus(); // back into the field: its 35 is shown again
+        assertEquals("35", act.tvPrice.getText().toString());
+        PayTask.setTestResult("9000", "");
+        try {
+            click(act.findViewById(R.id.tv_recharge));
+            waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        } finally {
+            PayTask.setTestResult(null, null);
+        }
+        PayResultPageAct result = open(PayResultPageAct.class, PhotoTestBase.next(act));
+        assertEquals("35", text(result, R.id.tv_showMoney));
+        Map<String, Object> order = backend.card.orders.values().stream()
+                .filter(o -> o.get("user") == user).findFirst().get();
+        assertEquals("35.00", order.get("money"));
     }
 
     @Test

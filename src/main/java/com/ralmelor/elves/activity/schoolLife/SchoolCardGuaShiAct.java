@@ -124,8 +124,8 @@ public class SchoolCardGuaShiAct extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(str);
                             // Only code 200 counts as success, and the screen then closes. Any
-                            // other code shows the server's msg, and an unparseable body only
-                            // prints a stack trace.
+                            // other code shows the server's msg, and an unparseable body shows
+                            // the server-error message.
                             if (jsonObject.optInt("code") == 200) {
                                 ToastUtils.showToast(mInstance, "挂失成功！");
                                 EventBus.getDefault().post(888);
@@ -135,6 +135,7 @@ public class SchoolCardGuaShiAct extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(mInstance, "服务器异常");
                         }
                     }
 

@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LostFoundTest extends PhotoTestBase {
 
@@ -132,5 +135,61 @@ public class LostFoundTest extends PhotoTestBase {
         assertFalse(publish("", "a.png").get().isFinishing());
         assertEquals("请填写丢失物品名称", lastToast());
         assertTrue(backend.lostFound.items.isEmpty() || !"".equals(backend.lostFound.items.get(0).get("name")));
+    }
+
+    /** A notice as the stand-in stores it once published. */
+    private static Map<String, Object> notice(int id, Object userId, int type, int status) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("id", id);
+        item.put("user_id", userId);
+        item.put("type", type);
+        item.put("status", status);
+        item.put("name", "物品" + id);
+        item.put("logo", "");
+        return item;
+    }
+
+    @Test
+    public void aTabChosenAfterLoadingMoreStartsFromItsFirstPage() throws Exception {
+        loggedInUser(newMobile(), "pw");
+        List<Map<String, Object>> seeded = new ArrayList<>();
+        for (int i = 0; i < 24; i++) seeded.add(notice(10000 + i, 1, i < 12 ? 1 : 2, 2));
+        backend.lostFound.items.addAll(seeded);
+        try {
+            LostFoundAct act = Robolectric.buildActivity(LostFoundAct.class).setup().get();
+            RecyclerView rows = act.findViewById(R.id.rv_data);
+            waitFor(() -> rows.getAdapter().getItemCount() >= 10);
+            act.smartRefreshLayout.autoLoadMore();
+            waitFor(() -> !act.smartRefreshLayout.isLoading());
+            act.findViewById(R.id.tv_found).performClick();
+            waitFor(() -> "物品10012".equals(text(rows, 0, R.id.tv_thingName)));
+            act.smartRefreshLayout.autoLoadMore();
+            waitFor(() -> !act.smartRefreshLayout.isLoading());
+            assertEquals(12, rows.getAdapter().getItemCount());
+        } finally {
+            backend.lostFound.items.removeAll(seeded);
+        }
+    }
+
+    @Test
+    public void loadingMoreAfterFinishingAPostInMineShowsTheRestOfTheList() throws Exception {
+        Map<String, Object> user = loggedInUser(newMobile(), "pw");
+        List<Map<String, Object>> seeded = new ArrayList<>();
+        for (int i = 0; i < 12; i++) seeded.add(notice(20000 + i, Integer.parseInt((String) user.get("id")), 1, 2));
+        backend.lostFound.items.addAll(seeded);
+        try {
+            MyLostFoundAct act = Robolectric.buildActivity(MyLostFoundAct.class).setup().get();
+            RecyclerView list = act.findViewById(R.id.rcv_lostFound);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+            act.refreshLayout.autoLoadMore();
+            waitFor(() -> list.getAdapter().getItemCount() == 12);
+            row(list, 0, R.id.btnComplete).performClick();
+            waitFor(() -> list.getAdapter().getItemCount() == 10 && "已完结".equals(text(list, 0, R.id.tv_status)));
+            act.refreshLayout.autoLoadMore();
+            waitFor(() -> !act.refreshLayout.isLoading());
+            assertEquals(12, list.getAdapter().getItemCount());
+        } finally {
+            backend.lostFound.items.removeAll(seeded);
+        }
     }
 }

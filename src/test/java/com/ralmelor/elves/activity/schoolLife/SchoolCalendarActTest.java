@@ -61,4 +61,26 @@ public class SchoolCalendarActTest extends AppTestBase {
         click(picker.findViewById(com.ralmelor.elves.R.id.tv_sure));
         assertEquals(LocalDate.now().getMonthValue() + "月", act.tvMonthDay.getText().toString());
     }
+
+    @Test
+    public void aDayTappedInTheNextMonthShowsThatMonthsMarkers() throws Exception {
+        LocalDate next = LocalDate.now().plusMonths(1).withDayOfMonth(15);
+        Map<String, Object> event = new HashMap<>();
+        event.put("id", 91);
+        event.put("school_id", 1);
+        event.put("years", next.getYear());
+        event.put("month", next.getMonthValue());
+        event.put("day", 15);
+        event.put("content", "期中考试");
+        event.put("times", next.toString());
+        backend.timetable.calendar.add(event);
+        try {
+            SchoolCalendarAct act = Robolectric.buildActivity(SchoolCalendarAct.class).setup().get();
+            act.mCalendarView.scrollToNext();
+            click(find(act.mCalendarView, "16"));
+            waitFor(() -> find(act.mCalendarView, "15").getBackground() != null);
+        } finally {
+            backend.timetable.calendar.remove(event);
+        }
+    }
 }

@@ -329,6 +329,7 @@ public class BreakDownMaintenanceAct extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showCustomToast("发布故障维修发生错误");
                         }
                     }
 

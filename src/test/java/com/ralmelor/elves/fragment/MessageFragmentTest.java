@@ -12,6 +12,7 @@ import com.ralmelor.elves.R;
 import com.ralmelor.elves.Rows;
 import com.ralmelor.elves.activity.MainActivity;
 import com.ralmelor.elves.api.ApiUrls;
+import com.ralmelor.elves.fragment.message.MessageFragment;
 import com.ralmelor.elves.fragment.message.SchoolCardMsg;
 import com.ralmelor.elves.fragment.message.SchoolInMsg;
 import com.ralmelor.elves.fragment.message.SystemNotifictionMsg;
@@ -27,7 +28,8 @@ public class MessageFragmentTest extends AppTestBase {
     /** The page's list loads 10, loads the next page on a pull up, and its first row opens its detail page. */
     private static void pagesAndOpens(MainActivity main, Class<? extends Fragment> page, String detail) throws Exception {
         Fragment list = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (page.isInstance(f)) list = f;
+        for (Fragment m : main.getSupportFragmentManager().getFragments()) if (m instanceof MessageFragment)
+            for (Fragment f : m.getChildFragmentManager().getFragments()) if (page.isInstance(f)) list = f;
         RecyclerView rows = list.getView().findViewById(R.id.rv_msg);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
         ((SmartRefreshLayout) list.getView().findViewById(R.id.smartRefreshLayout)).autoLoadMore();

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -174,5 +177,18 @@ public class HomeFragmentTest extends PhotoTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         more.refreshLayout.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void moreNewsLoadsMoreAfterAnOfflineStart() throws Exception {
+        cardUser();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MoreNews more = Robolectric.buildActivity(MoreNews.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        RecyclerView list = more.findViewById(R.id.news);
+        more.refreshLayout.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 }

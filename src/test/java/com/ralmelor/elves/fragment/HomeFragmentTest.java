@@ -3,6 +3,7 @@ package com.ralmelor.elves.fragment;
 import static com.ralmelor.elves.fragment.MainTabs.tap;
 import static com.ralmelor.elves.fragment.MainTabs.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import com.ralmelor.elves.activity.timeTable.MyClassTimeTableAct;
 import com.ralmelor.elves.util.PrefsUtil;
 import com.ralmelor.elves.util.UserPrefs;
 import com.ralmelor.elves.widget.DevelopmentTipDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -179,14 +181,31 @@ public class HomeFragmentTest extends PhotoTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
+    private static ConnectivityManager cm() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    @Test
+    public void anOnlineRefreshHidesTheOfflineStatus() throws Exception {
+        cardUser();
+        NetworkInfo online = cm().getActiveNetworkInfo();
+        shadowOf(cm()).setActiveNetworkInfo(null);
+        View home = MainTabs.main(0).findViewById(R.id.frameLayout);
+        assertTrue(home.findViewById(R.id.rl_no_data).isShown());
+        shadowOf(cm()).setActiveNetworkInfo(online);
+        ((SmartRefreshLayout) home.findViewById(R.id.swipeRefreshLayout)).autoRefresh();
+        RecyclerView news = home.findViewById(R.id.rv_recommendNews);
+        waitFor(() -> news.getAdapter().getItemCount() == 3);
+        assertFalse(home.findViewById(R.id.rl_no_data).isShown());
+    }
+
     @Test
     public void moreNewsLoadsMoreAfterAnOfflineStart() throws Exception {
         cardUser();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = cm().getActiveNetworkInfo();
+        shadowOf(cm()).setActiveNetworkInfo(null);
         MoreNews more = Robolectric.buildActivity(MoreNews.class).setup().get();
-        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(cm()).setActiveNetworkInfo(online);
         RecyclerView list = more.findViewById(R.id.news);
         more.refreshLayout.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 2);

@@ -329,6 +329,7 @@ public abstract class RefreshLoadBaseActivity extends AppCompatActivity {
 	public void showStatus(int status) {
 		loadingLayout.setVisibility(View.VISIBLE);
 		statusShowing = true;
+		hintText.setVisibility(View.VISIBLE);
 
 		switch (status) {
 			case 0:
@@ -339,9 +340,8 @@ public abstract class RefreshLoadBaseActivity extends AppCompatActivity {
 			case 1:
 				loadImage.setImageResource(R.mipmap.no_data);
 				statusText.setText(getStatusMessage(1));
-				// Only the no-data status hides the retry hint and no branch shows it again, so it
-				// stays gone for later statuses. Codes outside 0 to 4 show the overlay with the
-				// previous image and text.
+				// Only the no-data status hides the retry hint; every other status shows it again.
+				// Codes outside 0 to 4 show the overlay with the previous image and text.
 				hintText.setVisibility(View.GONE);
 				break;
 

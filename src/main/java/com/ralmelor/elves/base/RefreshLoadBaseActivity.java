@@ -186,8 +186,10 @@ public abstract class RefreshLoadBaseActivity extends AppCompatActivity {
 	}
 
 	protected void showLoadingDialog(String msg) {
-		// Each call creates a new dialog and keeps only that one, so dismissLoadingDialog closes
-		// just the latest.
+		// Each call closes any earlier dialog, then creates a new one and keeps only that one.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.setMessage(msg);
 		loadingDialog.show();

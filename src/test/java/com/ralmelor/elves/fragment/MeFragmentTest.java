@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import com.ralmelor.elves.AppTestBase;
@@ -53,5 +56,22 @@ public class MeFragmentTest extends AppTestBase {
         }
         assertEquals(Arrays.asList(".activity.SignAct", ".activity.SignAct", ".activity.SchoolSelectAct", ".activity.MyQuanBaoAct",
                 ".activity.OftenProblem", ".activity.SettingAct", ".activity.IntegralShopAct.IntegralShopHome"), opened);
+    }
+
+    @Test
+    public void aRecreatedViewHoldsOneCopyOfTheMeLayout() throws Exception {
+        loggedInUser(newMobile(), "pw");
+        MainActivity main = MainTabs.main(4);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment me = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof MeFragment) me = f;
+        }
+        fm.beginTransaction().detach(me).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(me).commit();
+        fm.executePendingTransactions();
+        // the Me layout and the status panel, no stacked second copy
+        assertEquals(2, ((ViewGroup) me.getView().findViewById(R.id.rl_base_content)).getChildCount());
     }
 }

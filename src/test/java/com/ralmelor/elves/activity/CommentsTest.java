@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralmelor.elves.AppTestBase;
 import com.ralmelor.elves.R;
@@ -79,6 +80,47 @@ public class CommentsTest extends AppTestBase {
         tap(act, R.id.ll_dianzan);
         waitFor(() -> "已点赞".equals(lastToast()));
         assertTrue(backend.circle.likes((String) me.get("id"), postId));
+    }
+
+    private static int replies(RecyclerView comments, int position) {
+        return ((ListView) row(comments, position).findViewById(R.id.rv_ReplyList)).getCount();
+    }
+
+    /** The row's expand toggle (the reply rows hold a view of the same id). */
+    private static TextView toggle(RecyclerView comments, int position) {
+        return row(comments, position).findViewById(R.id.rl_more_layout).findViewById(R.id.tv_openMore);
+    }
+
+    @Test
+    public void eachCommentExpandsItsOwnReplies() throws Exception {
+        Map<String, Object> me = loggedInUser(newMobile(), "pw");
+        Rows.remember(me);
+        String title = "三条回复" + me.get("id");
+        backend.circle.addPost(backend.accounts.newUser(newMobile()), title, "楼下说说", 2, "", "");
+        NewMyCommitActivity act = Robolectric.buildActivity(NewMyCommitActivity.class, openFromList(title)).setup().get();
+        RecyclerView comments = act.findViewById(R.id.rv_commit_list);
+        waitFor(() -> text(act.findViewById(android.R.id.content), R.id.tv_commit_count).equals("所有评论数0"));
+        for (int c = 0; c < 2; c++) {
+            final int at = c;
+            tap(act, R.id.ll_item_comment);
+            write(act, "评论" + c, R.id.btn_commit);
+            waitFor(() -> row(comments, at) != null && text(row(comments, at), R.id.comment_item_content).equals("评论" + at));
+            for (int r = 1; r <= 3; r++) {
+                final int sent = r;
+                row(comments, c).findViewById(R.id.ll_info_back).performClick();
+                write(act, "回复" + r, R.id.btn_reply);
+                waitFor(() -> replies(comments, at) == Math.min(sent, 2)
+                        && (sent < 3 || toggle(comments, at).getText().toString().equals("展开全部 +1条")));
+            }
+        }
+
+        toggle(comments, 0).performClick();
+        assertEquals(3, replies(comments, 0));
+        assertEquals("收起↑", toggle(comments, 0).getText().toString());
+        // The second comment's toggle expands it too, whatever the first one shows.
+        toggle(comments, 1).performClick();
+        assertEquals(3, replies(comments, 1));
+        assertEquals("收起↑", toggle(comments, 1).getText().toString());
     }
 
     @Test

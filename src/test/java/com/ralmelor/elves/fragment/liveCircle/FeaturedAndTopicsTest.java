@@ -57,8 +57,15 @@ public class FeaturedAndTopicsTest extends AppTestBase {
         adapter.getHeaderLayout().findViewById(R.id.tv_seeMore).performClick();
         Intent toAll = shadowOf(featured.getActivity()).getNextStartedActivity();
         assertEquals(MoreTopicList.class.getName(), toAll.getComponent().getClassName());
-        RecyclerView all = Robolectric.buildActivity(MoreTopicList.class, toAll).setup().get().findViewById(R.id.rv_moreTopic);
+        MoreTopicList more = Robolectric.buildActivity(MoreTopicList.class, toAll).setup().get();
+        RecyclerView all = more.findViewById(R.id.rv_moreTopic);
         waitFor(() -> all.getAdapter().getItemCount() == 3);
         assertEquals("校园生活", text(row(all, 0), R.id.tv_topicName));
+
+        // A pull on the topic list ends once the list has come.
+        SmartRefreshLayout pull = more.findViewById(R.id.swipeRefreshLayout);
+        assertTrue(pull.autoRefresh());
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(3, all.getAdapter().getItemCount());
     }
 }

@@ -7,16 +7,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.ralmelor.elves.AppTestBase;
+import com.ralmelor.elves.Bean.TopicBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.Rows;
+import com.ralmelor.elves.activity.TopicDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -66,5 +71,34 @@ public class PostRowActionsTest extends AppTestBase {
         assertEquals(View.GONE, row(mine).findViewById(R.id.tv_attention).getVisibility());
         row(mine).findViewById(R.id.ll_itemDelete).performClick();
         waitFor(() -> indexOf(posts, mine) < 0 && indexOf(posts, other) >= 0);
+    }
+
+    @Test
+    public void aTopicsLoadMoreAfterADeleteShowsTheSecondPage() throws Exception {
+        Map<String, Object> me = loggedInUser(newMobile(), "pw");
+        Rows.remember(me);
+        Map<String, Object> author = backend.accounts.newUser(newMobile());
+        for (int i = 0; i < 25; i++) backend.circle.addPost(author, "帖" + i + "-" + me.get("id"), "内容", 3, "", "");
+        String mine = "我的" + me.get("id");
+        backend.circle.addPost(me, mine, "内容", 3, "", "");
+        Intent toTopic = new Intent();
+        Bundle bundle = new Bundle();
+        TopicBean.DataBean topic = new TopicBean.DataBean();
+        topic.setId(3);
+        bundle.putSerializable("topicBean", topic);
+        toTopic.putExtra("data", bundle);
+        TopicDetailActivity screen = Robolectric.buildActivity(TopicDetailActivity.class, toTopic).setup().get();
+        posts = screen.findViewById(R.id.rv_post);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.smartRefreshLayout);
+        waitFor(() -> indexOf(posts, mine) == 0);
+        refresh.autoLoadMore();
+        waitFor(() -> Rows.titles(posts).size() == 20);
+
+        // The delete reloads page 1, and the next load-more asks for page 2 again.
+        row(mine).findViewById(R.id.ll_itemDelete).performClick();
+        waitFor(() -> indexOf(posts, mine) < 0 && Rows.titles(posts).size() == 10);
+        refresh.autoLoadMore();
+        waitFor(() -> Rows.titles(posts).size() > 10);
+        assertTrue(Rows.titles(posts).contains("帖14-" + me.get("id")));
     }
 }

@@ -225,6 +225,7 @@ public class AddCourseAct extends BaseActivity {
                                       }
                                   } catch (JSONException e) {
                                       e.printStackTrace();
+                                      ToastUtils.showToast(mInstance, "保存失败");
                                   }
                               }
 

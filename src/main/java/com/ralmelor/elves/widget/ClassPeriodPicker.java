@@ -65,7 +65,7 @@ public class ClassPeriodPicker {
          */
         for (int i = 0; i < 24; ) {
             // This gives "到1" to "到24". Index i holds period i+1 in both lists, and the clamp in
-            // show relies on that.
+            // build relies on that.
             periodNumbers.add(new JieKeSelectItem("到" + ++i));
         }
 
@@ -86,7 +86,7 @@ public class ClassPeriodPicker {
     /**
      * A new picker is built on every call and replaces the earlier one in the field.
      */
-    public ClassPeriodPicker show() {
+    public ClassPeriodPicker build() {
 
         picker = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
@@ -151,8 +151,8 @@ public class ClassPeriodPicker {
         return this;
     }
 
-    public void dismiss() {
-        // Does nothing before show has been called.
+    public void show() {
+        // Does nothing before build has been called.
         if (picker != null) {
             picker.show();
         }

@@ -83,8 +83,8 @@ public class AddCourseAct extends BaseActivity {
 
         tv_add_curse.setVisibility(View.GONE);
 
-        // The period picker is created and shown at once when the screen opens.
-        periodPicker = new ClassPeriodPicker(this).show();
+        // The period picker is built when the screen opens and shown when the periods are tapped.
+        periodPicker = new ClassPeriodPicker(this).build();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class AddCourseAct extends BaseActivity {
                 weekPicker.show();
                 break;
             case R.id.tv_jieNum:
-                periodPicker.dismiss();
+                periodPicker.show();
                 break;
             case R.id.tv_add_curse:
                 goToActivity(AddOtherCourseAct.class);

@@ -90,7 +90,7 @@ public class EditorCourseAct extends BaseActivity
 	{
         // jiePicker is created before the bundle check, so initListener can set its listener even
         // when no data arrives. weekPicker is only created when a bundle is present.
-        jiePicker = new ClassPeriodPicker(this).show();
+        jiePicker = new ClassPeriodPicker(this).build();
 		Bundle bundle = getIntent().getBundleExtra("data");
 		if (bundle != null)
 		{
@@ -221,7 +221,7 @@ public class EditorCourseAct extends BaseActivity
 				weekPicker.show();
 				break;
 			case R.id.tv_jieNum:
-				jiePicker.dismiss();
+				jiePicker.show();
 				break;
 		}
 	}

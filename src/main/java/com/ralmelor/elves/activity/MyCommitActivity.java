@@ -212,7 +212,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                     utils.setImageRes(likeView, postBean.getIs_praise() == 1 ? R.mipmap.icon_zan_pressed : R.mipmap.icon_zan_normal);
 
                     List<String> image = postBean.getImage();
-                    if (listEmpty(image)) {
+                    if (listNotEmpty(image)) {
                         imageAdapter = new ImageShowAdapter(mInstance, image);
                         headerRecycler.setAdapter(imageAdapter);
                         imageAdapter.notifyDataSetChanged();
@@ -296,7 +296,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_reply:
                 llDdit.setVisibility(View.GONE);
                 //发布回复
-                if (listEmpty(commentList) && (replyMode == 2 || replyMode == 3)) {
+                if (listNotEmpty(commentList) && (replyMode == 2 || replyMode == 3)) {
                     submitReply(parentPosition);
                 }
 

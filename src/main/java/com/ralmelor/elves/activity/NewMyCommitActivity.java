@@ -197,7 +197,7 @@ public class NewMyCommitActivity extends BaseActivity {
                     List<String> images = postBean.getImage();//文章图片
                     // imageAdapter is created only here. If it stays null, initListener attaches
                     // no image tap handler.
-                    if (listEmpty(images)) {
+                    if (listNotEmpty(images)) {
                         imageAdapter = new ImageShowAdapter(mInstance, images);
                         mrvList.setAdapter(imageAdapter);
                         imageAdapter.notifyDataSetChanged();
@@ -271,7 +271,7 @@ public class NewMyCommitActivity extends BaseActivity {
             case R.id.btn_reply:
                 // The box is hidden before the text is checked, so an empty reply still closes it.
                 llDdit.setVisibility(View.GONE);
-                if (listEmpty(comments)) {
+                if (listNotEmpty(comments)) {
                     // At the default level 1 no comment has been tapped, so this button only hides
                     // the input box and sends nothing.
                     if (replyLevel == 2 || replyLevel == 3) {

@@ -190,7 +190,7 @@ public class PublicPostActivity extends BaseActivity {
                                     topicAdapter.setSelectMode(EasyAdapter.SelectMode.SINGLE_SELECT);
                                     rvTopicList.setAdapter(topicAdapter);
                                     topicAdapter.notifyDataSetChanged();
-                                    if (listEmpty(topicList)) {
+                                    if (listNotEmpty(topicList)) {
                                         // The array is non-empty here, so element 0 exists. The
                                         // first topic becomes the default until the user taps
                                         // another.

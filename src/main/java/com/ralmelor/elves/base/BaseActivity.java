@@ -377,7 +377,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Returns true only for a non-null list with at least one element.
      */
-    protected boolean listEmpty(List list) {
+    protected boolean listNotEmpty(List list) {
         return list != null && list.size() > 0;
     }
 

@@ -154,7 +154,7 @@ public class CourseDetailAct extends BaseActivity {
     }
 
     /**
-     * Posts the id to DELETE_COURSE. Only code 200 sets result 0x43b and closes the page. Any
+     * Posts the id to DELETE_COURSE. Only code 200 sets result 1083 and closes the page. Any
      * other code, or a network error, just shows a toast and keeps the page open. A JSON parse
      * failure is only logged. The loading view is hidden first on every path.
      */
@@ -171,7 +171,7 @@ public class CourseDetailAct extends BaseActivity {
                             JSONObject object = new JSONObject(result);
                             if (object.optInt("code") == 200) {
                                 ToastUtils.showToast(mInstance, object.optString("msg"));
-                                setResult(0x43b);
+                                setResult(1083);
                                 finish();
                             }else {
                                 ToastUtils.showToast(mInstance, object.optString("msg"));

@@ -234,7 +234,7 @@ public class EditorCourseAct extends BaseActivity
 
     /**
      * Posts the trimmed text and the picker results, with "time" set to the picked weekday's date
-     * in the current week as yyyy-MM-dd. Success sets result 0x43b and closes the page, as in
+     * in the current week as yyyy-MM-dd. Success sets result 1083 and closes the page, as in
      * CourseDetailAct. Other codes and network errors only show a toast.
      */
     private void saveCourse(){
@@ -256,7 +256,7 @@ public class EditorCourseAct extends BaseActivity
                             JSONObject object = new JSONObject(result);
                             if (object.optInt("code") == 200) {
                                 ToastUtils.showToast(mInstance, object.optString("msg"));
-                                setResult(0x43b);
+                                setResult(1083);
                                 finish();
                             }else {
                                 ToastUtils.showToast(mInstance, object.optString("msg"));

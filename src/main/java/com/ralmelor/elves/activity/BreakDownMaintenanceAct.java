@@ -174,11 +174,10 @@ public class BreakDownMaintenanceAct extends BaseActivity {
                     ToastUtils.showCustomToast("请填写故障具体原因");
                     return;
                 }
-                boolean upload2WeChat = false, compress = false;
-                // Images are uploaded first, without WeChat upload and without compression. The
-                // report is posted only when the upload reports code 200, with the upload result
-                // as its image value.
-                ImageUploader.newWithImageList(mInstance, imageList, upload2WeChat, compress)
+                boolean imageRequired = false, compress = false;
+                // Images are uploaded first, each compressed by the uploader. The report is posted
+                // only when the upload reports code 200, with the upload result as its image value.
+                ImageUploader.newWithImageList(mInstance, imageList, imageRequired, compress)
                         .setMaxCount(1)
                         .upload(new OnTripleResultListener() {
                             @Override

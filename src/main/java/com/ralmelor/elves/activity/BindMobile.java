@@ -52,7 +52,7 @@ public class BindMobile extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("绑定手机");
         // 60 000 ms total with a 1000 ms tick, so the get-code label counts down through 60
         // one-second steps.

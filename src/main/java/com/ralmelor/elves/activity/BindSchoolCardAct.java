@@ -43,7 +43,7 @@ public class BindSchoolCardAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("绑定校园卡");
     }
 

@@ -87,7 +87,7 @@ public class BreakDownMaintenanceAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("故障维修");
 
         rightTopView = (TextView) getTopView(2);

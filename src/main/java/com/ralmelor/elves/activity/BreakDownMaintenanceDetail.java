@@ -55,7 +55,7 @@ public class BreakDownMaintenanceDetail extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("报修详情");
 
         // Shows images in three columns, scrolling vertically.

@@ -76,7 +76,7 @@ public class CitySelectAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(View.VISIBLE, View.VISIBLE);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("选择城市");
     }
 

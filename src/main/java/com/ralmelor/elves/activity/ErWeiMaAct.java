@@ -41,7 +41,7 @@ public class ErWeiMaAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(View.VISIBLE, View.VISIBLE);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("扫一扫");
     }
 

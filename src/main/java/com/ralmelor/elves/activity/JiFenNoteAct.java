@@ -3,6 +3,7 @@ package com.ralmelor.elves.activity;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import butterknife.Bind;
 
@@ -62,7 +63,7 @@ public class JiFenNoteAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("积分记录");
         rvJiFenNote.setLayoutManager(new LinearLayoutManager(this));
         rvJiFenNote.setLayoutManager(new LinearLayoutManager(mInstance, LinearLayoutManager.VERTICAL, false));

@@ -61,7 +61,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
 
     @Override
     public void initView() {
-        setViewVisibility(0, 0);
+        setViewVisibility(VIEW_BACK, View.VISIBLE);
         setTitle("更多新闻");
         news.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
         news.addItemDecoration(new LineDividerDecoration(activity, LinearLayoutManager.VERTICAL));

@@ -3,6 +3,7 @@ package com.ralmelor.elves.activity;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
 
 import butterknife.Bind;
 
@@ -50,7 +51,7 @@ public class MoreTopicList extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("热门话题");
         // Four spans, laid out vertically.
         rvMoreTopic.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));

@@ -61,7 +61,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
 
     @Override
     public void initView() {
-        setViewVisibility(0, 0);
+        setViewVisibility(VIEW_BACK, View.VISIBLE);
         setTitle("我关注的人");
         rvAttentionList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         rvAttentionList.addItemDecoration(new LineDividerDecoration(activity, LinearLayoutManager.VERTICAL));

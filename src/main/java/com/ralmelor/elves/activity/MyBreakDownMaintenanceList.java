@@ -59,7 +59,7 @@ public class MyBreakDownMaintenanceList extends RefreshLoadBaseActivity {
     @Override
     public void initView() {
 
-        setViewVisibility(0, 0);
+        setViewVisibility(VIEW_BACK, View.VISIBLE);
         setTitle("我的报修");
 
         rcv_baoXiu.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));

@@ -56,7 +56,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
     @Override
     public void initView() {
 
-        setViewVisibility(0, 0);
+        setViewVisibility(VIEW_BACK, View.VISIBLE);
         setTitle("我的粉丝");
 
         rvFunList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));

@@ -61,7 +61,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
 
     @Override
     public void initView() {
-        setViewVisibility(0, 0);
+        setViewVisibility(VIEW_BACK, View.VISIBLE);
         setTitle("我的帖子");
         rcvMyPost.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         rcvMyPost.addItemDecoration(new LineDividerDecoration(activity, LinearLayoutManager.VERTICAL, R.drawable.home_line));

@@ -2,6 +2,7 @@ package com.ralmelor.elves.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import butterknife.Bind;
 
@@ -37,7 +38,7 @@ public class MyQuanBaoAct extends RefreshLoadBaseActivity {
 
     @Override
     public void initView() {
-        setViewVisibility(0, 0);
+        setViewVisibility(VIEW_BACK, View.VISIBLE);
         setTitle("我的券包");
         ImmersionBar.with(activity)
                 .statusBarDarkFont(true, 0.2f)

@@ -30,9 +30,9 @@ public class ErWeiMaAct extends BaseActivity {
     @Bind(R.id.cover_view)
     QRCoverView mCoverView;
     /**
-     * Must equal the case value checked in onRequestPermissionsResult.
+     * The request code of the camera permission request, checked in onRequestPermissionsResult.
      */
-    private final int requestCode = 0;
+    private final int cameraRequestCode = 0;
 
     @Override
     public int getLayoutId() {
@@ -84,7 +84,7 @@ public class ErWeiMaAct extends BaseActivity {
                 } else {
                     // Returns false after asking for the permission. The grant is handled later in
                     // onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(mInstance, new String[]{Manifest.permission.CAMERA}, ErWeiMaAct.this.requestCode);
+                    ActivityCompat.requestPermissions(mInstance, new String[]{Manifest.permission.CAMERA}, cameraRequestCode);
                     return false;
                 }
             }
@@ -94,7 +94,7 @@ public class ErWeiMaAct extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 0:
+            case cameraRequestCode:
                 // Exactly one permission was requested. A cancelled request gives an empty array,
                 // and a denial leaves the scanner untouched.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -128,7 +128,7 @@ public class JiFenNoteAct extends BaseActivity {
                             if (code == 200) {
                                 JSONArray dataArray = jsonObject.optJSONArray("data");
                                 // Only a non-empty array replaces the list. A missing or empty
-                                // array keeps the rows already shown and calls setLoadShow(1)
+                                // array keeps the rows already shown and calls setLoadShow(NO_DATA)
                                 // instead.
                                 if (dataArray != null && dataArray.length() > 0) {
                                     setLoadGone();
@@ -151,7 +151,7 @@ public class JiFenNoteAct extends BaseActivity {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     smartRefreshLayout.finishRefreshWithNoMoreData();
-                                    setLoadShow(1);
+                                    setLoadShow(NO_DATA);
                                 }
                             } else {
                                 smartRefreshLayout.finishRefresh(false);
@@ -168,7 +168,7 @@ public class JiFenNoteAct extends BaseActivity {
                         hideLoadView();
                         ToastUtils.showCustomToast("请求失败，可稍后重试");
                         smartRefreshLayout.finishRefresh(false);
-                        setLoadShow(4);
+                        setLoadShow(NET_REQUEST_ERROR_404);
                     }
                 });
     }

@@ -750,12 +750,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case INSTALL_REQUEST_CODE:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     //取消
                     if (forceUpdate) {
                         checkAppVersion();
                     }
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     //完成
                     if (versionInfo.data.status == 2) {
                         checkAppVersion();

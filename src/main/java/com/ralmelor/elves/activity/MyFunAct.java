@@ -60,7 +60,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
         setTitle("我的粉丝");
 
         rvFunList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        rvFunList.addItemDecoration(new LineDividerDecoration(activity, 1));
+        rvFunList.addItemDecoration(new LineDividerDecoration(activity, LinearLayoutManager.VERTICAL));
 
         // Starts with no data; rows arrive through setNewData.
         adapter = new AttentionAdapter(null, 2);

@@ -29,8 +29,8 @@ public class AppStartAct extends BaseActivity {
     private void checkFirstLaunch() {
 
         // A missing preference defaults to true, so a fresh install counts as a first launch.
-        boolean FIRST = PrefsUtil.getBoolean(this, "First", true);
-        if (Boolean.valueOf(FIRST)) {
+        boolean firstLaunch = PrefsUtil.getBoolean(this, "First", true);
+        if (firstLaunch) {
             // The flag is written right after scheduling. A launch closed during the 3000 ms delay
             // still counts as seen and shows the advert screen next time.
             handler.sendEmptyMessageDelayed(MSG_OPEN_GUIDE, SPLASH_DELAY_MILLIS);

@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     //升级检查提示
     public void showUpdatePrompt() {
-        if (forceUpdate == true) {
+        if (forceUpdate) {
 //        弹出强制升级提示
             showUpdateDialog(forceUpdate);
         } else {
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     //实现更新Apk提醒
     private void showUpdateDialog(boolean mustUpdate) {
 
-        if (mustUpdate == false) {
+        if (!mustUpdate) {
             //可选更新 - 不是强制
             updateDialog = new UpdateAppDialog(this, CommonUtils.getScreenWidth(mInstance));
             updateDialog.setMustUpdate(false);

@@ -1,6 +1,5 @@
 package com.ralmelor.elves.activity;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -45,7 +44,7 @@ public class AdvertisAct extends BaseActivity {
         ImmersionBar.with(mInstance).statusBarColor(R.color.translate).statusBarDarkFont(false, 0.2f).init();
 
         // Location results are only logged here; nothing on this screen reads them.
-        LocationHelper.newInstance((Context) this).setLocationCallback(new OnLocationListener(){
+        LocationHelper.newInstance(this).setLocationCallback(new OnLocationListener(){
 
             @Override
             public void onResult(String province, String city, String district) {

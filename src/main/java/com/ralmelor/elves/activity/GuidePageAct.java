@@ -1,6 +1,5 @@
 package com.ralmelor.elves.activity;
 
-import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,7 +52,7 @@ public class GuidePageAct extends BaseActivity {
 
         ImmersionBar.with(mInstance).statusBarColor(R.color.translate).statusBarDarkFont(true, 0.2f).init();
         // The location result is only logged here.
-        LocationHelper.newInstance((Context) this).setLocationCallback(new OnLocationListener() {
+        LocationHelper.newInstance(this).setLocationCallback(new OnLocationListener() {
             @Override
             public void onResult(String province, String city, String zone) {
                 Logger.info("GuidePageAct定位省市数据-->" + province + city + zone);

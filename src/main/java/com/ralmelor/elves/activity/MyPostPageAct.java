@@ -28,7 +28,6 @@ import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UserPrefs;
 import com.ralmelor.elves.widget.LineDividerDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,9 +123,7 @@ public class MyPostPageAct extends RefreshLoadBaseActivity {
                     case R.id.ll_item_comment:
                         if (UiHelper.isNotEmpty(posts)) {
                             Bundle bundle = new Bundle();
-                            // The cast throws ClassCastException unless PostContent.DataBean
-                            // implements Serializable.
-                            bundle.putSerializable("postBean", (Serializable) posts.get(position));
+                            bundle.putSerializable("postBean", posts.get(position));
                             startActivityWithBundle(NewMyCommitActivity.class, bundle);
                         }
                         break;

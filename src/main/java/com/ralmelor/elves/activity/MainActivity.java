@@ -567,9 +567,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         progressDialog.setMessage("下载中...");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setCancelable(false);
-                        int progress1 = (int) (progress.fraction * 100);
                         progressDialog.setMax(100);
-                        progressDialog.setProgress(progress1);
+                        progressDialog.setProgress((int) (progress.fraction * 100));
                     }
 
 
@@ -590,7 +589,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         //设置活动
                         intent.setAction(Intent.ACTION_VIEW);
                         final Uri data = Uri.fromFile(file);
-                        final Uri fileUri = Uri.parse("file://" + file.getAbsolutePath());
                         //设置文件数据类型
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判断版本大于等于7.0
                             // 生成文件的uri，authority为xml文件中<provider>标签的android:authorities属性值

@@ -260,8 +260,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
                             }else {
                                 MyFunAct.this.pageNum--;
                                 refreshLayout.finishLoadMore(false);
-                                String msg = jsonObject.optString("msg");
-                                ToastUtils.showCustomToast(msg);
+                                ToastUtils.showCustomToast(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
                             MyFunAct.this.pageNum--;

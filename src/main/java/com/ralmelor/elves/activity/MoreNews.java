@@ -65,7 +65,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
         setTitle("更多新闻");
         news.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
         news.addItemDecoration(new LineDividerDecoration(activity, LinearLayoutManager.VERTICAL));
-        // The adapter starts with no data; rows arrive through adapter.a once the first page
+        // The adapter starts with no data; rows arrive through adapter.setNewData once the first page
         // parses.
         adapter = new MoreNewsAdapter2(null, MoreNews.this);
         news.setAdapter(adapter);
@@ -185,7 +185,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        // On transport failure the dialog is closed, u(false) is called, status 4
+                        // On transport failure the dialog is closed, finishRefresh(false) is called, status 4
                         // is shown, and the list is left unchanged.
                         dismissLoadingDialog();
                         refreshLayout.finishRefresh(false);
@@ -205,8 +205,8 @@ public class MoreNews extends RefreshLoadBaseActivity {
                 .getAsync(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String str) {
-                        // v(true) runs for any response body before the code is checked; a non-200
-                        // code then also calls v(false).
+                        // finishLoadMore(true) runs for any response body before the code is checked; a
+                        // non-200 code then also calls finishLoadMore(false).
                         refreshLayout.finishLoadMore(true);
                         try {
                             JSONObject json = new JSONObject(str);
@@ -229,7 +229,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
                                         pageNews.add(bean);
                                     }
                                     // Appends to the list created by the first page (or a new one if
-                                    // none exists), then hands that same list to adapter.a again.
+                                    // none exists), then hands that same list to adapter.setNewData again.
                                     if (newsList == null) {
                                         newsList = new ArrayList<>();
                                     }
@@ -237,7 +237,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
                                     adapter.setNewData(newsList);
 
                                 } else {
-                                    // An empty page calls f and leaves both newsList and page as
+                                    // An empty page calls finishLoadMoreWithNoMoreData and leaves both newsList and page as
                                     // they are.
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }

@@ -65,7 +65,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
         setTitle("我关注的人");
         rvAttentionList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         rvAttentionList.addItemDecoration(new LineDividerDecoration(activity, LinearLayoutManager.VERTICAL));
-        // The adapter starts with no rows; data arrives through adapter.a.
+        // The adapter starts with no rows; data arrives through adapter.setNewData.
         adapter = new AttentionAdapter(null, 1);
         rvAttentionList.setAdapter(adapter);
     }
@@ -183,13 +183,13 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                                     adapter.setNewData(attentionList);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    // An empty first page calls e and shows status 1, and
+                                    // An empty first page calls finishRefreshWithNoMoreData and shows status 1, and
                                     // attentionList is not cleared.
                                     refreshLayout.finishRefreshWithNoMoreData();
                                     showStatus(1);
                                 }
                             } else {
-                                // Non-200 codes only call u(false); no status or message is shown
+                                // Non-200 codes only call finishRefresh(false); no status or message is shown
                                 // here.
                                 refreshLayout.finishRefresh(false);
                             }
@@ -200,7 +200,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        // On transport failure the dialog is closed, u(false) is called, status 4
+                        // On transport failure the dialog is closed, finishRefresh(false) is called, status 4
                         // is shown, and a toast appears.
                         dismissLoadingDialog();
                         refreshLayout.finishRefresh(false);
@@ -223,7 +223,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                     public void onEntryClick(String str) {
                         Logger.info("json==" + str);
                         try {
-                            // v(true) runs for any response before the code is checked.
+                            // finishLoadMore(true) runs for any response before the code is checked.
                             refreshLayout.finishLoadMore(true);
                             JSONObject json = new JSONObject(str);
                             if (json.optInt("code") == 200) {
@@ -254,11 +254,11 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
                                     adapter.setNewData(attentionList);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    // An empty page calls f, and page keeps its advanced value.
+                                    // An empty page calls finishLoadMoreWithNoMoreData, and page keeps its advanced value.
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                // Non-200 codes call v(false) and show the server's msg.
+                                // Non-200 codes call finishLoadMore(false) and show the server's msg.
                                 if (page == pageNum) {
                                     page--;
                                 }
@@ -272,7 +272,7 @@ public class MyAttentionAct extends RefreshLoadBaseActivity {
 
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        // On transport failure page is stepped back and v(false) is called; no toast is shown.
+                        // On transport failure page is stepped back and finishLoadMore(false) is called; no toast is shown.
                         if (page == pageNum) {
                             page--;
                         }

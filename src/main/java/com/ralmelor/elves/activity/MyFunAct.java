@@ -225,7 +225,7 @@ public class MyFunAct extends RefreshLoadBaseActivity {
                         try {
                             jsonObject = new JSONObject(result);
                             int code = jsonObject.optInt("code");
-                            // Only code 200 reaches v(true). Other codes get v(false) and the
+                            // Only code 200 reaches finishLoadMore(true). Other codes get finishLoadMore(false) and the
                             // server's msg as a toast.
                             if (code == 200) {
                                 refreshLayout.finishLoadMore(true);

@@ -47,13 +47,13 @@ public class AdvertisAct extends BaseActivity {
         LocationHelper.newInstance(this).setLocationCallback(new OnLocationListener(){
 
             @Override
-            public void onResult(String province, String city, String district) {
-                Logger.info("AdvertisAct定位省市数据-->" + province + city + district);
+            public void onResult(String district, String city, String province) {
+                Logger.info("AdvertisAct定位省市数据-->" + district + city + province);
             }
 
             @Override
-            public void onLocation(double longitude, double latitude, String date) {
-                Logger.info("AdvertisAct定位坐标时间数据-->" + longitude + " || " + latitude + " || " + date);
+            public void onLocation(double longitude, double latitude, String address) {
+                Logger.info("AdvertisAct定位坐标时间数据-->" + longitude + " || " + latitude + " || " + address);
 
             }
 

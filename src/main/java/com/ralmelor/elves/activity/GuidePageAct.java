@@ -54,13 +54,13 @@ public class GuidePageAct extends BaseActivity {
         // The location result is only logged here.
         LocationHelper.newInstance(this).setLocationCallback(new OnLocationListener() {
             @Override
-            public void onResult(String province, String city, String zone) {
-                Logger.info("GuidePageAct定位省市数据-->" + province + city + zone);
+            public void onResult(String district, String city, String province) {
+                Logger.info("GuidePageAct定位省市数据-->" + district + city + province);
             }
 
             @Override
-            public void onLocation(double latitude, double longitude, String loacation_time) {
-                Logger.info("GuidePageAct定位坐标时间数据-->" + latitude + " || " + longitude + " || " + loacation_time);
+            public void onLocation(double longitude, double latitude, String address) {
+                Logger.info("GuidePageAct定位坐标时间数据-->" + longitude + " || " + latitude + " || " + address);
             }
         });
 

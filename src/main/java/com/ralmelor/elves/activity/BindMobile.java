@@ -193,7 +193,7 @@ public class BindMobile extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Response response, String method) {
+                    public void onFailure(Response response, String body) {
                         hideLoadView();
                     }
                 });

@@ -258,9 +258,9 @@ public class BreakDownMaintenanceAct extends BaseActivity {
     private void restoreImages() {
         SharedPreferences pref
                 = getSharedPreferences("myApp", Context.MODE_PRIVATE);
-        String base64Images = pref.getString("pref_temp_images", null);
-        if (!TextUtils.isEmpty(base64Images)) {
-            imageList = JsonHelper.parseList(base64Images,
+        String savedImagesJson = pref.getString("pref_temp_images", null);
+        if (!TextUtils.isEmpty(savedImagesJson)) {
+            imageList = JsonHelper.parseList(savedImagesJson,
                     ImageItem.class);
         }
     }

@@ -168,12 +168,12 @@ public class CitySelectAct extends BaseActivity {
                     // Only error code 0 counts as a fix. Any other code reports 666 with no text,
                     // and a null location changes nothing.
                     if (aMapLocation.getErrorCode() == 0) {
-                        String cityCode = aMapLocation.getCity();
-                        String regionCode = aMapLocation.getDistrict();
+                        String city = aMapLocation.getCity();
+                        String district = aMapLocation.getDistrict();
                         // City and district are joined into the single label shown for the located
                         // city.
-                        String cleanStr = StringUtils.joinAddress(cityCode, regionCode);
-                        cityListAdapter.setLocateStatus(888, cleanStr);
+                        String locatedCity = StringUtils.joinAddress(city, district);
+                        cityListAdapter.setLocateStatus(888, locatedCity);
 
                     } else {
                         cityListAdapter.setLocateStatus(666, null);

@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity implements PoiSearch.OnPoiSearch
                     }
 
                     @Override
-                    public void onFailure(Response response, String null_response) {
+                    public void onFailure(Response response, String body) {
                         hideLoadView();
                     }
                 });

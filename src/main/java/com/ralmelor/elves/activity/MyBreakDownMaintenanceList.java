@@ -48,7 +48,7 @@ public class MyBreakDownMaintenanceList extends RefreshLoadBaseActivity {
     private int pageNum = 1;
 
     private EvaluateDialog evaluateDialog;
-    private int screenHeight;
+    private int screenWidth;
 
 
     @Override
@@ -64,9 +64,9 @@ public class MyBreakDownMaintenanceList extends RefreshLoadBaseActivity {
 
         rcv_baoXiu.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
-        screenHeight = CommonUtils.getScreenWidth(this);
+        screenWidth = CommonUtils.getScreenWidth(this);
 
-        evaluateDialog = new EvaluateDialog(this, screenHeight);
+        evaluateDialog = new EvaluateDialog(this, screenWidth);
 
         // Starts with no data; rows appear only after the first page is passed to setNewData.
         adapter = new BreakDownMaintenanceAdapter(null);

@@ -89,10 +89,10 @@ public class CityList extends AppCompatActivity implements View.OnClickListener 
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation!=null){
                     if (aMapLocation.getErrorCode()==0){
-                        String loatcity=StringUtils.joinAddress(aMapLocation.getCity(),aMapLocation.getDistrict());
+                        String locatedCity=StringUtils.joinAddress(aMapLocation.getCity(),aMapLocation.getDistrict());
                         // 888 is sent with "city + district" when the error code is 0, and 666
                         // with null otherwise. A null location is ignored.
-                        cityAdapter.setLocateStatus(888,loatcity);
+                        cityAdapter.setLocateStatus(888,locatedCity);
                     }else {
                         cityAdapter.setLocateStatus(666,null);
                     }
@@ -151,9 +151,9 @@ public class CityList extends AppCompatActivity implements View.OnClickListener 
         allCityList.setAdapter(cityAdapter);
 
         //右侧字母选择栏
-        TextView m_tv_letter_overlay = (TextView) findViewById(R.id.tv_letter_overlay);
+        TextView letterOverlay = (TextView) findViewById(R.id.tv_letter_overlay);
         sideLetterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
-        sideLetterBar.setOverlay(m_tv_letter_overlay);
+        sideLetterBar.setOverlay(letterOverlay);
         sideLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String letter) {

@@ -502,8 +502,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             updateDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                 @Override
-                public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
                         return true;
                     } else {
                         return false;
@@ -592,12 +592,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         //设置文件数据类型
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判断版本大于等于7.0
                             // 生成文件的uri，authority为xml文件中<provider>标签的android:authorities属性值
-                            Uri uri_ = FileProvider.getUriForFile(mInstance.getApplicationContext(),
+                            Uri contentUri = FileProvider.getUriForFile(mInstance.getApplicationContext(),
                                     "com.ralmelor.elves.model.MyFileProvider", file);
 
                             //设置为可读文件
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            intent.setDataAndType(uri_, "application/vnd.android.package-archive");
+                            intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                         } else {
                             intent.setDataAndType(data, "application/vnd.android.package-archive");
                         }

@@ -458,25 +458,25 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                                         dataBean.setDeep(jsonArray.optJSONObject(i).optInt("deep"));
                                         //嵌套children
 
-                                        JSONArray jsonArray1 = jsonArray.optJSONObject(i).optJSONArray("children");
-                                        if (UiHelper.isNotEmptyArray(jsonArray1)) {
+                                        JSONArray childArray = jsonArray.optJSONObject(i).optJSONArray("children");
+                                        if (UiHelper.isNotEmptyArray(childArray)) {
                                             // 有数据
                                             List<MyCommitReplyDataBean.DataBean.ChildrenBean> childrenList = new ArrayList<>();
-                                            for (int j = 0; j < jsonArray1.length(); j++) {
+                                            for (int j = 0; j < childArray.length(); j++) {
                                                 MyCommitReplyDataBean.DataBean.ChildrenBean childrenBean = new MyCommitReplyDataBean.DataBean.ChildrenBean();
-                                                childrenBean.setId(jsonArray1.optJSONObject(j).optInt("id"));
-                                                childrenBean.setPid(jsonArray1.optJSONObject(j).optInt("pid"));
-                                                childrenBean.setUser_id(jsonArray1.optJSONObject(j).optInt("user_id"));
-                                                childrenBean.setContent(jsonArray1.optJSONObject(j).optString("content"));
-                                                childrenBean.setSubsidies_id(jsonArray1.optJSONObject(j).optInt("subsidies_id"));
-                                                childrenBean.setCreated_at(jsonArray1.optJSONObject(j).optString("created_at"));
-                                                childrenBean.setDeleted_at(jsonArray1.optJSONObject(j).optInt("deleted_at"));
-                                                childrenBean.setBack_id(jsonArray1.optJSONObject(j).optInt("back_id"));
-                                                childrenBean.setBack_name(jsonArray1.optJSONObject(j).optString("back_name"));
-                                                childrenBean.setNickname(jsonArray1.optJSONObject(j).optString("nickname"));
-                                                childrenBean.setBack_image(jsonArray1.optJSONObject(j).optString("back_image"));
-                                                childrenBean.setHeadimage(jsonArray1.optJSONObject(j).optString("headimage"));
-                                                childrenBean.setDeep(jsonArray1.optJSONObject(j).optInt("deep")); // 深度
+                                                childrenBean.setId(childArray.optJSONObject(j).optInt("id"));
+                                                childrenBean.setPid(childArray.optJSONObject(j).optInt("pid"));
+                                                childrenBean.setUser_id(childArray.optJSONObject(j).optInt("user_id"));
+                                                childrenBean.setContent(childArray.optJSONObject(j).optString("content"));
+                                                childrenBean.setSubsidies_id(childArray.optJSONObject(j).optInt("subsidies_id"));
+                                                childrenBean.setCreated_at(childArray.optJSONObject(j).optString("created_at"));
+                                                childrenBean.setDeleted_at(childArray.optJSONObject(j).optInt("deleted_at"));
+                                                childrenBean.setBack_id(childArray.optJSONObject(j).optInt("back_id"));
+                                                childrenBean.setBack_name(childArray.optJSONObject(j).optString("back_name"));
+                                                childrenBean.setNickname(childArray.optJSONObject(j).optString("nickname"));
+                                                childrenBean.setBack_image(childArray.optJSONObject(j).optString("back_image"));
+                                                childrenBean.setHeadimage(childArray.optJSONObject(j).optString("headimage"));
+                                                childrenBean.setDeep(childArray.optJSONObject(j).optInt("deep")); // 深度
                                                 childrenList.add(childrenBean);
                                             }
                                             dataBean.setChildren(childrenList);
@@ -565,25 +565,25 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                                         dataBean.setDeep(jsonArray.optJSONObject(i).optInt("deep"));
                                         //嵌套children
 
-                                        JSONArray jsonArray1 = jsonArray.optJSONObject(i).optJSONArray("children");
-                                        if (UiHelper.isNotEmptyArray(jsonArray1)) {
+                                        JSONArray childArray = jsonArray.optJSONObject(i).optJSONArray("children");
+                                        if (UiHelper.isNotEmptyArray(childArray)) {
                                             // 有数据
                                             List<MyCommitReplyDataBean.DataBean.ChildrenBean> childrenList = new ArrayList<>();
-                                            for (int j = 0; j < jsonArray1.length(); j++) {
+                                            for (int j = 0; j < childArray.length(); j++) {
                                                 MyCommitReplyDataBean.DataBean.ChildrenBean childrenBean = new MyCommitReplyDataBean.DataBean.ChildrenBean();
-                                                childrenBean.setId(jsonArray1.optJSONObject(j).optInt("id"));
-                                                childrenBean.setPid(jsonArray1.optJSONObject(j).optInt("pid"));
-                                                childrenBean.setUser_id(jsonArray1.optJSONObject(j).optInt("user_id"));
-                                                childrenBean.setContent(jsonArray1.optJSONObject(j).optString("content"));
-                                                childrenBean.setSubsidies_id(jsonArray1.optJSONObject(j).optInt("subsidies_id"));
-                                                childrenBean.setCreated_at(jsonArray1.optJSONObject(j).optString("created_at"));
-                                                childrenBean.setDeleted_at(jsonArray1.optJSONObject(j).optInt("deleted_at"));
-                                                childrenBean.setBack_id(jsonArray1.optJSONObject(j).optInt("back_id"));
-                                                childrenBean.setBack_name(jsonArray1.optJSONObject(j).optString("back_name"));
-                                                childrenBean.setNickname(jsonArray1.optJSONObject(j).optString("nickname"));
-                                                childrenBean.setBack_image(jsonArray1.optJSONObject(j).optString("back_image"));
-                                                childrenBean.setHeadimage(jsonArray1.optJSONObject(j).optString("headimage"));
-                                                childrenBean.setDeep(jsonArray1.optJSONObject(j).optInt("deep")); // 深度
+                                                childrenBean.setId(childArray.optJSONObject(j).optInt("id"));
+                                                childrenBean.setPid(childArray.optJSONObject(j).optInt("pid"));
+                                                childrenBean.setUser_id(childArray.optJSONObject(j).optInt("user_id"));
+                                                childrenBean.setContent(childArray.optJSONObject(j).optString("content"));
+                                                childrenBean.setSubsidies_id(childArray.optJSONObject(j).optInt("subsidies_id"));
+                                                childrenBean.setCreated_at(childArray.optJSONObject(j).optString("created_at"));
+                                                childrenBean.setDeleted_at(childArray.optJSONObject(j).optInt("deleted_at"));
+                                                childrenBean.setBack_id(childArray.optJSONObject(j).optInt("back_id"));
+                                                childrenBean.setBack_name(childArray.optJSONObject(j).optString("back_name"));
+                                                childrenBean.setNickname(childArray.optJSONObject(j).optString("nickname"));
+                                                childrenBean.setBack_image(childArray.optJSONObject(j).optString("back_image"));
+                                                childrenBean.setHeadimage(childArray.optJSONObject(j).optString("headimage"));
+                                                childrenBean.setDeep(childArray.optJSONObject(j).optInt("deep")); // 深度
                                                 childrenList.add(childrenBean);
                                             }
                                             dataBean.setChildren(childrenList);

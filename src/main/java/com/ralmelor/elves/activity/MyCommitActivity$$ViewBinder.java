@@ -50,8 +50,8 @@ public class MyCommitActivity$$ViewBinder<T extends MyCommitActivity> implements
     });
     view = finder.findRequiredView(source, R.id.et_input_content, "field 'et_input_content'");
     target.et_input_content = finder.castView(view, R.id.et_input_content, "field 'et_input_content'");
-    view = finder.findRequiredView(source, R.id.ll_edit, "field 'llDdit'");
-    target.llDdit = finder.castView(view, R.id.ll_edit, "field 'llDdit'");
+    view = finder.findRequiredView(source, R.id.ll_edit, "field 'llEdit'");
+    target.llEdit = finder.castView(view, R.id.ll_edit, "field 'llEdit'");
     view = finder.findRequiredView(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
     target.smartRefreshLayout = finder.castView(view, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
   }
@@ -66,7 +66,7 @@ public class MyCommitActivity$$ViewBinder<T extends MyCommitActivity> implements
     target.btnCommit = null;
     target.btnReply = null;
     target.et_input_content = null;
-    target.llDdit = null;
+    target.llEdit = null;
     target.smartRefreshLayout = null;
   }
 }

@@ -71,7 +71,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
     @Bind(R.id.et_input_content)
     EditText et_input_content;
     @Bind(R.id.ll_edit)
-    LinearLayout llDdit;
+    LinearLayout llEdit;
     @Bind(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
 
@@ -294,7 +294,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.btn_reply:
-                llDdit.setVisibility(View.GONE);
+                llEdit.setVisibility(View.GONE);
                 //发布回复
                 if (listNotEmpty(commentList) && (replyMode == 2 || replyMode == 3)) {
                     submitReply(parentPosition);
@@ -804,7 +804,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
                 break;
             case R.id.ll_item_comment: //评论
-                llDdit.setVisibility(View.VISIBLE);
+                llEdit.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_item_send://举报
                 // Report (-1) makes no request and only switches the icon and label. Delete (1)

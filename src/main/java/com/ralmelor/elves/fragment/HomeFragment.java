@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
     @Override
     public void initView(View view) {
         removeTopView();
-        setTopVisibility(3, 8);
+        setTopVisibility(3, View.GONE);
         com.gyf.immersionbar.ImmersionBar.with(activity).statusBarDarkFont(false, 0.2F).statusBarColor(R.color.yellow).init();
         mainActivity = (MainActivity) getActivity();
         // Integer division: a 1081 px wide screen gives itemWidth 270, while itemHeight below

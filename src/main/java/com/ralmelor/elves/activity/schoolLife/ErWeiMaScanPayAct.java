@@ -45,7 +45,7 @@ private String content = "";
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("");
     }
 

@@ -85,7 +85,7 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
 
     @Override
     public void initView() {
-        setViewVisibility(0, 0);
+        setViewVisibility(VIEW_BACK, View.VISIBLE);
         setTitle("我的");
         rcvLostFound.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
     }

@@ -310,7 +310,7 @@ public class PayCostDetailAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("缴费记录");
         rcv_detail.setLayoutManager(new LinearLayoutManager(mInstance, LinearLayoutManager.VERTICAL, false));
         // The default date is today, so the first labels and request use the current date.

@@ -98,7 +98,7 @@ public class PublicLostFoundAct
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("失物招领发布");
         setSoftInputMode(true);
         // EventBus throws if the same subscriber registers twice, so registration is checked

@@ -61,7 +61,7 @@ public class QrCodePayAct
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("付款");
         // The QR image is a square two-thirds of the screen width. Multiplying first keeps
         // precision, so a 1080 px width gives 720 px.

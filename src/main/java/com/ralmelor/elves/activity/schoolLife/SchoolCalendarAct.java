@@ -77,7 +77,7 @@ public class SchoolCalendarAct extends BaseActivity implements
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("校历");
         topIcon = (ImageView) getTopView(3);
         topIcon.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class SchoolCardAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("校园卡");
         // The isRegistered check lets initView run more than once without EventBus rejecting a
         // second register. onDestroy undoes the registration.

@@ -64,7 +64,7 @@ public class SchoolCardGuaShiAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(View.VISIBLE, View.VISIBLE);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("卡挂失");
         // The dialog is built once and reused on every button press, so onConfirm dismisses it
         // before the request starts.

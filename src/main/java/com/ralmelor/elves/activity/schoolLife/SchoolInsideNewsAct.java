@@ -53,7 +53,7 @@ public class SchoolInsideNewsAct extends RefreshLoadBaseActivity {
 
     @Override
     public void initView() {
-        setViewVisibility(View.VISIBLE,View.VISIBLE);
+        setViewVisibility(VIEW_BACK, View.VISIBLE);
         rcvNews.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
     }
 

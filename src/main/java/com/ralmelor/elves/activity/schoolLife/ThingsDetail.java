@@ -93,7 +93,7 @@ public class ThingsDetail extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(View.VISIBLE, View.VISIBLE);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("物品详情");
         // The clipboard service is fetched once here and reused by the contact copy action.
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

@@ -85,7 +85,7 @@ public class TradingDetailAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("交易明细");
 
         rcv_detail.setLayoutManager(new LinearLayoutManager(mInstance, LinearLayout.VERTICAL, false));

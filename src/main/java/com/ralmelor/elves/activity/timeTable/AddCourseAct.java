@@ -74,7 +74,7 @@ public class AddCourseAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("添加课程");
 
         saveButton = (TextView) getTopView(2);

@@ -31,7 +31,7 @@ public class AddOtherCourseAct extends BaseActivity{
     TextView tv_jieNum2;
     @Override
     public void initView() {
-        setTopVis(0,0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("添加课程");
         tvSave = ((TextView) getTopView(2));
         tvSave.setText("保存");

@@ -52,7 +52,7 @@ public class CourseDetailAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0,0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("课程详情");
        tvDelete = ((TextView) getTopView(2));
     }

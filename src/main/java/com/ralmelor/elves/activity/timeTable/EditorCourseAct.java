@@ -78,7 +78,7 @@ public class EditorCourseAct extends BaseActivity
 	@Override
 	public void initView()
 	{
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("编辑课程");
         tvSave = (TextView) getTopView(2);
         tvSave.setVisibility(View.VISIBLE);

@@ -110,14 +110,14 @@ public class LostFoundAct extends BaseActivity {
 
     @Override
     public void initData() {
-        // Without a network no request is made, and the status view shows error state 0.
+        // Without a network no request is made, and the status view shows the NET_ERROR state.
         if (NetworkUtils.isNetworkUsable(mInstance)) {
             selectTab(1);
         } else {
-            statusHelper.setImageRes(ivLoadNoData, getErrorImg(0))
+            statusHelper.setImageRes(ivLoadNoData, getErrorImg(NET_ERROR))
                     .setGone(ll_no_data_loading, false)
                     .setGone(rvData, true)
-                    .setText(tv_status_text, getStatusText(0));
+                    .setText(tv_status_text, getStatusText(NET_ERROR));
         }
     }
 
@@ -287,7 +287,7 @@ public class LostFoundAct extends BaseActivity {
                                     adapter.setNewData(lostList);
 
                                 } else {
-                                    statusHelper.setImageRes(ivLoadNoData, getErrorImg(1))
+                                    statusHelper.setImageRes(ivLoadNoData, getErrorImg(NO_DATA))
                                             .setGone(ll_no_data_loading, false)
                                             .setGone(rvData, true);
                                     smartRefreshLayout.finishRefreshWithNoMoreData();//没有数据
@@ -298,10 +298,10 @@ public class LostFoundAct extends BaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             smartRefreshLayout.finishRefresh(false);
-                            statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                            statusHelper.setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                     .setGone(ll_no_data_loading, false)
                                     .setGone(rvData, true)
-                                    .setText(tv_status_text, getStatusText(4));
+                                    .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
                         }
                     }
 
@@ -312,10 +312,10 @@ public class LostFoundAct extends BaseActivity {
                         smartRefreshLayout.finishRefresh(false);
                         // Cleared here too, so the next load shows its loading view again.
                         needReload = false;
-                        statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                        statusHelper.setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                 .setGone(ll_no_data_loading, false)
                                 .setGone(rvData, true)
-                                .setText(tv_status_text, getStatusText(4));
+                                .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
 
                     }
                 });

@@ -158,15 +158,15 @@ public class PayCostDetailAct extends BaseActivity {
         adapter = new PayCostDetailAdapter(null);
         rcv_detail.setAdapter(adapter);
 
-        // With no usable network no request is sent, and the index 0 status image and text are
+        // With no usable network no request is sent, and the NET_ERROR status image and text are
         // shown.
         if (NetworkUtils.isNetworkUsable(mInstance)) {
             loadData(year + "-" + month);
         } else {
-            statusHelper.setImageRes(ivLoadNoData, getErrorImg(0))
+            statusHelper.setImageRes(ivLoadNoData, getErrorImg(NET_ERROR))
                     .setGone(ll_no_data_loading, false)
                     .setGone(rcv_detail, true)
-                    .setText(tv_status_text, getStatusText(0));
+                    .setText(tv_status_text, getStatusText(NET_ERROR));
         }
     }
 
@@ -189,7 +189,7 @@ public class PayCostDetailAct extends BaseActivity {
                         smartRefreshLayout.finishRefresh(true);
                         try {
                             JSONObject object = new JSONObject(result);
-                            // Any code other than 200 hides the rows and shows the index 4
+                            // Any code other than 200 hides the rows and shows the NET_REQUEST_ERROR_404
                             // status.
                             if (object.optInt("code") == 200) {
                                 JSONArray array = object.optJSONArray("data");
@@ -208,29 +208,29 @@ public class PayCostDetailAct extends BaseActivity {
                                     }
                                     adapter.setNewData(dataList);
                                 } else {
-                                    // A missing or empty data array shows the index 1 status.
-                                    statusHelper.setImageRes(ivLoadNoData, getErrorImg(1))
+                                    // A missing or empty data array shows the NO_DATA status.
+                                    statusHelper.setImageRes(ivLoadNoData, getErrorImg(NO_DATA))
                                             .setGone(ll_no_data_loading, false)
                                             .setGone(rcv_detail, true)
-                                            .setText(tv_status_text, getStatusText(1));
+                                            .setText(tv_status_text, getStatusText(NO_DATA));
                                     smartRefreshLayout.finishRefreshWithNoMoreData();
                                 }
                             } else {
                                 smartRefreshLayout.finishRefresh(false);
-                                statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                                statusHelper.setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                         .setGone(ll_no_data_loading, false)
                                         .setGone(rcv_detail, true)
-                                        .setText(tv_status_text, getStatusText(4));
+                                        .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
                             }
                         } catch (JSONException e) {
-                            // A malformed response is logged and shows the index 4 status, as a
+                            // A malformed response is logged and shows the NET_REQUEST_ERROR_404 status, as a
                             // failed request does.
                             e.printStackTrace();
                             smartRefreshLayout.finishRefresh(false);
-                            statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                            statusHelper.setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                     .setGone(ll_no_data_loading, false)
                                     .setGone(rcv_detail, true)
-                                    .setText(tv_status_text, getStatusText(4));
+                                    .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
                         }
                     }
 
@@ -238,11 +238,11 @@ public class PayCostDetailAct extends BaseActivity {
                     public void onEntryClick(int state, String result) {
                         hideLoadView();
                         smartRefreshLayout.finishRefresh(false);
-                        // A request failure shows the index 4 status.
-                        statusHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                        // A request failure shows the NET_REQUEST_ERROR_404 status.
+                        statusHelper.setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                 .setGone(ll_no_data_loading, false)
                                 .setGone(rcv_detail, true)
-                                .setText(tv_status_text, getStatusText(4));
+                                .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
                     }
                 });
     }

@@ -115,9 +115,9 @@ public class SchoolCalendarAct extends BaseActivity implements
             loadDayEvents();
         }else{
             // With no network, no request is sent and the date fields stay at today.
-            statusHelper.setImageRes(ivLoadNoData,getErrorImg(0))
+            statusHelper.setImageRes(ivLoadNoData,getErrorImg(NET_ERROR))
                     .setGone(rl_no_data, false)
-                    .setText(tv_status_text, getStatusText(0));
+                    .setText(tv_status_text, getStatusText(NET_ERROR));
         }
 
 
@@ -270,7 +270,7 @@ public class SchoolCalendarAct extends BaseActivity implements
                                 } else {//没有事件记录时，显示校历说明布局
                                     statusHelper.setGone(ll_instruct, true);
                                     statusHelper
-                                            .setImageRes(ivLoadNoData,getErrorImg(1))
+                                            .setImageRes(ivLoadNoData,getErrorImg(NO_DATA))
                                             .setGone(rl_no_data, false);
                                 }
                             }
@@ -283,7 +283,7 @@ public class SchoolCalendarAct extends BaseActivity implements
                     public void onEntryClick(int errCode, String msg) {
                         hideLoadView();
                         statusHelper
-                                .setImageRes(ivLoadNoData,getErrorImg(4))
+                                .setImageRes(ivLoadNoData,getErrorImg(NET_REQUEST_ERROR_404))
                                 .setGone(rl_no_data, false);
                     }
                 });
@@ -334,7 +334,7 @@ public class SchoolCalendarAct extends BaseActivity implements
                                 } else {//没有事件记录时，显示校历说明布局
                                     statusHelper.setGone(ll_instruct, true);
                                     statusHelper
-                                            .setImageRes(ivLoadNoData,getErrorImg(1))
+                                            .setImageRes(ivLoadNoData,getErrorImg(NO_DATA))
                                             .setGone(rl_no_data, false);
                                 }
                             }
@@ -346,7 +346,7 @@ public class SchoolCalendarAct extends BaseActivity implements
                     @Override
                     public void onEntryClick(int errCode, String msg) {
                         statusHelper
-                                .setImageRes(ivLoadNoData,getErrorImg(4))
+                                .setImageRes(ivLoadNoData,getErrorImg(NET_REQUEST_ERROR_404))
                                 .setGone(rl_no_data, false);
                     }
                 });

@@ -113,10 +113,10 @@ public class TradingDetailAct extends BaseActivity {
         if (NetworkUtils.isNetworkUsable(mInstance)) {
             loadTradingDetails(year + "-" + month + "-" + day);
         } else {
-            stateHelper.setImageRes(ivLoadNoData, getErrorImg(0))
+            stateHelper.setImageRes(ivLoadNoData, getErrorImg(NET_ERROR))
                        .setGone(ll_no_data_loading, false)
                        .setGone(rcv_detail, true)
-                       .setText(tv_status_text, getStatusText(0));
+                       .setText(tv_status_text, getStatusText(NET_ERROR));
         }
     }
 
@@ -234,26 +234,26 @@ public class TradingDetailAct extends BaseActivity {
                                               // A missing or empty data array shows the code-1
                                               // state, whose text is the empty-month note set in
                                               // initView.
-                                              stateHelper.setImageRes(ivLoadNoData, getErrorImg(1))
+                                              stateHelper.setImageRes(ivLoadNoData, getErrorImg(NO_DATA))
                                                          .setGone(ll_no_data_loading, false)
                                                          .setGone(rcv_detail, true)
-                                                         .setText(tv_status_text, getStatusText(1));
+                                                         .setText(tv_status_text, getStatusText(NO_DATA));
                                               smartRefreshLayout.finishRefreshWithNoMoreData();
                                           }
                                       } else {
                                           smartRefreshLayout.finishRefresh(false);
-                                          stateHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                                          stateHelper.setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                                      .setGone(ll_no_data_loading, false)
                                                      .setGone(rcv_detail, true)
-                                                     .setText(tv_status_text, getStatusText(4));
+                                                     .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
                                       }
                                   } catch (JSONException e) {
                                       e.printStackTrace();
                                       smartRefreshLayout.finishRefresh(false);
-                                      stateHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                                      stateHelper.setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                                  .setGone(ll_no_data_loading, false)
                                                  .setGone(rcv_detail, true)
-                                                 .setText(tv_status_text, getStatusText(4));
+                                                 .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
                                   }
                               }
 
@@ -261,10 +261,10 @@ public class TradingDetailAct extends BaseActivity {
                               public void onEntryClick(int errorCode, String message) {
                                   hideLoadView();
                                   smartRefreshLayout.finishRefresh(false);
-                                  stateHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                                  stateHelper.setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                              .setGone(ll_no_data_loading, false)
                                              .setGone(rcv_detail, true)
-                                             .setText(tv_status_text, getStatusText(4));
+                                             .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
                               }
                           });
     }

@@ -1,5 +1,6 @@
 package com.ralmelor.elves.activity.schoolLife;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -260,7 +261,7 @@ public class SchoolCalendarAct extends BaseActivity implements
                                         // The years field feeds only the scheme. The bean keeps
                                         // month and day but no year.
                                         Calendar calendar = createScheme(jsonArray.optJSONObject(i).optInt("years"), jsonArray.optJSONObject(i).optInt("month"),
-                                                jsonArray.optJSONObject(i).optInt("day"), 0xFFFF0000, ".");
+                                                jsonArray.optJSONObject(i).optInt("day"), Color.RED, ".");
                                         // The map is keyed by the scheme's toString(), so two
                                         // events that give the same string leave a single marker.
                                         map.put(calendar.toString(), calendar);

@@ -2,6 +2,7 @@ package com.ralmelor.elves.activity.timeTable;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -531,7 +532,7 @@ public class MyClassTimeTableAct extends BaseActivity {
         TimeSlotAdapter adapter = (TimeSlotAdapter) mTimetableView.getSlotAdapter();
         adapter
                 .setItems(timeSlots)
-                .setSubTextColor(0xff000000);
+                .setSubTextColor(Color.BLACK);
         mTimetableView.redraw();
     }
 

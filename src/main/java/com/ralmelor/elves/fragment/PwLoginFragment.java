@@ -1,5 +1,6 @@
 package com.ralmelor.elves.fragment;
 
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -79,11 +80,11 @@ public class PwLoginFragment extends BaseFragment {
                 break;
             case R.id.iv_see_pass:
                 //  动态设置输入密码的可见与不可见
-                if (etPass.getInputType() == 128) {
-                    etPass.setInputType(129);
+                if (etPass.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+                    etPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ivSeePass.setImageResource(R.mipmap.icon_close_eye);
                 } else {
-                    etPass.setInputType(128);
+                    etPass.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ivSeePass.setImageResource(R.mipmap.icon_open_eye);
                 }
                 //  让光标始终显示在文字末尾

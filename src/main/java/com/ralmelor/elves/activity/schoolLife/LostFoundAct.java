@@ -32,7 +32,6 @@ import com.ralmelor.elves.util.NetworkUtils;
 import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.widget.LineDividerDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,8 +129,7 @@ public class LostFoundAct extends BaseActivity {
                 // list.
                 if (UiHelper.isNotEmpty(lostList)) {
                     Bundle bundle = new Bundle();
-                    // The cast throws ClassCastException unless DataBean implements Serializable.
-                    bundle.putSerializable("lostFound", (Serializable) lostList.get(position));
+                    bundle.putSerializable("lostFound", lostList.get(position));
                     jumpToAct(ThingsDetail.class,bundle);
                 }
             }

@@ -21,7 +21,6 @@ import com.ralmelor.elves.listener.OnEntryClickListener;
 import com.ralmelor.elves.listener.OnPositionStringListener;
 import com.ralmelor.elves.listener.OnItemViewListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,7 +232,7 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
                     if (UiHelper.isNotEmpty(lostList)) {
                         Bundle bundle = new Bundle();
                         // The bean is passed as a Serializable under the key lostFound.
-                        bundle.putSerializable("lostFound", (Serializable) lostList.get(position));
+                        bundle.putSerializable("lostFound", lostList.get(position));
                         startActivityWithBundle(ThingsDetail.class,bundle);
                     }
                 }

@@ -412,7 +412,6 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
             ll_top.setVisibility(View.GONE);
             com.gyf.immersionbar.ImmersionBar.with(activity).statusBarDarkFont(false, 0.2F).statusBarColor(R.color.yellow).init();
         } else if (t > 0 && t <= contentHeight) {
-            int height = contentHeight;
             ll_top.setVisibility(View.VISIBLE);
             getTopView(7).setVisibility(View.VISIBLE);
             com.gyf.immersionbar.ImmersionBar.with(activity).statusBarDarkFont(true, 0.2F).statusBarColor(R.color.white).init();

@@ -136,10 +136,8 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
      */
     private void loadFirstPage() {
         showLoadingDialog("");
-        String url = ApiUrls.MY_LOST_FOUND;
-
         HttpRequestBuilder.create(this).
-                setUrl(url).
+                setUrl(ApiUrls.MY_LOST_FOUND).
                 addParam("limit", 10).
                 addParam("page", 1).
                 get(new OnEntryClickListener() {
@@ -263,10 +261,8 @@ public class MyLostFoundAct extends RefreshLoadBaseActivity {
      * @param page 页数
      */
     private void loadPage(int page) {
-        String url = ApiUrls.MY_LOST_FOUND;
-
         HttpRequestBuilder.create(this).
-                setUrl(url).
+                setUrl(ApiUrls.MY_LOST_FOUND).
                 addParam("limit", 10).
                 addParam("page", page).
                 get(new OnEntryClickListener() {

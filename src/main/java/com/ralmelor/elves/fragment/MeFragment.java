@@ -203,9 +203,9 @@ public class MeFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(result);
                             int code = jsonObject.optInt("code");
                             if (code == 200) {
-                                JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                                if (jsonObject1 != null) {
-                                    String shop_switch = jsonObject1.optString("shop_switch");
+                                JSONObject data = jsonObject.optJSONObject("data");
+                                if (data != null) {
+                                    String shop_switch = data.optString("shop_switch");
                                     if (TextUtils.equals("1", shop_switch)) {
                                         shopLine.setVisibility(View.VISIBLE);
                                         ll_shop.setVisibility(View.VISIBLE);
@@ -250,8 +250,8 @@ public class MeFragment extends BaseFragment {
                             int code = jsonObject.optInt("code");
                             // Any code other than 200 just closes the dialog and opens nothing.
                             if (code == 200) {
-                                JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                                String url = jsonObject1.optString("url");
+                                JSONObject data = jsonObject.optJSONObject("data");
+                                String url = data.optString("url");
                                 Bundle bundle = new Bundle();
                                 // An empty url falls back to a fixed customer service page. Both
                                 // paths open WebViewAct with the same title.

@@ -85,8 +85,8 @@ public class NewHomeFragment extends BaseFragment {
     public void initData() {
         //模拟数据
         for (int i = 0; i < 23; i++) {
-            NamedValue natureImage = new NamedValue("Item " + (i + 1), R.mipmap.ic_launcher);
-            menuItems.add(natureImage);
+            NamedValue menuItem = new NamedValue("Item " + (i + 1), R.mipmap.ic_launcher);
+            menuItems.add(menuItem);
         }
         //  计算该显示多少页
         pageCount = (int) Math.ceil(menuItems.size() * 1.0 / itemsPerPage);

@@ -191,8 +191,8 @@ public class PublicLostFoundAct
      */
     public void launchCamera() {
         Intent intent =  new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String Imagepath = System.currentTimeMillis() + ".jpg";
-        File output = new File(Environment.getExternalStorageDirectory() + "/myImage/",Imagepath);
+        String imageName = System.currentTimeMillis() + ".jpg";
+        File output = new File(Environment.getExternalStorageDirectory() + "/myImage/",imageName);
         // Creates the folder when the file is new. If a file with the same name already exists, it
         // is removed so the camera writes a fresh one.
         if(!output.exists()){
@@ -290,9 +290,9 @@ public class PublicLostFoundAct
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful camera result is added, and only while fewer than 3 images are held.
         if (requestCode==REQUEST_CAPTURE&&imageList.size()<3&&resultCode==RESULT_OK&&!TextUtils.isEmpty(capturedImagePath)) {
-            ImageItem _imageItem = new ImageItem();
-            _imageItem.imagePath = capturedImagePath;
-            imageList.add(_imageItem);
+            ImageItem imageItem = new ImageItem();
+            imageItem.imagePath = capturedImagePath;
+            imageList.add(imageItem);
             imageAdapter.setImages(imageList);
         }
     }
@@ -352,20 +352,20 @@ public class PublicLostFoundAct
                     public void onEntryClick(String json) {
                         hideLoadView();
                         try {
-                            JSONObject _jsonObject = new JSONObject(json);
-                            if (_jsonObject.optInt("code")==200) {
+                            JSONObject jsonObject = new JSONObject(json);
+                            if (jsonObject.optInt("code")==200) {
                                 ToastUtils.showToast(mInstance, "发布成功!");
-                                Intent _intent = new Intent(mInstance,LostFoundAct.class);
-                                _intent.putExtra("type",type);
+                                Intent intent = new Intent(mInstance,LostFoundAct.class);
+                                intent.putExtra("type",type);
                                 // Result code 1082 returns the posted type to the calling screen.
-                                setResult(1082, _intent);
+                                setResult(1082, intent);
                                 // Cleared before finish(), so the onPause that follows saves an
                                 // empty list rather than the posted images.
                                 resetImageState();
                                 finish();
                                 backDoSoftInput();
                             } else {
-                                ToastUtils.showToast(mInstance, _jsonObject.optString("msg"));
+                                ToastUtils.showToast(mInstance, jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
                             // A parse failure is logged and shown to the user. The loader is

@@ -120,19 +120,19 @@ public class QrCodePayAct
                         hideLoadView();
                         Logger.warnTagged("二维码---->", json);
                         try {
-                            JSONObject _oMain = new JSONObject(json);
-                            if (_oMain.optInt("code") == 200) {
-                                JSONObject _good = _oMain.optJSONObject("data");
-                                if (_good != null) {
-                                    Bitmap mBitmap = QrCodeUtil.createQrCode(_good.optString("code"));
-                                    ivPic.setImageBitmap(mBitmap);
+                            JSONObject reply = new JSONObject(json);
+                            if (reply.optInt("code") == 200) {
+                                JSONObject data = reply.optJSONObject("data");
+                                if (data != null) {
+                                    Bitmap qrBitmap = QrCodeUtil.createQrCode(data.optString("code"));
+                                    ivPic.setImageBitmap(qrBitmap);
                                     showUpdatedStatus();
                                     refreshHandler.sendEmptyMessageDelayed(103, 3 * 1000);
                                 } else {
                                     ivPic.setImageResource(R.mipmap.nopic);
                                 }
                             } else {
-                                ToastUtils.showToast(mInstance, _oMain.optString("msg"));
+                                ToastUtils.showToast(mInstance, reply.optString("msg"));
                             }
                         } catch (JSONException e) {
                             ToastUtils.showToast(mInstance, "服务器异常");

@@ -169,13 +169,13 @@ public class MyClassTimeTableAct extends BaseActivity {
     public void initData() {
         // class_id is written after a successful bind. If it is empty, neither state method runs
         // and the layout's default visibility stays.
-        String classId1 = UserPrefs.getString(this, "class_id");
+        String storedClassId = UserPrefs.getString(this, "class_id");
         Logger.info("classId1111===" + UserPrefs.getString(this, "class_id"));
-        if (!StringUtils.isEmpty(classId1)) {
+        if (!StringUtils.isEmpty(storedClassId)) {
             try {
                 // Throws for non-numeric text or values outside int range. In that case the button
                 // reads as a server error and is made unclickable.
-                int classId = Integer.valueOf(classId1);
+                int classId = Integer.valueOf(storedClassId);
                 if (classId > 0) {
                     classBound = true;
                     showBoundState();

@@ -266,12 +266,12 @@ public class AllPostFragment extends BaseFragment {
                                 dataBean.setReport(array.optJSONObject(i).optInt("report"));
                                 //图片集合数据
                                 List<String> item_image = new ArrayList<>();
-                                JSONArray array1 = array.optJSONObject(i).optJSONArray("image");
+                                JSONArray imgArray = array.optJSONObject(i).optJSONArray("image");
                                 // image is left unset when the array is missing or empty, rather
                                 // than being set to an empty list.
-                                if (UiHelper.isNotEmptyArray(array1)) {
-                                    for (int j = 0; j < array1.length(); j++) {
-                                        item_image.add(array1.optString(j));
+                                if (UiHelper.isNotEmptyArray(imgArray)) {
+                                    for (int j = 0; j < imgArray.length(); j++) {
+                                        item_image.add(imgArray.optString(j));
                                     }
                                     dataBean.setImage(item_image);
                                 }
@@ -363,10 +363,10 @@ public class AllPostFragment extends BaseFragment {
                                 dataBean.setReport(array.optJSONObject(i).optInt("report"));
                                 //图片集合数据
                                 List<String> item_image = new ArrayList<>();
-                                JSONArray array1 = array.optJSONObject(i).optJSONArray("image");
-                                if (UiHelper.isNotEmptyArray(array1)) {
-                                    for (int j = 0; j < array1.length(); j++) {
-                                        item_image.add(array1.optString(j));
+                                JSONArray imgArray = array.optJSONObject(i).optJSONArray("image");
+                                if (UiHelper.isNotEmptyArray(imgArray)) {
+                                    for (int j = 0; j < imgArray.length(); j++) {
+                                        item_image.add(imgArray.optString(j));
                                     }
                                     dataBean.setImage(item_image);
                                 }

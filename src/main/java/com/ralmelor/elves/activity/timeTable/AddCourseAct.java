@@ -145,23 +145,23 @@ public class AddCourseAct extends BaseActivity {
 
         periodPicker.setListener(new OnStringTripleListener() {
             @Override
-            public void onResult(String month, String section_Start, String section_End) {
-                Logger.warnTagged("选择星期--",month);
-                Logger.warnTagged("选择开始节次--",section_Start);
-                Logger.warnTagged("选择结束节次--",section_End);
+            public void onResult(String weekDay, String sectionStart, String sectionEndText) {
+                Logger.warnTagged("选择星期--",weekDay);
+                Logger.warnTagged("选择开始节次--",sectionStart);
+                Logger.warnTagged("选择结束节次--",sectionEndText);
                 // The end value carries "到", for example "5到", which is removed before parsing.
                 // Integer.valueOf throws NumberFormatException on any other non-digit text.
-                String sectionEnd = section_End.replace("到","");
+                String sectionEnd = sectionEndText.replace("到","");
                 // The picked weekday is sent as its date in the current week (Monday first).
-                selectedDate = DateUtil.getDateOfWeekDay(month);
-                if(Integer.valueOf(section_Start) == Integer.valueOf(sectionEnd)){
-                    tv_jieNum.setText(month + " " + "第" + section_Start + "节");
+                selectedDate = DateUtil.getDateOfWeekDay(weekDay);
+                if(Integer.valueOf(sectionStart) == Integer.valueOf(sectionEnd)){
+                    tv_jieNum.setText(weekDay + " " + "第" + sectionStart + "节");
                     // A single period is sent as a bare number, for example "3".
-                    selectedSection = section_Start;
+                    selectedSection = sectionStart;
                 }else{
-                    tv_jieNum.setText(month + " " + section_Start + "-" + sectionEnd + "节");
+                    tv_jieNum.setText(weekDay + " " + sectionStart + "-" + sectionEnd + "节");
                     int end = Integer.valueOf(sectionEnd);
-                    int start = Integer.valueOf(section_Start);
+                    int start = Integer.valueOf(sectionStart);
                     List<String> list = new ArrayList<String>();
                     //从开始节次到结束节次（含）
                     for(int i = 0; i <= end - start; i++){

@@ -133,11 +133,11 @@ public class EditorCourseAct extends BaseActivity
             }
             weekPicker = new WeekSelectDialog(this, list) {
                 @Override
-                public void notifyResult(final String weekSelection, boolean isSelected)
+                public void notifyResult(final String weekSelection, boolean isSelectAll)
                 {
-                    super.notifyResult(weekSelection, isSelected);
-                    if (isSelected) {
-                        // When isSelected is true the full span is shown, e.g. "1-18周" for
+                    super.notifyResult(weekSelection, isSelectAll);
+                    if (isSelectAll) {
+                        // When isSelectAll is true the full span is shown, e.g. "1-18周" for
                         // totalWeek 18.
                         tvWeek.setText("1-"+totalWeek+"周");
                     }else {
@@ -181,24 +181,24 @@ public class EditorCourseAct extends BaseActivity
         jiePicker.setListener(new com.ralmelor.elves.listener.OnStringTripleListener()
         {
             @Override
-            public void onResult(String jieMin, String jieStart, String jieEnd)
+            public void onResult(String weekDay, String jieStart, String jieEnd)
             {
                 // jieEnd contains "到", which is stripped before parsing. A value that is still not
                 // numeric throws NumberFormatException.
-                String tmp = jieEnd.replace("到", "");
+                String jieEndNum = jieEnd.replace("到", "");
                 // The picked weekday is sent as its date in the current week (Monday first).
-                selectedDate = DateUtil.getDateOfWeekDay(jieMin);
-                if (Integer.valueOf(jieStart) == Integer.valueOf(tmp)){
-                    tv_jieNum.setText(jieMin + " 第" + jieStart + "节");
+                selectedDate = DateUtil.getDateOfWeekDay(weekDay);
+                if (Integer.valueOf(jieStart) == Integer.valueOf(jieEndNum)){
+                    tv_jieNum.setText(weekDay + " 第" + jieStart + "节");
                     selectedJie = jieStart;
 
                 }else {
                     // A range is expanded to every period it covers: start 3 and end 5 give
                     // "3,4,5". If the end is before the start the list is empty and saving is
                     // refused.
-                    int last = Integer.valueOf(tmp) ;
+                    int last = Integer.valueOf(jieEndNum) ;
                     int first = Integer.valueOf(jieStart);
-                    tv_jieNum.setText(jieMin + " " + jieStart + "-"+ tmp + "节");
+                    tv_jieNum.setText(weekDay + " " + jieStart + "-"+ jieEndNum + "节");
                     List<String> tmpList = new ArrayList<>();
                     // every period from the first to the last one, inclusive
                     for (int i = 0; i <= last - first; i++) {

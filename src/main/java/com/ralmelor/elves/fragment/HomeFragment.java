@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
      */
     private int cardStatus = 1;//默认卡片状态(1正常,2禁用,3挂失)
     private String userType;
-    private int menuItemSize;
+    private int screenWidth;
     private int itemWidth;
     private int contentHeight;
     private MainActivity mainActivity;
@@ -176,9 +176,9 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
         // Integer division: a 1081 px wide screen gives itemWidth 270, while itemHeight below
         // rounds up to 271.
         itemWidth = getResources().getDisplayMetrics().widthPixels / 4;
-        menuItemSize = CommonUtils.getScreenWidth(activity);
+        screenWidth = CommonUtils.getScreenWidth(activity);
         // Used by setupMenu as both the grid column width and the page height.
-        itemHeight = (int) Math.ceil(menuItemSize * 1.0 / 4);
+        itemHeight = (int) Math.ceil(screenWidth * 1.0 / 4);
         // 设置管理器
         rvRecommendNews.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // 添加分隔线
@@ -629,7 +629,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
             GridView gridView = (GridView) LayoutInflater.from(activity).inflate(R.layout.gridview_layout, menuVp, false);
             gridView.setColumnWidth(itemHeight);
             gridView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
-            gridView.setAdapter(new MenuGridAdapter(activity, menuList, i, UserPrefs.getString(activity, "type"), menuItemSize));
+            gridView.setAdapter(new MenuGridAdapter(activity, menuList, i, UserPrefs.getString(activity, "type"), screenWidth));
             pageViews.add(gridView);
         }
         menuVp.setAdapter(new PagerViewAdapter(pageViews));

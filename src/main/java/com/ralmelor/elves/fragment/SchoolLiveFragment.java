@@ -54,7 +54,7 @@ public class SchoolLiveFragment extends BaseFragment {
     TextView tvNoData;
     @Bind(R.id.swipeRefreshLayout)
     android.support.v4.widget.SwipeRefreshLayout swipeRefreshLayout;
-    private int topOffset;
+    private int screenWidth;
     private MainActivity mainActivity;
     private SchoolLifeAdapter functionAdapter;
     private Bundle bundleArgs = new Bundle();
@@ -85,7 +85,7 @@ public class SchoolLiveFragment extends BaseFragment {
         mainActivity = (MainActivity) getActivity();
         // Passed to each new SchoolLifeAdapter, so it must be set before the first response
         // arrives.
-        topOffset = CommonUtils.getScreenWidth(activity);
+        screenWidth = CommonUtils.getScreenWidth(activity);
     }
 
     /**
@@ -226,7 +226,7 @@ public class SchoolLiveFragment extends BaseFragment {
                             dataList=response.body().getData();
                             if (UiHelper.isNotEmpty(dataList)) {
                                 tvNoData.setVisibility(View.GONE);
-                                functionAdapter = new SchoolLifeAdapter(activity,dataList,topOffset);
+                                functionAdapter = new SchoolLifeAdapter(activity,dataList,screenWidth);
                                 gvFunction.setAdapter(functionAdapter);
                                 functionAdapter.notifyDataSetChanged();
                             } else {

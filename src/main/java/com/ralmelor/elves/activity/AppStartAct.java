@@ -34,7 +34,7 @@ public class AppStartAct extends BaseActivity {
             // The flag is written right after scheduling. A launch closed during the 3000 ms delay
             // still counts as seen and shows the advert screen next time.
             handler.sendEmptyMessageDelayed(MSG_OPEN_GUIDE, SPLASH_DELAY_MILLIS);
-            PrefsUtil.putBoolean2(this, "First", false);
+            PrefsUtil.putBoolean(this, "First", false);
 
         } else {
             handler.sendEmptyMessageDelayed(MSG_OPEN_ADVERTIS, SPLASH_DELAY_MILLIS);

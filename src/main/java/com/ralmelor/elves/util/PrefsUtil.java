@@ -39,7 +39,7 @@ public class PrefsUtil {
      * @param key     键名
      * @param obj     存储数据
      */
-    public static void putBoolean2(Context context, String key, boolean obj) {
+    public static void putBoolean(Context context, String key, boolean obj) {
         if (prefs == null) {
             prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         }
@@ -52,28 +52,28 @@ public class PrefsUtil {
      * fileName takes effect only while prefs is still null; after that the already open file is
      * used.
      */
-    public static void putString2(Context context, String key, String obj, String fileName) {
+    public static void putStringToFile(Context context, String key, String obj, String fileName) {
         if (prefs == null) {
             prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         }
         prefs.edit().putString(key, obj).commit();
     }
 
-    public static void putLong2(Context context, String key, long obj) {
+    public static void putLong(Context context, String key, long obj) {
         if (prefs == null) {
             prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         }
         prefs.edit().putLong(key, obj).commit();
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (prefs == null) {
             prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         }
         prefs.edit().putInt(key, value).commit();
     }
 
-    public static void putFloat2(Context context, String key, float obj) {
+    public static void putFloat(Context context, String key, float obj) {
         if (prefs == null) {
             prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         }

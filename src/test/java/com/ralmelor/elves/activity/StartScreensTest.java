@@ -61,7 +61,7 @@ public class StartScreensTest extends AppTestBase {
 
     @Test
     public void laterLaunchShowsTheAdvertCountsDownAndSkipsToLogin() throws Exception {
-        PrefsUtil.putBoolean2(RuntimeEnvironment.getApplication(), "First", false);
+        PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "First", false);
         Robolectric.buildActivity(AppStartAct.class).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         AdvertisAct advert = next(AdvertisAct.class);

@@ -127,7 +127,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
     public void initView() {
         removeTopView();
         setTopVis(0, View.VISIBLE);
-        getTopView(6).setBackgroundColor(setColor(R.color.gray_body));
+        getTopView(6).setBackgroundColor(getColorValue(R.color.gray_body));
         setPageTitle("评论");
         ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
         initCommentList();

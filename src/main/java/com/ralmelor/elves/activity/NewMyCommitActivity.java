@@ -146,7 +146,7 @@ public class NewMyCommitActivity extends BaseActivity {
     @Override
     public void initView() {
         setTopVis(View.VISIBLE, View.VISIBLE);
-        getTopView(6).setBackgroundColor(setColor(R.color.gray_body));
+        getTopView(6).setBackgroundColor(getColorValue(R.color.gray_body));
         setPageTitle("评论");
         ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2F).statusBarColor(R.color.gray_body).init();
         rvCommit.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -85,7 +85,7 @@ public class OftenProblem extends BaseActivity {
         rcvCategoryProblem.addItemDecoration(new LineDividerDecoration(mInstance, LinearLayoutManager.VERTICAL));
         loadingHelper = UiHelper.getInstance();
         loadingHelper.setImageSize(ivLoadNoData, 250, 250)
-                .setBackgroundColor(ll_no_data_loading, setColor(R.color.gray_body));
+                .setBackgroundColor(ll_no_data_loading, getColorValue(R.color.gray_body));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class PayResultPageAct extends BaseActivity {
         // defaults, but the amount is still set.
         if (isSuccess) {
             ivType.setImageResource(R.mipmap.icon_pay_success);
-            tvPayResult.setTextColor(setColor(R.color.pay_success_text));
+            tvPayResult.setTextColor(getColorValue(R.color.pay_success_text));
             llSuccessLayout.setVisibility(View.VISIBLE);
             tvErrMsg.setVisibility(View.GONE);
             if (TextUtils.equals("shopPay", localPayType)) {
@@ -116,7 +116,7 @@ public class PayResultPageAct extends BaseActivity {
             tvShowMoney.setText(money);
         } else {
             ivType.setImageResource(R.mipmap.icon_pay_failure);
-            tvPayResult.setTextColor(setColor(R.color.pay_failure_text));
+            tvPayResult.setTextColor(getColorValue(R.color.pay_failure_text));
             llSuccessLayout.setVisibility(View.GONE);
             btnDoResult.setText("重试");
             tvErrMsg.setVisibility(View.VISIBLE);

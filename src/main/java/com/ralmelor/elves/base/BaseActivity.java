@@ -370,7 +370,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivityForResult(intent, requestCode);
     }
 
-    protected int setColor(int color) {
+    protected int getColorValue(int color) {
         return mInstance.getResources().getColor(color);
     }
 

@@ -400,7 +400,7 @@ public abstract class BaseFragment extends Fragment {
         ButterKnife.unbind(this);
     }
 
-    protected int getColor2(int color) {
+    protected int getColorValue(int color) {
         return activity.getResources().getColor(color);
     }
 

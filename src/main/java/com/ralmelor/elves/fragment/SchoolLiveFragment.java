@@ -117,7 +117,7 @@ public class SchoolLiveFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        swipeRefreshLayout.setColorSchemeColors(getColor2(R.color.yellow));
+        swipeRefreshLayout.setColorSchemeColors(getColorValue(R.color.yellow));
         // Pull-to-refresh repeats the initial load.
         swipeRefreshLayout.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
 

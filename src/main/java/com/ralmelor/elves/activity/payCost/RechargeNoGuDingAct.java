@@ -247,16 +247,16 @@ public class RechargeNoGuDingAct extends BaseActivity {
             if (priceText <= 0) {
                 tv_recharge.setClickable(false);
                 tv_recharge.setEnabled(false);
-                tv_recharge.setBackgroundColor(setColor(R.color.btn_gray));
+                tv_recharge.setBackgroundColor(getColorValue(R.color.btn_gray));
             } else {
                 tv_recharge.setClickable(true);
                 tv_recharge.setEnabled(true);
-                tv_recharge.setBackgroundColor(setColor(R.color.yellow));
+                tv_recharge.setBackgroundColor(getColorValue(R.color.yellow));
             }
         } else {
             tv_recharge.setClickable(false);
             tv_recharge.setEnabled(false);
-            tv_recharge.setBackgroundColor(setColor(R.color.btn_gray));
+            tv_recharge.setBackgroundColor(getColorValue(R.color.btn_gray));
         }
 
     }

@@ -194,18 +194,18 @@ public class LostFoundAct extends BaseActivity {
         // notifyDataSetChanged. Each call fires a page-1 request.
         pageIndex = 1;
         if (tabIndex == 1) {
-            tv_lost.setBackgroundColor(setColor(R.color.translate));
-            tv_lost.setTextColor(setColor(R.color.white));
+            tv_lost.setBackgroundColor(getColorValue(R.color.translate));
+            tv_lost.setTextColor(getColorValue(R.color.white));
             tv_found.setBackgroundResource(R.drawable.shape_white_bg_right);
-            tv_found.setTextColor(setColor(R.color.black_text));
+            tv_found.setTextColor(getColorValue(R.color.black_text));
             adapter.setNewData(lostList);
             loadListByType(1);
         }
         if (tabIndex == 2) {
             tv_lost.setBackgroundResource(R.drawable.shape_white_bg_left);
-            tv_lost.setTextColor(setColor(R.color.black_text));
-            tv_found.setBackgroundColor(setColor(R.color.translate));
-            tv_found.setTextColor(setColor(R.color.white));
+            tv_lost.setTextColor(getColorValue(R.color.black_text));
+            tv_found.setBackgroundColor(getColorValue(R.color.translate));
+            tv_found.setTextColor(getColorValue(R.color.white));
             loadListByType(2);
         }
         // This runs immediately, before the request has answered.

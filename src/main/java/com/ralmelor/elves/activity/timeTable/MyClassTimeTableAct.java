@@ -162,7 +162,7 @@ public class MyClassTimeTableAct extends BaseActivity {
         removeTopView();
         getTopView(7).setVisibility(View.VISIBLE);
         mWeekView.initialize();
-        UiHelper.getInstance().setTextStyle(tvClickRetry, "绑定课程", R.drawable.shape_curse_blue_button_bg10, setColor(R.color.white), false).setGone(tvStatusText, true).setImageRes(ivLoad, R.mipmap.curse_no_data_img);
+        UiHelper.getInstance().setTextStyle(tvClickRetry, "绑定课程", R.drawable.shape_curse_blue_button_bg10, getColorValue(R.color.white), false).setGone(tvStatusText, true).setImageRes(ivLoad, R.mipmap.curse_no_data_img);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class MyClassTimeTableAct extends BaseActivity {
                 if (mWeekView.isExpanded()) {
                     mWeekView.setExpanded(false);
                     AnimationUtil.getInstance().rotateArrowUp(iv_select_icon);
-                    weekTitle.setTextColor(setColor(R.color.black_text));
+                    weekTitle.setTextColor(getColorValue(R.color.black_text));
                     try {
                         int week = mTimetableView.getCurrentWeek();
                         mTimetableView.getDataHelper().updateRange(week, week);
@@ -382,7 +382,7 @@ public class MyClassTimeTableAct extends BaseActivity {
                 } else {
                     mWeekView.setExpanded(true);
                     AnimationUtil.getInstance().rotateArrowDown(iv_select_icon);
-                    weekTitle.setTextColor(setColor(R.color.app_course_textcolor_blue));
+                    weekTitle.setTextColor(getColorValue(R.color.app_course_textcolor_blue));
                 }
                 break;
             default:

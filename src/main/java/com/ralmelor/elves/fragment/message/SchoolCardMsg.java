@@ -77,7 +77,7 @@ public class SchoolCardMsg extends BaseFragment {
         statusHelper = UiHelper.getInstance();
         statusHelper.setImageSize(ivLoadNoData, 250, 250)
                 .setText(tv_status_text, "暂无校园卡通知消息")
-                .setBackgroundColor(ll_no_data_loading, getColor2(R.color.gray_body));
+                .setBackgroundColor(ll_no_data_loading, getColorValue(R.color.gray_body));
     }
 
     @Override

@@ -89,7 +89,7 @@ public class SystemNotifictionMsg extends BaseFragment {
         stateHelper = UiHelper.getInstance();
         stateHelper.setImageSize(ivLoadNoData, 250, 250)
                 .setText(tv_status_text, "暂无系统通知消息")
-                .setBackgroundColor(ll_no_data_loading, getColor2(R.color.gray_body));
+                .setBackgroundColor(ll_no_data_loading, getColorValue(R.color.gray_body));
     }
 
     @Override

@@ -430,7 +430,7 @@ public abstract class RefreshLoadBaseActivity extends AppCompatActivity {
 	}
 
 
-	public void startActivity2(Class<?> targetActivityClass) {
+	public void startActivity(Class<?> targetActivityClass) {
 		Intent intent = new Intent(this, targetActivityClass);
 		startActivity(intent);
 	}
@@ -450,7 +450,7 @@ public abstract class RefreshLoadBaseActivity extends AppCompatActivity {
 	/**
 	 * 携带返回值启动页面
 	 */
-	public void startActivityForResult2(Class<?> targetActivityClass, int requestCode) {
+	public void startActivityForResult(Class<?> targetActivityClass, int requestCode) {
 		Intent intent = new Intent();
 		intent.setClass(activity, targetActivityClass);
 		startActivityForResult(intent, requestCode);

@@ -85,7 +85,7 @@ public abstract class RefreshLoadBaseActivity extends AppCompatActivity {
 
 		initImmersionBar();
 
-		statusBarView = (View) this.findViewById(R.id.view_base_top);
+		statusBarView = this.findViewById(R.id.view_base_top);
 		// Height equals the status bar height so the title bar sits just below it.
 		statusBarView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(RefreshLoadBaseActivity.this)));
 		Log.i("wang","ha=="+ScreenUtils.getStatusBarHeight(RefreshLoadBaseActivity.this));

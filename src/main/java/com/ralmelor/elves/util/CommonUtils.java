@@ -430,11 +430,11 @@ public class CommonUtils {
             } else {
                 subject = "标题";
             }
-            Intent intent2 = new Intent(Intent.ACTION_SENDTO);
-            intent2.setData(Uri.parse("mailto:" + target));
-            intent2.putExtra(Intent.EXTRA_SUBJECT, subject); // 主题
-            intent2.putExtra(Intent.EXTRA_TEXT, msg); // 正文
-            context.startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
+            intent.setData(Uri.parse("mailto:" + target));
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject); // 主题
+            intent.putExtra(Intent.EXTRA_TEXT, msg); // 正文
+            context.startActivity(intent);
         }
     }
 

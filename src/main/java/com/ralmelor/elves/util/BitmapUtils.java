@@ -206,29 +206,29 @@ public class BitmapUtils {
             image.compress(format == 0 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 50, baos);
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inJustDecodeBounds = true;
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, options2);
-        options2.inJustDecodeBounds = false;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, options);
+        options.inJustDecodeBounds = false;
 
-        int w = options2.outWidth;
-        int h = options2.outHeight;
+        int w = options.outWidth;
+        int h = options.outHeight;
         float hh = 800f;
         float ww = 480f;
         int be = 1;//be=1表示不缩放
         // For a 1920x1080 image, be = (int)(1920 / 480) = 4. A square image (w == h) matches
         // neither branch and is decoded at full size.
         if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
-            be = (int) (options2.outWidth / ww);
+            be = (int) (options.outWidth / ww);
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
-            be = (int) (options2.outHeight / hh);
+            be = (int) (options.outHeight / hh);
         }
         if (be <= 0)
             be = 1;
-        options2.inSampleSize = be;//设置缩放比例
+        options.inSampleSize = be;//设置缩放比例
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
         isBm = new ByteArrayInputStream(baos.toByteArray());
-        bitmap = BitmapFactory.decodeStream(isBm, null, options2);
+        bitmap = BitmapFactory.decodeStream(isBm, null, options);
         //压缩好比例大小后再进行质量压缩
         return compressByQuality(bitmap);
     }

@@ -116,9 +116,7 @@ public class MyApplication extends MultiDexApplication {
             builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
             builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
 
-            CookieJarImpl cookieJar1 = new CookieJarImpl(new SPCookieStore(this));
-
-            builder.cookieJar(cookieJar1);
+            builder.cookieJar(new CookieJarImpl(new SPCookieStore(this)));
 
             // Turns caching off and allows up to 3 retries for a failed request.
             OkGo.getInstance().setOkHttpClient(builder.build())

@@ -61,9 +61,9 @@ public class MultilyRcView extends LinearLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (containerWidth == 0) {
-			int spec0 = MeasureSpec.getSize(widthMeasureSpec);
-			if (spec0 > 0) {
-				containerWidth = spec0;
+			int width = MeasureSpec.getSize(widthMeasureSpec);
+			if (width > 0) {
+				containerWidth = width;
 				if (photos != null && photos.size() > 0) {
 					setPhotos(null, photos);
 				}

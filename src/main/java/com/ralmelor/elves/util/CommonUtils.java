@@ -265,10 +265,10 @@ public class CommonUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9+ has the application-details settings screen keyed by a "package:" URI. Older
         // releases open InstalledAppDetails by class name with the package passed as an extra.
-        if (SDK_VERSION >= 9) {
+        if (SDK_VERSION >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (SDK_VERSION <= 8) {
+        } else if (SDK_VERSION <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

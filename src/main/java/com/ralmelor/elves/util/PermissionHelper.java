@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.StrictMode;
 import android.view.View;
 import android.widget.Button;
@@ -53,7 +54,7 @@ public class PermissionHelper {
                     // permissions here is the parameter, which shadows the static array, so the
                     // count is checked against the caller's list.
                     if (grantedNames.size() == permissions.length) {
-                        if (AndroidVersionUtils.getVersion() >= 24) {
+                        if (AndroidVersionUtils.getVersion() >= Build.VERSION_CODES.N) {
                             // A VmPolicy built with no detections replaces any VM policy set
                             // earlier; this runs only on API 24 and above, once every requested
                             // name is granted.
@@ -91,7 +92,7 @@ public class PermissionHelper {
                     // third grant and false on any earlier grant or denial.
                     if (grantedNames.size() == permissions.length) {
                         allGranted = true;
-                        if (AndroidVersionUtils.getVersion() >= 24) {
+                        if (AndroidVersionUtils.getVersion() >= Build.VERSION_CODES.N) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                         }
@@ -125,7 +126,7 @@ public class PermissionHelper {
                     grantedNames.add(permission.name);
                     // Only CALL_PHONE is requested, so a single grant completes the set.
                     if (grantedNames.size() == 1) {
-                        if (AndroidVersionUtils.getVersion() >= 24) {
+                        if (AndroidVersionUtils.getVersion() >= Build.VERSION_CODES.N) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                         }

@@ -49,7 +49,7 @@ public class MenuGridAdapter extends BaseAdapter {
     private int page;
     private int column;
     private String userLevel;
-    private int userPoints;
+    private int widthPixels;
 
     /**
      * @param context  页面
@@ -69,17 +69,17 @@ public class MenuGridAdapter extends BaseAdapter {
     }
 
     /**
-     * This constructor supplies userLevel and userPoints. The other one leaves userLevel null, so
+     * This constructor supplies userLevel and widthPixels. The other one leaves userLevel null, so
      * a type-1 click then hits the NumberFormatException path below and does nothing.
      */
-    public MenuGridAdapter(Context context, List<HomeDataBean.DataBean.MenuBean> menus, int page, String userLevel, int userPoints) {
+    public MenuGridAdapter(Context context, List<HomeDataBean.DataBean.MenuBean> menus, int page, String userLevel, int widthPixels) {
         this.context = context;
         this.menus = menus;
         inflater = LayoutInflater.from(context);
         this.pageSize = 8;
         this.page = page;
         this.userLevel = userLevel;
-        this.userPoints = userPoints;
+        this.widthPixels = widthPixels;
     }
 
     @Override
@@ -204,13 +204,13 @@ public class MenuGridAdapter extends BaseAdapter {
             case "bc":
                 // These entries open a dialog instead of a screen and pass the user's points to
                 // it.
-                new DevelopmentTipDialog(context, userPoints).show();
+                new DevelopmentTipDialog(context, widthPixels).show();
                 break;
             case "qd": //签到
                 UiHelper.startActivityTo(context, SignAct.class);
                 break;
             case "rzd":
-                new DevelopmentTipDialog(context, userPoints).show();
+                new DevelopmentTipDialog(context, widthPixels).show();
                 break;
             case "dzk": //电子校园卡
                 UiHelper.startActivityTo(context, SchoolCardAct.class);

@@ -260,14 +260,14 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 			// nothing is shared.
 			String[] td = shareData.split("\\|");
 			 if(td.length ==4){  
-		    	share2(td[0],td[1],td[2],td[3]); 
+		    	shareWebPage(td[0],td[1],td[2],td[3]); 
 		      }  
 		}
 		
 	}
 	
 	@Override
-	public void share2(String title, String des, String imageUrl, String url) {
+	public void shareWebPage(String title, String des, String imageUrl, String url) {
 		// Hands the fields to messageHandler, which runs on the thread that created the activity
 		// rather than the caller's. what = 0 must match the case in handleMessage.
 		Message ma = Message.obtain();
@@ -282,7 +282,7 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 	}
 
 	@Override
-	public void shareImage2(String url) {
+	public void shareImage(String url) {
 		Message ma = Message.obtain();
 		Bundle bundle = new Bundle();
 		bundle.putString("imgUrl", url);

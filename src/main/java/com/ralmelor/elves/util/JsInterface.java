@@ -66,12 +66,12 @@ public class JsInterface {
     public void shared(String shareTitle, String shareContent, String shareLink, String shareImg) {
         // callback starts out null and must be set through setCallback before the page calls this;
         // shareImage, callTelphone and bbbb rely on it the same way.
-        callback.share2(shareTitle, shareContent, shareLink, shareImg);
+        callback.shareWebPage(shareTitle, shareContent, shareLink, shareImg);
     }
 
     @JavascriptInterface
     public void shareImage(String imageUrl) {
-        callback.shareImage2(imageUrl);
+        callback.shareImage(imageUrl);
     }
 
     /**
@@ -454,7 +454,7 @@ public class JsInterface {
     }
 
     public interface JsCallback {
-        void share2(String shareTitle, String shareContent, String shareLink, String shareImg);
+        void shareWebPage(String shareTitle, String shareContent, String shareLink, String shareImg);
 
         void dial(String telPhone);
 
@@ -464,6 +464,6 @@ public class JsInterface {
 
         void openLink(String url);
 
-        void shareImage2(String imageUrl);
+        void shareImage(String imageUrl);
     }
 }

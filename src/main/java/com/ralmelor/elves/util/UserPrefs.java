@@ -216,8 +216,7 @@ public class UserPrefs {
     public static String getString(Context context, String key) {
         SharedPreferences prefs = getPrefs(context);
         // Missing keys read as "".
-        String str = prefs.getString(key, "");
-        return str;
+        return prefs.getString(key, "");
     }
 
     public static void saveUserInfo(Context context, JSONObject json) {

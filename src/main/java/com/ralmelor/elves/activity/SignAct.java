@@ -296,10 +296,10 @@ public class SignAct extends BaseActivity {
                                             // Only sets marks and never clears them. Days dropped
                                             // by the server stay marked until an empty "day"
                                             // response arrives.
-                                            for (int i1 = 0; i1 < dates.size(); i1++) {
-                                                for (int i2 = 0; i2 < signDays.size(); i2++) {
-                                                    if (dates.get(i1).equals(signDays.get(i2).week)) {
-                                                        signDays.get(i2).setSign(true);
+                                            for (int dayIndex = 0; dayIndex < dates.size(); dayIndex++) {
+                                                for (int signIndex = 0; signIndex < signDays.size(); signIndex++) {
+                                                    if (dates.get(dayIndex).equals(signDays.get(signIndex).week)) {
+                                                        signDays.get(signIndex).setSign(true);
                                                     }
                                                 }
                                             }

@@ -150,9 +150,9 @@ public class TestWebView extends AppCompatActivity {
 
                 @Override
                 public void onAlbumSelected() {
-                    if (AndroidVersionUtils.getVersion() >= 20 && AndroidVersionUtils.getVersion() < 21) {
+                    if (AndroidVersionUtils.getVersion() >= Build.VERSION_CODES.KITKAT_WATCH && AndroidVersionUtils.getVersion() < Build.VERSION_CODES.LOLLIPOP) {
                         launchGallery(pickRequestCode);
-                    } else if (AndroidVersionUtils.getVersion() >= 21) {
+                    } else if (AndroidVersionUtils.getVersion() >= Build.VERSION_CODES.LOLLIPOP) {
                         launchGallery(chooserRequestCode);
                     }
                 }

@@ -126,7 +126,7 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 		this.webSettings.setAllowFileAccess(true);
 		this.webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		this.webSettings.setDomStorageEnabled(true);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			this.webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		if ((Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)) {

@@ -20,6 +20,7 @@ import butterknife.Bind;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -207,9 +208,9 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // Only result code 1000 is handled. Any other code leaves the screen unchanged with no
+        // Only the success code (1000) is handled. Any other code leaves the screen unchanged with no
         // message.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             ArrayList<PoiItem> poiItems = result.getPois();
             if (UiHelper.isNotEmpty(poiItems)) {
                 int size = poiItems.size();

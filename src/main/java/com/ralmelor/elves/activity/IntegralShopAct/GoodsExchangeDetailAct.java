@@ -28,6 +28,7 @@ import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.UserPrefs;
 import com.ralmelor.elves.view.BannerImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,13 +75,11 @@ public class GoodsExchangeDetailAct extends BaseActivity {
 
     @Override
     public void initView() {
-        // The banner calls below take single-letter methods; their values are passed as the banner
-        // library expects.
         setTopVis(0, 0);
         setPageTitle("商品兑换详情");
 
         //设置banner样式
-        bannerGoodsExchangeTop.setBannerStyle(0);
+        bannerGoodsExchangeTop.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置轮播时间
         bannerGoodsExchangeTop.setDelayTime(2000);
     }

@@ -18,6 +18,7 @@ import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.view.BannerImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class IntegralExchangeDetailAct extends BaseActivity {
 
         setTopVis(0,0);
         setPageTitle("积分兑换详情");
-        bannerIntegralExchangeTop.setBannerStyle(0);
+        bannerIntegralExchangeTop.setBannerStyle(BannerConfig.NOT_INDICATOR);
         bannerIntegralExchangeTop.setDelayTime(2000);
     }
 

@@ -39,6 +39,7 @@ import com.ralmelor.elves.view.NoScrollGridView;
 import com.ralmelor.elves.view.MyRecycleView;
 import com.ralmelor.elves.widget.ColorDividerDecoration;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,7 @@ public class IntegralShopHome extends BaseActivity {
     @Override
     public void initData() {
         //Banner
-        bannerShopHome.setBannerStyle(1);
+        bannerShopHome.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         bannerShopHome.setDelayTime(2000);
         // With no usable network nothing loads here, and the screen stays empty until a
         // pull-to-refresh succeeds.

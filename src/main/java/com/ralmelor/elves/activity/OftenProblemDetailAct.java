@@ -1,5 +1,6 @@
 package com.ralmelor.elves.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -104,11 +105,11 @@ public class OftenProblemDetailAct extends BaseActivity {
      * 部分缩进显示：前两个字以透明色占位
      */
     private void showContent(String content) {
-        // Two placeholder characters are prepended and painted with color 0, which is fully
-        // transparent ARGB, giving a two-character indent. For example, "ABC" becomes "缩进ABC" with
+        // Two placeholder characters are prepended and painted transparent, giving a
+        // two-character indent. For example, "ABC" becomes "缩进ABC" with
         // only ABC visible. The span end of 2 must match the prefix length.
         SpannableStringBuilder builder = new SpannableStringBuilder("缩进" + content);
-        ForegroundColorSpan transparentSpan = new ForegroundColorSpan(0);
+        ForegroundColorSpan transparentSpan = new ForegroundColorSpan(Color.TRANSPARENT);
         builder.setSpan(transparentSpan, 0, 2, SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
         tvContent.setText(builder);
     }

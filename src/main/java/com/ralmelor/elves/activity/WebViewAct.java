@@ -159,8 +159,8 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 				// 820 - 120 = 700.
 				int heightDifference = screenHeight - r.bottom;  
 				
-				// -1 is MATCH_PARENT in both directions. Only the bottom margin changes.
-				LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(-1, -1);
+				// MATCH_PARENT in both directions. Only the bottom margin changes.
+				LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				
 				// 软键盘弹出时抬高 WebView 底部
 			     if (heightDifference > 220) {

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -153,7 +154,7 @@ public class GoodsExchangeAct extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_sure:
                 if (payType <=0){
-                    ToastUtils.showToastWithDuration(mInstance,"请选择支付方式：积分兑换或现金支付",1);
+                    ToastUtils.showToastWithDuration(mInstance,"请选择支付方式：积分兑换或现金支付",Toast.LENGTH_LONG);
                 }else if (payType == 1){
                     // Only goods with isVirtual 2 get the local receiver and points checks; any
                     // other value goes straight to the request and the server reply decides.

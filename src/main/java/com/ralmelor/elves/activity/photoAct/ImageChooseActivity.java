@@ -1,6 +1,7 @@
 package com.ralmelor.elves.activity.photoAct;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public class ImageChooseActivity extends Activity {
         gridView = (GridView) findViewById(R.id.gridview);
 
         //去除选中时的背景色
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 
         imageAdapter = new ImageListAdapter(this, imageList);

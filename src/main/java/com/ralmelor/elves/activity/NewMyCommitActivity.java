@@ -145,7 +145,7 @@ public class NewMyCommitActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(View.VISIBLE, View.VISIBLE);
+        setTopVis(0, View.VISIBLE);
         getTopView(6).setBackgroundColor(getColorValue(R.color.gray_body));
         setPageTitle("评论");
         ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2F).statusBarColor(R.color.gray_body).init();

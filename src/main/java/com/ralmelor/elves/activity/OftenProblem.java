@@ -74,7 +74,7 @@ public class OftenProblem extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         // 设置标题
         setPageTitle("常见问题");
         // rcvProblem carries the category row, hence HORIZONTAL; rcvCategoryProblem carries the

@@ -35,7 +35,7 @@ public class OftenProblemDetailAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         // 设置标题
         setPageTitle("问题详情");
     }

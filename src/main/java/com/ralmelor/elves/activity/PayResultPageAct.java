@@ -76,7 +76,7 @@ public class PayResultPageAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         String money = getIntent().getStringExtra("money");
         localPayType = getIntent().getStringExtra("localPayType");
         if (getIntent().getStringExtra("errorMsg") != null) {

@@ -90,7 +90,7 @@ public class PersonalInfoUpdate extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(View.VISIBLE, View.VISIBLE);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("个人资料修改");
         sexDialog = new GenderPickerDialog(this);
         // The dialog is subclassed so that confirming closes it, shows the new nickname, and then

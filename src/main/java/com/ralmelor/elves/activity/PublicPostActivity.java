@@ -103,7 +103,7 @@ public class PublicPostActivity extends BaseActivity {
     @Override
     public void initView() {
         ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("发帖子");
         getTopView(6).setBackgroundColor(ContextCompat.getColor(mInstance, R.color.gray_body));
         if (!EventBus.getDefault().isRegistered(this))

@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(4, 0);
+        setTopVis(4, View.VISIBLE);
         countDownTimer = new SmsCountDownTimer(mInstance, 60000L, 1000L, tvGetCode);
     }
 

@@ -124,7 +124,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("选择学校");
         tvRight = (TextView) getTopView(2);
         tvRight.setVisibility(View.VISIBLE);

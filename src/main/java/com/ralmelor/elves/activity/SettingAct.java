@@ -45,7 +45,7 @@ public class SettingAct extends BaseActivity {
 
 	@Override
 	public void initView() {
-		setTopVis(View.VISIBLE, View.VISIBLE);
+		setTopVis(0, View.VISIBLE);
 		setPageTitle("设置");
 		sessionManager = AuthHeaderStore.getInstance(mInstance);
 

@@ -85,7 +85,7 @@ public class SignAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("积分管理站");
 
         // Horizontal row of the seven day slots.

@@ -109,7 +109,7 @@ public class TopicDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         removeTopView();
-        setTopVis(3, 0);
+        setTopVis(3, View.VISIBLE);
         ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
         stateHelper = UiHelper.getInstance();
         // Message the empty state shows when the topic has no posts.

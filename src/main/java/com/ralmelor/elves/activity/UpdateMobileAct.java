@@ -46,7 +46,7 @@ public class UpdateMobileAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0,0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("修改手机号");
         // The timer runs 60 * 1000L = 60000 ms and ticks every 1000 ms, so it counts 60 one-second
         // steps. It is given tvGetCode, the view that starts it.

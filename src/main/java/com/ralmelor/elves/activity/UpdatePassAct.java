@@ -38,7 +38,7 @@ public class UpdatePassAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("设置登录密码");
     }
 

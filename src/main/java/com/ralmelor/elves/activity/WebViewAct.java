@@ -82,7 +82,7 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 	
 	@Override
 	public void initView() {
-		setTopVis(View.VISIBLE, View.VISIBLE);
+		setTopVis(0, View.VISIBLE);
 		urlHistory = new ArrayList<String>();
 		webView.setWebViewClient(this.webViewClient);
 		webView.setWebChromeClient(this.webChromeClient);

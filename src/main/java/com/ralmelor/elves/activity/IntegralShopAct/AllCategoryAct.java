@@ -88,7 +88,7 @@ public class AllCategoryAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0,0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("全部分类");
         rvGoodsList.setLayoutManager(new GridLayoutManager(this,2));
         smartRefreshLayout.setEnableAutoLoadMore(true);

@@ -67,7 +67,7 @@ public class GoodsCategoryAct  extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0,0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("实物商品");
         // Three columns here, where AllCategoryAct uses two.
         rcvGoodList.setLayoutManager(new GridLayoutManager(this,3));

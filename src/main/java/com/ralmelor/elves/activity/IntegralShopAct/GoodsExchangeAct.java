@@ -97,7 +97,7 @@ public class GoodsExchangeAct extends BaseActivity {
         // Takes the activity, a flag and a 0.2f value, then the page color; the order of calls in
         // this chain is kept as is.
         ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         getTopView(6).setBackgroundColor(ContextCompat.getColor(mInstance,R.color.gray_body));
         setPageTitle("确认兑换");
         // Built once here and reused for every points shortfall, so initView must run before any

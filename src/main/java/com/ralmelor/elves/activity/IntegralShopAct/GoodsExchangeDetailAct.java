@@ -75,7 +75,7 @@ public class GoodsExchangeDetailAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("商品兑换详情");
 
         //设置banner样式

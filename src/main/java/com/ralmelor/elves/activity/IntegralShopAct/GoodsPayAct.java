@@ -80,7 +80,7 @@ public class GoodsPayAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("支付");
         // Alipay's check state is left to the pay switch callback.
         ck_wx_pay.setChecked(false);

@@ -64,7 +64,7 @@ public class IntegralExchangeDetailAct extends BaseActivity {
     @Override
     public void initView() {
 
-        setTopVis(0,0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("积分兑换详情");
         bannerIntegralExchangeTop.setBannerStyle(BannerConfig.NOT_INDICATOR);
         bannerIntegralExchangeTop.setDelayTime(2000);

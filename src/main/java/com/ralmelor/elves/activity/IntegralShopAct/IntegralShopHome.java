@@ -98,7 +98,7 @@ public class IntegralShopHome extends BaseActivity {
     @Override
     public void initView() {
         ImmersionBar.with(mInstance).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
-        setTopVis(0,0);
+        setTopVis(0, View.VISIBLE);
         //init title
         setPageTitle("商城");
         getTopView(6).setBackgroundColor(ContextCompat.getColor(mInstance,R.color.gray_body));

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import butterknife.Bind;
 
@@ -67,7 +68,7 @@ public class MyIntegralStampsAct extends BaseActivity {
                 .statusBarDarkFont(true, 0.2f)
                 .statusBarColor(R.color.gray_body)
                 .init();
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         //设置背景颜色
         getTopView(6).setBackgroundColor(ContextCompat.getColor(mInstance, R.color.gray_body));
         setPageTitle("兑换记录");

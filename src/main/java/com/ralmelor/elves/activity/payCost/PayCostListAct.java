@@ -52,7 +52,7 @@ public class PayCostListAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("缴费");
         // The title bar view at index 2 becomes the records link. It must be assigned here, before
         // initListener attaches its click handler.

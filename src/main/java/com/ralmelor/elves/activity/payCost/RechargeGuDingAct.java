@@ -67,7 +67,7 @@ public class RechargeGuDingAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("缴费");
     }
 

@@ -88,7 +88,7 @@ public class RechargeNoGuDingAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("缴费");
 
         // Without the "data" bundle, payId and moneyOptions stay null and the grid gets no

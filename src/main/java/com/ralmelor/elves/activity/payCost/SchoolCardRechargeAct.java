@@ -72,7 +72,7 @@ public class SchoolCardRechargeAct extends BaseActivity {
 
     @Override
     public void initView() {
-        setTopVis(0, 0);
+        setTopVis(0, View.VISIBLE);
         setPageTitle("校园卡充值");
 
     }

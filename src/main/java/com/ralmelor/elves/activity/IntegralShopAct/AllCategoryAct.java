@@ -98,8 +98,8 @@ public class AllCategoryAct extends BaseActivity {
 
     @Override
     public void initData() {
-        // Created with no data; goods arrive later through a(goodsList). initListener registers
-        // the item click on goodsAdapter, so this must have run first.
+        // Created with no data; goods arrive later through setNewData(goodsList). initListener
+        // registers the item click on goodsAdapter, so this must have run first.
         goodsAdapter = new GoodsCategoryAdapter(null,this);
         rvGoodsList.setAdapter(goodsAdapter);
         loadCategories();

@@ -152,8 +152,9 @@ public class GoodsCategoryAct  extends BaseActivity {
                                     }
                                     goodsAdapter.setNewData(goodsList);
                                 }else {
-                                    // An empty first page shows state 1 and calls e(), where
-                                    // AllCategoryAct calls f() in the same case.
+                                    // An empty first page shows state 1 and calls
+                                    // finishRefreshWithNoMoreData, where AllCategoryAct calls
+                                    // finishLoadMoreWithNoMoreData in the same case.
                                     setLoadShow(1);
                                     smartRefreshLayout.finishRefreshWithNoMoreData();
                                 }

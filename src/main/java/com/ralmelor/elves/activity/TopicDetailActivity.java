@@ -38,7 +38,6 @@ import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.util.UserPrefs;
 import com.ralmelor.elves.widget.LineDividerDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,7 +195,7 @@ public class TopicDetailActivity extends BaseActivity {
                     case R.id.ll_item_comment:
                         if (UiHelper.isNotEmpty(posts)) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("postBean", (Serializable) posts.get(position));
+                            bundle.putSerializable("postBean", posts.get(position));
                             jumpToAct(NewMyCommitActivity.class, bundle);
                         }
                         break;
@@ -461,7 +460,7 @@ public class TopicDetailActivity extends BaseActivity {
      * success the button text and the post's is_follow change.
      */
     private void followUser(final int position, final TextView textView, int userId) {
-        com.ralmelor.elves.util.HttpRequestBuilder.create(mInstance)
+        HttpRequestBuilder.create(mInstance)
                 .setUrl(ApiUrls.FOLLOW_USER)
                 .addParam("user_id", UserPrefs.getUserId(mInstance))
                 .addParam("me_user_id", userId)
@@ -493,7 +492,7 @@ public class TopicDetailActivity extends BaseActivity {
      * post's is_follow to 2.
      */
     private void unfollowUser(final int position, final TextView textView, int userId) {
-        com.ralmelor.elves.util.HttpRequestBuilder.create(mInstance)
+        HttpRequestBuilder.create(mInstance)
                 .setUrl(ApiUrls.UNFOLLOW_USER)
                 .addParam("id", userId)
                 .post(new OnEntryClickListener() {
@@ -524,7 +523,7 @@ public class TopicDetailActivity extends BaseActivity {
      * confirms.
      */
     private void likePost(int position, final ImageView like, int postId) {
-        com.ralmelor.elves.util.HttpRequestBuilder.create(mInstance)
+        HttpRequestBuilder.create(mInstance)
                 .setUrl(ApiUrls.LIKE_POST)
                 .addParam("id", postId)
                 .post(new OnEntryClickListener() {

@@ -19,7 +19,6 @@ import com.ralmelor.elves.util.NetworkUtils;
 import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.view.NoScrollGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,9 +88,9 @@ public class PayCostListAct extends BaseActivity {
                             jumpToAct(RechargeGuDingAct.class, bundle);
                             break;
                         case 2:
-                            // The cast requires PayCostBean.DataBean to be Serializable, or the
-                            // click throws ClassCastException.
-                            bundle.putSerializable("price", (Serializable) items.get(position));
+                            // PayCostBean.DataBean is Serializable, so the whole item travels
+                            // in the bundle.
+                            bundle.putSerializable("price", items.get(position));
                             bundle.putString("id",items.get(position).getId());
                             jumpToAct(RechargeNoGuDingAct.class, bundle);
                             break;

@@ -160,16 +160,16 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 				int heightDifference = screenHeight - r.bottom;  
 				
 				// MATCH_PARENT in both directions. Only the bottom margin changes.
-				LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				
 				// 软键盘弹出时抬高 WebView 底部
 			     if (heightDifference > 220) {
 				    heightDifference-=120;
-				    localObject.setMargins(0, 0, 0, heightDifference);
-				    webView.setLayoutParams(localObject);
+				    layoutParams.setMargins(0, 0, 0, heightDifference);
+				    webView.setLayoutParams(layoutParams);
 		          }else{
-		        	  localObject.setMargins(0, 0, 0, 0);
-		        	  webView.setLayoutParams(localObject);
+		        	  layoutParams.setMargins(0, 0, 0, 0);
+		        	  webView.setLayoutParams(layoutParams);
 		          }
 			}
 		});
@@ -270,26 +270,26 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 	public void shareWebPage(String title, String des, String imageUrl, String url) {
 		// Hands the fields to messageHandler, which runs on the thread that created the activity
 		// rather than the caller's. what = 0 must match the case in handleMessage.
-		Message ma = Message.obtain();
+		Message message = Message.obtain();
 		Bundle bundle = new Bundle();
 		bundle.putString("title", title);
 		bundle.putString("des", des);
 		bundle.putString("imgUrl", imageUrl);
 		bundle.putString("url", url);
-		ma.setData(bundle);
-		ma.what =0;
-		messageHandler.sendMessage(ma);
+		message.setData(bundle);
+		message.what =0;
+		messageHandler.sendMessage(message);
 	}
 
 	@Override
 	public void shareImage(String url) {
-		Message ma = Message.obtain();
+		Message message = Message.obtain();
 		Bundle bundle = new Bundle();
 		bundle.putString("imgUrl", url);
-		ma.setData(bundle);
+		message.setData(bundle);
 		// what = 2 selects the image case in handleMessage.
-		ma.what = 2;
-		messageHandler.sendMessage(ma);
+		message.what = 2;
+		messageHandler.sendMessage(message);
 	}
 
 	@Override
@@ -405,8 +405,8 @@ public class WebViewAct extends BaseActivity implements JsInterface.JsCallback{
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
-		super.onActivityResult(requestCode, resultCode, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		
 	}
 	

@@ -380,7 +380,7 @@ public class GoodsExchangeAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onEntryClick(int i, String s) {
+                    public void onEntryClick(int code, String msg) {
                         hideLoadView();
                         // Network or transport failures get one fixed message; server-side
                         // refusals arrive above with their msg.
@@ -419,7 +419,7 @@ public class GoodsExchangeAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onEntryClick(int i, String s) {
+                    public void onEntryClick(int code, String msg) {
                         hideLoadView();
                         ToastUtils.showCustomToast("兑换操作失败");
                     }

@@ -200,10 +200,10 @@ public class IntegralExchangeDetailAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onEntryClick(int requestCode, String message) {
+                    public void onEntryClick(int errorCode, String message) {
                         hideLoadView();
-                        // Only the request code is shown. The message argument is not displayed.
-                        ToastUtils.showCustomToast("错误--" + requestCode);
+                        // Only the error code is shown. The message argument is not displayed.
+                        ToastUtils.showCustomToast("错误--" + errorCode);
                     }
                 });
     }
@@ -240,7 +240,7 @@ public class IntegralExchangeDetailAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onEntryClick(int requestCode, String message) {
+                    public void onEntryClick(int errorCode, String message) {
                         hideLoadView();
                         ToastUtils.showCustomToast("兑换操作失败");
                     }

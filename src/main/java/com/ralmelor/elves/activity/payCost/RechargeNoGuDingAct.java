@@ -114,8 +114,8 @@ public class RechargeNoGuDingAct extends BaseActivity {
         ck_wx_pay.setChecked(false);
         PaySwitchLoader.create(this).load(new OnBooleanListener() {
             @Override
-            public void onFirst(boolean param1) {//支付宝支付是否开启
-                if (param1) {
+            public void onFirst(boolean isOpened) {//支付宝支付是否开启
+                if (isOpened) {
                     ll_zfb.setVisibility(View.VISIBLE);
                     ck_zfb_pay.setChecked(true);
                     payType = 2;
@@ -129,8 +129,8 @@ public class RechargeNoGuDingAct extends BaseActivity {
             }
 
             @Override
-            public void onSecond(boolean param2) {//微信支付是否开启
-                if (param2) {
+            public void onSecond(boolean isOpened) {//微信支付是否开启
+                if (isOpened) {
                     ll_wx.setVisibility(View.VISIBLE);
 
                 } else {
@@ -168,10 +168,10 @@ public class RechargeNoGuDingAct extends BaseActivity {
 
         etRechargeMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Entering the field clears the grid highlight (-1 means none), so the typed
                 // amount replaces the preset one.
-                if (b) { //获取焦点
+                if (hasFocus) { //获取焦点
                     if (moneyAdapter != null)
                         moneyAdapter.setSelectedPosition(-1);
                     tvPrice.setText(UiHelper.getTrimmedEditText(etRechargeMoney)); //同步

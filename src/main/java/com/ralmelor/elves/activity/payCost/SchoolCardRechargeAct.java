@@ -156,10 +156,10 @@ public class SchoolCardRechargeAct extends BaseActivity {
 
         et_recharge_money.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // On gaining focus, the grid selection is cleared so only the typed value appears
                 // selected.
-                if (b) {
+                if (hasFocus) {
                     moneyAdapter.setSelectedPosition(-1);
                     tvPrice.setText(UiHelper.getTrimmedEditText(et_recharge_money));
                     amount = UiHelper.getTrimmedEditText(et_recharge_money);

@@ -152,9 +152,9 @@ public class GoodsExchangeDetailAct extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             if (jsonObject.optInt("code") == 200) {
-                                JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                                if (jsonObject1 != null) {
-                                    JSONObject goodsObject = jsonObject1.optJSONObject("goods");
+                                JSONObject dataObject = jsonObject.optJSONObject("data");
+                                if (dataObject != null) {
+                                    JSONObject goodsObject = dataObject.optJSONObject("goods");
                                     if (goodsObject != null) {
                                         tvGoodsName.setText(StringUtils.isEmpty(goodsObject.optString("name")) ? "" : goodsObject.optString("name"));
                                         // optString gives "" for a missing key. Example: token

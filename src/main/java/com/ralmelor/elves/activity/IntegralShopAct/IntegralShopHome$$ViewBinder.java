@@ -20,8 +20,8 @@ public class IntegralShopHome$$ViewBinder<T extends IntegralShopHome> implements
         target.rcvGoods = finder.castView(view, R.id.rcv_goods, "field 'rcvGoods'");
         view = (View) finder.findRequiredView(source, R.id.rv_data, "field 'rvData'");
         target.rvData = finder.castView(view, R.id.rv_data, "field 'rvData'");
-        view = (View) finder.findRequiredView(source, R.id.smartRefreshLayout, "field 'swipeRefreshLayout'");
-        target.swipeRefreshLayout = finder.castView(view, R.id.smartRefreshLayout, "field 'swipeRefreshLayout'");
+        view = (View) finder.findRequiredView(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
+        target.smartRefreshLayout = finder.castView(view, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
         view = (View) finder.findRequiredView(source, R.id.tv_myIntegral, "field 'tvMyIntegral'");
         target.tvMyIntegral = finder.castView(view, R.id.tv_myIntegral, "field 'tvMyIntegral'");
         view = (View) finder.findRequiredView(source, R.id.gv_category, "field 'gvCategory'");
@@ -38,7 +38,7 @@ public class IntegralShopHome$$ViewBinder<T extends IntegralShopHome> implements
         target.bivShopHome = null;
         target.rcvGoods = null;
         target.rvData = null;
-        target.swipeRefreshLayout = null;
+        target.smartRefreshLayout = null;
         target.tvMyIntegral = null;
         target.gvCategory = null;
         target.tvGoodsTypeName = null;

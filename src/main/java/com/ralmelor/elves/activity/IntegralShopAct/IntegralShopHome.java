@@ -63,7 +63,7 @@ public class IntegralShopHome extends BaseActivity {
     @Bind(R.id.rv_data)
     MyRecycleView rvData;
     @Bind(R.id.smartRefreshLayout)
-    SmartRefreshLayout swipeRefreshLayout;
+    SmartRefreshLayout smartRefreshLayout;
     @Bind(R.id.tv_myIntegral)
     TextView tvMyIntegral;
     @Bind(R.id.gv_category)
@@ -127,11 +127,11 @@ public class IntegralShopHome extends BaseActivity {
     @Override
     public void initListener() {
         //refresh and load-more options
-        swipeRefreshLayout.setEnableAutoLoadMore(false);
-        swipeRefreshLayout.setEnableOverScrollBounce(true);
-        swipeRefreshLayout.setEnableOverScrollDrag(true);
+        smartRefreshLayout.setEnableAutoLoadMore(false);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
+        smartRefreshLayout.setEnableOverScrollDrag(true);
 
-        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(true);
@@ -144,7 +144,7 @@ public class IntegralShopHome extends BaseActivity {
             }
         });
 
-        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (NetworkUtils.isNetworkUsable(mInstance)){
@@ -383,7 +383,7 @@ public class IntegralShopHome extends BaseActivity {
                     @Override
                     public void onEntryClick(String data) {
                         try {
-                            swipeRefreshLayout.finishRefresh(true);
+                            smartRefreshLayout.finishRefresh(true);
                             Logger.info("json--" + data);
                             JSONObject result = new JSONObject(data);
                             if (result.optInt("code") == 200) {
@@ -410,7 +410,7 @@ public class IntegralShopHome extends BaseActivity {
                                         rvData.setAdapter(goodsCategoryAdapter);
                                         goodsCategoryAdapter.notifyDataSetChanged();
                                     }else {
-                                        swipeRefreshLayout.finishRefreshWithNoMoreData();
+                                        smartRefreshLayout.finishRefreshWithNoMoreData();
                                     }
                                 }
                             }
@@ -421,7 +421,7 @@ public class IntegralShopHome extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int errorCode, String errorMessage) {
-                        swipeRefreshLayout.finishRefresh(false);
+                        smartRefreshLayout.finishRefresh(false);
                         ToastUtils.showCustomToast("错误-" + errorCode + "\n错误信息-" + errorMessage);
                     }
                 });
@@ -440,7 +440,7 @@ public class IntegralShopHome extends BaseActivity {
                     @Override
                     public void onEntryClick(String data) {
                         try {
-                            swipeRefreshLayout.finishLoadMore(true);
+                            smartRefreshLayout.finishLoadMore(true);
                             JSONObject result = new JSONObject(data);
                             if (result.optInt("code") == 200) {
                                 JSONObject jsonObject=result.optJSONObject("data");
@@ -470,7 +470,7 @@ public class IntegralShopHome extends BaseActivity {
                                         rvData.setAdapter(goodsCategoryAdapter);
                                         goodsCategoryAdapter.notifyDataSetChanged();
                                     }else {
-                                        swipeRefreshLayout.finishLoadMoreWithNoMoreData();
+                                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {
@@ -483,7 +483,7 @@ public class IntegralShopHome extends BaseActivity {
 
                     @Override
                     public void onEntryClick(int errorCode, String errorMessage) {
-                        swipeRefreshLayout.finishLoadMore(false);
+                        smartRefreshLayout.finishLoadMore(false);
                         IntegralShopHome.this.page = page - 1;
                         ToastUtils.showCustomToast("错误-" + errorCode + "\n错误信息-" + errorMessage);
                     }

@@ -756,24 +756,24 @@ public class NewMyCommitActivity extends BaseActivity {
                 if (view != null) {
                     // The row view must contain a ListView with id rv_ReplyList; any other view
                     // type there fails the cast.
-                    ListView listViewPaper = (ListView) view.findViewById(R.id.rv_ReplyList);
+                    ListView replyListView = (ListView) view.findViewById(R.id.rv_ReplyList);
                     // The nested list's item listener is installed only when its parent row is
                     // tapped. A tap on a reply inside a row sets the target only after that row
                     // has been tapped once. Each parent tap replaces the previous listener.
-                    listViewPaper.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    replyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+                        public void onItemClick(AdapterView<?> parent, View view, int childPosition, long id) {
                             replyLevel = 3;
                             // position is the parent index captured from the outer click.
-                            // position1 indexes that comment's getChildren(), so the nested list
-                            // must show children in the same order.
+                            // childPosition indexes that comment's getChildren(), so the nested
+                            // list must show children in the same order.
                             parentPosition = position;//一级评论位置
                             btnCommit.setVisibility(View.GONE);
                             btnReply.setVisibility(View.VISIBLE);
-                            replyToId = String.valueOf(comments.get(position).getChildren().get(position1).getId());//被回复的评论ID
-                            replyToName = comments.get(position).getChildren().get(position1).getBack_name();
-                            et_input_content.setHint("回复" + comments.get(position).getChildren().get(position1).getBack_name() + " 的评论:");
-                            replyNickname = comments.get(position).getChildren().get(position1).getNickname();
+                            replyToId = String.valueOf(comments.get(position).getChildren().get(childPosition).getId());//被回复的评论ID
+                            replyToName = comments.get(position).getChildren().get(childPosition).getBack_name();
+                            et_input_content.setHint("回复" + comments.get(position).getChildren().get(childPosition).getBack_name() + " 的评论:");
+                            replyNickname = comments.get(position).getChildren().get(childPosition).getNickname();
                             Logger.infoTagged("点击子级获取父级下标-->", "parentPosition--" + position);
                         }
                     });

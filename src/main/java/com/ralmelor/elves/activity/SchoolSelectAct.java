@@ -607,12 +607,12 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
         // treated as a city pick.
         if (resultCode == 508 || resultCode == RESULT_OK) {
             if (data != null) {
-                String temp = data.getStringExtra("picked_city");
+                String pickedCity = data.getStringExtra("picked_city");
                 // Takes the extra as is, which is null if it is absent.
                 cityId = data.getStringExtra("picked_cityId");
                 // A non-empty name gets "市" appended, e.g. a pick of "X" shows "X市".
-                if (!StringUtils.isEmpty(temp) )
-                    tvSelectCity.setText(temp + "市");
+                if (!StringUtils.isEmpty(pickedCity) )
+                    tvSelectCity.setText(pickedCity + "市");
                 else tvSelectCity.setText("");
 
                 if (NetworkUtils.isNetworkUsable(this)) {

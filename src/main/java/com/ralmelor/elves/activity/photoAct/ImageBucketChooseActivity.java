@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ImageBucketChooseActivity extends Activity{
 
-    private PhotoManager loadBuckets;
+    private PhotoManager photoManager;
     private ListView listView;
     private BucketListAdapter adapter;
     private List<AlbumBucket> buckets=new ArrayList<>();
@@ -38,7 +38,7 @@ public class ImageBucketChooseActivity extends Activity{
         //系统栏样式
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.gray_body).init();
 
-        loadBuckets= PhotoManager.getInstance(getApplicationContext());
+        photoManager= PhotoManager.getInstance(getApplicationContext());
         loadBuckets();
         bindListeners();
     }
@@ -48,7 +48,7 @@ public class ImageBucketChooseActivity extends Activity{
      * bindListeners, which uses listView and adapter.
      */
     public void loadBuckets() {
-        buckets = loadBuckets.getBuckets(false);
+        buckets = photoManager.getBuckets(false);
         // Falls back to 3 when the caller sends no "can_add_image_size". This screen only passes
         // the value on to ImageChooseActivity.
         canAddImageSize=getIntent().getIntExtra("can_add_image_size", 3);

@@ -289,8 +289,7 @@ public class SignAct extends BaseActivity {
                                             tv_signDay.setText("本周已签到" + day_list.size() + "天");
                                             List<String> dates = new ArrayList<>();
                                             for (int i = 0; i < day_list.size(); i++) {
-                                                String m = StringUtils.toWeekDay(day_list.get(i));
-                                                dates.add(m);
+                                                dates.add(StringUtils.toWeekDay(day_list.get(i)));
                                             }
 
                                             // Only sets marks and never clears them. Days dropped

@@ -37,8 +37,8 @@ public class NewMyCommitActivity$$ViewBinder<T extends NewMyCommitActivity> impl
         // Bound without a click handler; its text is read by submitComment and submitReply.
         view = finder.findRequiredView(source, R.id.et_input_content, "field 'et_input_content'");
         target.et_input_content = finder.castView(view, R.id.et_input_content, "field 'et_input_content'");
-        view = finder.findRequiredView(source, R.id.ll_edit, "field 'llDdit'");
-        target.llDdit = finder.castView(view, R.id.ll_edit, "field 'llDdit'");
+        view = finder.findRequiredView(source, R.id.ll_edit, "field 'llEdit'");
+        target.llEdit = finder.castView(view, R.id.ll_edit, "field 'llEdit'");
         view = finder.findRequiredView(source, R.id.mrv_List, "field 'mrvList'");
         target.mrvList = finder.castView(view, R.id.mrv_List, "field 'mrvList'");
         view = finder.findRequiredView(source, R.id.iv_item_icon, "field 'ivItemIcon'");
@@ -116,7 +116,7 @@ public class NewMyCommitActivity$$ViewBinder<T extends NewMyCommitActivity> impl
         target.btnCommit = null;
         target.btnReply = null;
         target.et_input_content = null;
-        target.llDdit = null;
+        target.llEdit = null;
         target.mrvList = null;
         target.ivItemIcon = null;
         target.tv_nick = null;

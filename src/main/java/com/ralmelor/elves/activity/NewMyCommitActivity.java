@@ -66,7 +66,7 @@ public class NewMyCommitActivity extends BaseActivity {
     @Bind(R.id.et_input_content)
     EditText et_input_content;
     @Bind(R.id.ll_edit)
-    LinearLayout llDdit;
+    LinearLayout llEdit;
     @Bind(R.id.mrv_List)
     RecyclerView mrvList;
     @Bind(R.id.iv_item_icon)
@@ -270,7 +270,7 @@ public class NewMyCommitActivity extends BaseActivity {
                 break;
             case R.id.btn_reply:
                 // The box is hidden before the text is checked, so an empty reply still closes it.
-                llDdit.setVisibility(View.GONE);
+                llEdit.setVisibility(View.GONE);
                 if (listNotEmpty(comments)) {
                     // At the default level 1 no comment has been tapped, so this button only hides
                     // the input box and sends nothing.
@@ -317,7 +317,7 @@ public class NewMyCommitActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_item_comment://点击评论
-                llDdit.setVisibility(View.VISIBLE);
+                llEdit.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -429,8 +430,8 @@ public class LoginActivity extends BaseActivity implements PoiSearch.OnPoiSearch
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rcode) {
-        // Any rcode other than 1000 is handled like an empty result.
-        if (rcode == 1000) {
+        // Any rcode other than CODE_AMAP_SUCCESS (1000) is handled like an empty result.
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             ArrayList<PoiItem> poiItems = poiResult.getPois();//规定页数中存储的数据
             if (UiHelper.isNotEmpty(poiItems)) {
                 int size = poiItems.size();

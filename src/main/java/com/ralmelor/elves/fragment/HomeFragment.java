@@ -61,6 +61,7 @@ import com.ralmelor.elves.view.StickyScrollView;
 import com.ralmelor.elves.view.VerticalSmartRefreshLayout;
 import com.ralmelor.elves.widget.LineDividerDecoration;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -655,14 +656,14 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnSti
         // Dots appear only for more than one image, one dot per image, and the page listener is
         // attached only then; a single image hides the dots.
         if (bannerImages.size() > 1) {
-            bannerHome.setBannerStyle(1);
+            bannerHome.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             bannerHome.setDelayTime(2000);
             indicatorView.setVisibility(View.VISIBLE);
             indicatorView.removeAllViews();
             indicatorView.setCount(bannerImages.size());
             bannerHome.setOnPageChangeListener(bannerPageListener);
         } else {
-            bannerHome.setBannerStyle(0);
+            bannerHome.setBannerStyle(BannerConfig.NOT_INDICATOR);
             indicatorView.setVisibility(View.GONE);
         }
         bannerHome.setImages(bannerImages)

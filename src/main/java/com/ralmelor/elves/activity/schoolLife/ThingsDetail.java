@@ -21,6 +21,7 @@ import com.ralmelor.elves.util.UiHelper;
 import com.ralmelor.elves.view.BannerIndicatorView;
 import com.ralmelor.elves.view.BannerImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.List;
 
@@ -97,7 +98,7 @@ public class ThingsDetail extends BaseActivity {
         setPageTitle("物品详情");
         // The clipboard service is fetched once here and reused by the contact copy action.
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        bannerGoodsDetail.setBannerStyle(1);
+        bannerGoodsDetail.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         bannerGoodsDetail.setDelayTime(2000);
     }
 

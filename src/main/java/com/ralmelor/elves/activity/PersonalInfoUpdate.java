@@ -329,7 +329,7 @@ public class PersonalInfoUpdate extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Response response, String errorMsg) {
+                    public void onFailure(Response response, String body) {
                         hideLoadView();
                         Logger.warnTagged("------上传状态----->", "失败");
                     }

@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity {
                 .addParam("password", UiHelper.getTrimmedEditText(et_input_pwd))
                 .postUpload(new StringResponseCallback() {
                     @Override
-                    public void onFailure(Response response, String errorMsg) {
+                    public void onFailure(Response response, String body) {
                         hideLoadView();
                     }
 

@@ -297,7 +297,7 @@ public class CodeLoginFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Response response, String result) {
+                    public void onFailure(Response response, String body) {
                         Logger.warnTagged("登录===", response.code() + "====" + response.body());
 
                         hideLoadingDialog();

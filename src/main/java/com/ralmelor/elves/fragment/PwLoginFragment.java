@@ -147,7 +147,7 @@ public class PwLoginFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Response response,String e) {
+                    public void onFailure(Response response, String body) {
                         hideLoadingDialog();
                         ToastUtils.showCustomToast("登录失败,尝试重试一下吧");
                     }

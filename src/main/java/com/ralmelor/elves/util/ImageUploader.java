@@ -142,7 +142,7 @@ public class ImageUploader {
                     }
 
                     @Override
-                    public void onFailure(Response response, String errorMsg) {
+                    public void onFailure(Response response, String body) {
                         hideLoading();
                         uploadedPath = "";
                         // Every transport failure is reported as code 500 with an empty path.

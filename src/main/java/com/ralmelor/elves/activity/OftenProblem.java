@@ -147,11 +147,11 @@ public class OftenProblem extends BaseActivity {
             loadCategories();
         } else {
             loadingHelper
-                    .setImageRes(ivLoadNoData, getErrorImg(0))
+                    .setImageRes(ivLoadNoData, getErrorImg(NET_ERROR))
                     .setGone(ll_no_data_loading, false)
                     .setGone(tv_click_retry, false)
                     .setGone(ll_data, true)
-                    .setText(tv_status_text, getStatusText(0));
+                    .setText(tv_status_text, getStatusText(NET_ERROR));
         }
     }
 
@@ -205,11 +205,11 @@ public class OftenProblem extends BaseActivity {
                     @Override
                     public void onEntryClick(int code, String msg) {
                         loadingHelper
-                                .setImageRes(ivLoadNoData, getErrorImg(4))
+                                .setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                 .setGone(ll_no_data_loading, false)
                                 .setGone(tv_click_retry, false)
                                 .setGone(ll_data, true)
-                                .setText(tv_status_text, getStatusText(4));
+                                .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
                     }
                 });
     }
@@ -256,7 +256,7 @@ public class OftenProblem extends BaseActivity {
                                 } else {
                                     // 显示空数据布局
                                     loadingHelper
-                                            .setImageRes(ivLoadNoData, getErrorImg(1))
+                                            .setImageRes(ivLoadNoData, getErrorImg(NO_DATA))
                                             .setGone(ll_no_data_loading, false)
                                             .setGone(ll_data, true)
                                             .setGone(tv_click_retry, true);
@@ -277,11 +277,11 @@ public class OftenProblem extends BaseActivity {
                         // A transport failure uses index 4 for the status image and text, with the
                         // retry link flagged off.
                         loadingHelper
-                                .setImageRes(ivLoadNoData, getErrorImg(4))
+                                .setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                 .setGone(ll_no_data_loading, false)
                                 .setGone(tv_click_retry, false)
                                 .setGone(ll_data, true)
-                                .setText(tv_status_text, getStatusText(4));
+                                .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
                     }
                 });
     }

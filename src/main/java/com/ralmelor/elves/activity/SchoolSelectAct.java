@@ -155,10 +155,10 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
             } else
                 getSchool(cityId, "");
         } else {
-            ui.setImageRes(ivLoadNoData, getErrorImg(0))
+            ui.setImageRes(ivLoadNoData, getErrorImg(NET_ERROR))
                     .setGone(ll_no_data_loading, false)
                     .setGone(rvSchool, true)
-                    .setText(tv_status_text, getStatusText(0));
+                    .setText(tv_status_text, getStatusText(NET_ERROR));
         }
     }
 
@@ -264,7 +264,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                                     adapter.setNewData(list);
                                 } else {
                                     smartRefreshLayout.finishRefreshWithNoMoreData();
-                                    ui.setImageRes(ivLoadNoData, getErrorImg(1))
+                                    ui.setImageRes(ivLoadNoData, getErrorImg(NO_DATA))
                                             .setGone(ll_no_data_loading, false)
                                             .setGone(rvSchool, true)
                                             .setText(tv_status_text, "没有定位到附近大学,试试搜索吧");
@@ -273,7 +273,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                                 // Code 400 shows the same message as an empty 200 reply. Other
                                 // non-200 codes only update the refresh layout.
                                 if (response.body().getCode() == 400) {
-                                    ui.setImageRes(ivLoadNoData, getErrorImg(1))
+                                    ui.setImageRes(ivLoadNoData, getErrorImg(NO_DATA))
                                             .setGone(ll_no_data_loading, false)
                                             .setGone(rvSchool, true)
                                             .setText(tv_status_text, "没有定位到附近大学,试试搜索吧");
@@ -282,7 +282,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                             }
                         } catch (Exception e) {
                             ToastUtils.showToast(mInstance, "服务器异常,请稍后重试");
-                            ui.setImageRes(ivLoadNoData, getErrorImg(4))
+                            ui.setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                     .setGone(ll_no_data_loading, false)
                                     .setGone(rvSchool, true)
                                     .setText(tv_status_text, "服务器异常,请稍后重试");
@@ -296,10 +296,10 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                         super.onError(response);
 
                         smartRefreshLayout.finishRefresh(false);
-                        ui.setImageRes(ivLoadNoData, getErrorImg(4))
+                        ui.setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                 .setGone(ll_no_data_loading, false)
                                 .setGone(rvSchool, true)
-                                .setText(tv_status_text, getStatusText(4));
+                                .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
 
                     }
                 });
@@ -437,7 +437,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                                 adapter.setNewData(searchList);
                             } else {
                                 smartRefreshLayout.finishRefreshWithNoMoreData();
-                                ui.setImageRes(ivLoadNoData, getErrorImg(1))
+                                ui.setImageRes(ivLoadNoData, getErrorImg(NO_DATA))
                                         .setGone(ll_no_data_loading, false)
                                         .setGone(rvSchool, true)
                                         .setText(tv_status_text, "暂时没有相关大学信息");
@@ -451,10 +451,10 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                     public void onError(Response<GetSchoolBean> response) {
                         super.onError(response);
                         smartRefreshLayout.finishRefresh(false);
-                        ui.setImageRes(ivLoadNoData, getErrorImg(4))
+                        ui.setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                 .setGone(ll_no_data_loading, false)
                                 .setGone(rvSchool, true)
-                                .setText(tv_status_text, getStatusText(4));
+                                .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
                     }
                 });
     }
@@ -517,10 +517,10 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                     }
 
                 } else {
-                    ui.setImageRes(ivLoadNoData, getErrorImg(0))
+                    ui.setImageRes(ivLoadNoData, getErrorImg(NET_ERROR))
                             .setGone(ll_no_data_loading, false)
                             .setGone(rvSchool, true)
-                            .setText(tv_status_text, getStatusText(0));
+                            .setText(tv_status_text, getStatusText(NET_ERROR));
                 }
             }
         });
@@ -590,7 +590,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                         searchList.clear();
                         adapter.setNewData(searchList);
                     }
-                    ui.setImageRes(ivLoadNoData, getErrorImg(1))
+                    ui.setImageRes(ivLoadNoData, getErrorImg(NO_DATA))
                             .setGone(ll_no_data_loading, false)
                             .setGone(rvSchool, true)
                             .setText(tv_status_text, "暂时没有相关大学信息");
@@ -619,7 +619,7 @@ public class SchoolSelectAct extends BaseActivity implements TextView.OnEditorAc
                     isSerach = false;
                     getSchool(cityId, "");
                 } else {
-                    setLoadShow(0);
+                    setLoadShow(NET_ERROR);
                 }
             }
         }

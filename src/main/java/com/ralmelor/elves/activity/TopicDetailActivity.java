@@ -145,10 +145,10 @@ public class TopicDetailActivity extends BaseActivity {
         if (NetworkUtils.isNetworkUsable(mInstance)){
            loadTopicPosts();
         }else {
-            stateHelper.setImageRes(ivLoadNoData, getErrorImg(0))
+            stateHelper.setImageRes(ivLoadNoData, getErrorImg(NET_ERROR))
                     .setGone(ll_no_data_loading, false)
                     .setGone(rvPost, true)
-                    .setText(tv_status_text, getStatusText(0));
+                    .setText(tv_status_text, getStatusText(NET_ERROR));
         }
     }
 
@@ -344,7 +344,7 @@ public class TopicDetailActivity extends BaseActivity {
                                     postAdapter.notifyDataSetChanged();
                                 } else {
                                     smartRefreshLayout.finishRefreshWithNoMoreData();
-                                    stateHelper.setImageRes(ivLoadNoData, getErrorImg(1))
+                                    stateHelper.setImageRes(ivLoadNoData, getErrorImg(NO_DATA))
                                             .setGone(ll_no_data_loading, false);
                                 }
                             } else {
@@ -362,9 +362,9 @@ public class TopicDetailActivity extends BaseActivity {
                     public void onEntryClick(int code, String msg) {
                         hideLoadView();
                         smartRefreshLayout.finishRefresh(false);
-                        stateHelper.setImageRes(ivLoadNoData, getErrorImg(4))
+                        stateHelper.setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
                                 .setGone(ll_no_data_loading, false)
-                                .setText(tv_status_text, getStatusText(4));
+                                .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
                         ToastUtils.showCustomToast("请求失败-" + code + "-" + msg);
                     }
                 });

@@ -85,7 +85,7 @@ public class GoodsCategoryAct  extends BaseActivity {
         if (NetworkUtils.isNetworkUsable(this)){
             loadGoods(typeId,page);
         }else {
-            setLoadShow(0);
+            setLoadShow(NET_ERROR);
         }
 
     }
@@ -155,7 +155,7 @@ public class GoodsCategoryAct  extends BaseActivity {
                                     // An empty first page shows state 1 and calls
                                     // finishRefreshWithNoMoreData, where AllCategoryAct calls
                                     // finishLoadMoreWithNoMoreData in the same case.
-                                    setLoadShow(1);
+                                    setLoadShow(NO_DATA);
                                     smartRefreshLayout.finishRefreshWithNoMoreData();
                                 }
                             }else {
@@ -170,7 +170,7 @@ public class GoodsCategoryAct  extends BaseActivity {
                         smartRefreshLayout.finishRefresh(false);
                         hideLoadView();
                         // A failed request shows state 4 after the loading view is hidden.
-                        setLoadShow(4);
+                        setLoadShow(NET_REQUEST_ERROR_404);
                     }
                 });
     }

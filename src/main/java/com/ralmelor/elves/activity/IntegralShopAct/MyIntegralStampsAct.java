@@ -163,7 +163,7 @@ public class MyIntegralStampsAct extends BaseActivity {
                                     adapter.setNewData(stamps);
                                 } else {
                                     swipeRefreshLayout.finishRefreshWithNoMoreData();
-                                    setLoadShow(1);
+                                    setLoadShow(NO_DATA);
                                 }
                             } else {
                                 // A non-200 code keeps the current rows and shows the server's

@@ -67,7 +67,7 @@ public class PayCostListAct extends BaseActivity {
         if (NetworkUtils.isNetworkUsable(mInstance)) {
             loadItems();
         } else {
-            setLoadShow(0);
+            setLoadShow(NET_ERROR);
         }
     }
 
@@ -111,7 +111,7 @@ public class PayCostListAct extends BaseActivity {
         if (NetworkUtils.isNetworkUsable(mInstance)) {
             loadItems();
         } else {
-            setLoadShow(0);
+            setLoadShow(NET_ERROR);
         }
 
     }
@@ -150,7 +150,7 @@ public class PayCostListAct extends BaseActivity {
                                     gv_pay.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    setLoadShow(1);
+                                    setLoadShow(NO_DATA);
                                 }
                             }
                         } catch (JSONException e) {
@@ -162,7 +162,7 @@ public class PayCostListAct extends BaseActivity {
                     @Override
                     public void onEntryClick(int code, String msg) {
                         // A failed request shows state 4 and keeps any items already loaded.
-                        setLoadShow(4);
+                        setLoadShow(NET_REQUEST_ERROR_404);
                     }
                 });
     }

@@ -4,5 +4,5 @@ package com.ralmelor.elves.listener;
  * Delivers three string values in one callback, in declared order.
  */
 public interface OnStringTripleListener {
-    void onResult(String firstValue, String SecondValue, String thirdValue);
+    void onResult(String firstValue, String secondValue, String thirdValue);
 }

@@ -141,18 +141,24 @@ public class OftenProblem extends BaseActivity {
      * 加载数据
      */
     private void loadData() {
-        // When offline, no request is made and only the status views change, using index 0 for
-        // both the image and the text.
+        // When offline, no request is made and only the status views change, to NET_ERROR.
         if (NetworkUtils.isNetworkUsable(mInstance)) {
             loadCategories();
         } else {
-            loadingHelper
-                    .setImageRes(ivLoadNoData, getErrorImg(NET_ERROR))
-                    .setGone(ll_no_data_loading, false)
-                    .setGone(tv_click_retry, false)
-                    .setGone(ll_data, true)
-                    .setText(tv_status_text, getStatusText(NET_ERROR));
+            showErrorStatus(NET_ERROR);
         }
+    }
+
+    /**
+     * Shows the status panel for this status, with the retry link, in place of the lists.
+     */
+    private void showErrorStatus(int status) {
+        loadingHelper
+                .setImageRes(ivLoadNoData, getErrorImg(status))
+                .setGone(ll_no_data_loading, false)
+                .setGone(tv_click_retry, false)
+                .setGone(ll_data, true)
+                .setText(tv_status_text, getStatusText(status));
     }
 
     /**
@@ -204,12 +210,7 @@ public class OftenProblem extends BaseActivity {
                     // request, with the retry link visible.
                     @Override
                     public void onEntryClick(int code, String msg) {
-                        loadingHelper
-                                .setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
-                                .setGone(ll_no_data_loading, false)
-                                .setGone(tv_click_retry, false)
-                                .setGone(ll_data, true)
-                                .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
+                        showErrorStatus(NET_REQUEST_ERROR_404);
                     }
                 });
     }
@@ -274,14 +275,8 @@ public class OftenProblem extends BaseActivity {
                     @Override
                     public void onEntryClick(int code, String msg) {
                         hideLoadView();
-                        // A transport failure uses index 4 for the status image and text, with the
-                        // retry link flagged off.
-                        loadingHelper
-                                .setImageRes(ivLoadNoData, getErrorImg(NET_REQUEST_ERROR_404))
-                                .setGone(ll_no_data_loading, false)
-                                .setGone(tv_click_retry, false)
-                                .setGone(ll_data, true)
-                                .setText(tv_status_text, getStatusText(NET_REQUEST_ERROR_404));
+                        // A transport failure shows NET_REQUEST_ERROR_404, with the retry link.
+                        showErrorStatus(NET_REQUEST_ERROR_404);
                     }
                 });
     }

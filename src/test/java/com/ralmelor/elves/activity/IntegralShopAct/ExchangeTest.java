@@ -53,17 +53,7 @@ public class ExchangeTest extends AppTestBase {
 
     @Test
     public void exchangeRecordsArePaged() throws Exception {
-        Map<String, Object> user = loggedInUser(newMobile(), "pw");
-        for (int i = 1; i <= 11; i++) {
-            Map<String, Object> row = new java.util.HashMap<>();
-            row.put("goods_logo", "files/goods16.png");
-            row.put("goods_name", "虚拟卡券 " + i);
-            row.put("pay_time", "2026-12-01 10:00:00");
-            row.put("status", "已发放");
-            row.put("number", 1);
-            Accounts.list(user, "exchanges").add(0, row);
-        }
-        MyIntegralStampsAct act = Robolectric.buildActivity(MyIntegralStampsAct.class).setup().get();
+        MyIntegralStampsAct act = stampsOfAUserWithElevenRecords();
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<MyIntegralStampBean.DataBean, ?> rows =
                 (BaseQuickAdapter<MyIntegralStampBean.DataBean, ?>) ((RecyclerView) act.findViewById(R.id.rv_jiFenList)).getAdapter();
@@ -76,17 +66,7 @@ public class ExchangeTest extends AppTestBase {
 
     @Test
     public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
-        Map<String, Object> user = loggedInUser(newMobile(), "pw");
-        for (int i = 1; i <= 11; i++) {
-            Map<String, Object> row = new java.util.HashMap<>();
-            row.put("goods_logo", "files/goods16.png");
-            row.put("goods_name", "虚拟卡券 " + i);
-            row.put("pay_time", "2026-12-01 10:00:00");
-            row.put("status", "已发放");
-            row.put("number", 1);
-            Accounts.list(user, "exchanges").add(0, row);
-        }
-        MyIntegralStampsAct act = Robolectric.buildActivity(MyIntegralStampsAct.class).setup().get();
+        MyIntegralStampsAct act = stampsOfAUserWithElevenRecords();
         RecyclerView.Adapter<?> rows = ((RecyclerView) act.findViewById(R.id.rv_jiFenList)).getAdapter();
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = act.findViewById(R.id.swipeRefreshLayout);
         waitFor(() -> rows.getItemCount() == 10);
@@ -97,5 +77,20 @@ public class ExchangeTest extends AppTestBase {
         com.ralmelor.elves.util.PrefsUtil.putToken(act, token);
         refresh.autoLoadMore();
         waitFor(() -> rows.getItemCount() == 11);
+    }
+
+    /** A logged-in user with eleven exchange records (the newest is 11), and their records screen. */
+    private MyIntegralStampsAct stampsOfAUserWithElevenRecords() throws Exception {
+        Map<String, Object> user = loggedInUser(newMobile(), "pw");
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> row = new java.util.HashMap<>();
+            row.put("goods_logo", "files/goods16.png");
+            row.put("goods_name", "虚拟卡券 " + i);
+            row.put("pay_time", "2026-12-01 10:00:00");
+            row.put("status", "已发放");
+            row.put("number", 1);
+            Accounts.list(user, "exchanges").add(0, row);
+        }
+        return Robolectric.buildActivity(MyIntegralStampsAct.class).setup().get();
     }
 }

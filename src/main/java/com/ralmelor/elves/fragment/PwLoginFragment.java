@@ -120,7 +120,7 @@ public class PwLoginFragment extends BaseFragment {
                 .addParam("password", pwd)
                 .addParam("type", "1")
                 .addParam("school_name", college)
-                .getAsync(new StringResponseCallback() {
+                .postAsync(new StringResponseCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         hideLoadingDialog();

@@ -46,7 +46,7 @@ public abstract class AppTestBase {
 
     @Before
     public void forgetSharedPrefsFile() throws Exception {
-        // PrefsUtil keeps the first SharedPreferences it opens in a static field; each test has a new app.
+        // PrefsUtil keeps the last SharedPreferences it opened in a static field; each test has a new app.
         java.lang.reflect.Field prefs = PrefsUtil.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(null, null);

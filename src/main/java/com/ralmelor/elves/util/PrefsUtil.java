@@ -13,9 +13,8 @@ public class PrefsUtil {
     private static String TAG = "ae";
 
     /**
-     * A single SharedPreferences serves the whole class and is opened by whichever method runs
-     * first. After that, every method reads and writes that same file no matter which file name it
-     * uses, so config and loginInfo keys can end up in one file depending on call order.
+     * The file the last call opened: each method opens its own file (config, loginInfo or the
+     * fileName it is given) before reading or writing, so config and loginInfo keys stay apart.
      */
     private static SharedPreferences prefs;
 
@@ -40,92 +39,64 @@ public class PrefsUtil {
      * @param obj     存储数据
      */
     public static void putBoolean(Context context, String key, boolean obj) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         // commit() writes synchronously on the calling thread; its boolean result is ignored here
         // and in every other writer.
         prefs.edit().putBoolean(key, obj).commit();
     }
 
-    /**
-     * fileName takes effect only while prefs is still null; after that the already open file is
-     * used.
-     */
     public static void putStringToFile(Context context, String key, String obj, String fileName) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         prefs.edit().putString(key, obj).commit();
     }
 
     public static void putLong(Context context, String key, long obj) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putLong(key, obj).commit();
     }
 
     public static void putInt(Context context, String key, int value) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putInt(key, value).commit();
     }
 
     public static void putFloat(Context context, String key, float obj) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putFloat(key, obj).commit();
     }
 
     public static void putCity(Context context, String city) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString("city", city).commit();
     }
 
     public static void putLongitude(Context context, String longitude) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString("longitude", longitude).commit();
     }
 
     public static void putLatitude(Context context, String latitude) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString("latitude", latitude).commit();
     }
 
     public static String getStringByKey(Context context, String key) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         return prefs.getString(key, "");
     }
 
     public static String getCity(Context context) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         return prefs.getString("city", "");
     }
 
     public static String getStringFromFile(Context context, String key, String defValue, String fileName) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return prefs.getString(key, defValue);
     }
 
     public static int getInt(Context context, String key, int defValue) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         return prefs.getInt(key, defValue);
     }
 
@@ -136,9 +107,7 @@ public class PrefsUtil {
      * @return long
      */
     public static long getLong(Context context, String key, long defValue) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         return prefs.getLong(key, defValue);
     }
 
@@ -149,9 +118,7 @@ public class PrefsUtil {
      * @return float
      */
     public static float getFloat(Context context, String key, float defValue) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         return prefs.getFloat(key, defValue);
     }
 
@@ -164,9 +131,7 @@ public class PrefsUtil {
      * @return boolean
      */
     public static boolean getBoolean(Context context, String key, boolean defValue) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defValue);
     }
 
@@ -183,18 +148,12 @@ public class PrefsUtil {
                 stringSet.add(item);
             }
         }
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-            prefs.edit().putStringSet(key, stringSet).commit();
-        } else {
-            prefs.edit().putStringSet(key, stringSet).commit();
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
+        prefs.edit().putStringSet(key, stringSet).commit();
     }
 
     public static List<String> getStringList(Context context, String key) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         List<String> list = new ArrayList<>();
         try {
             // For a missing key this returns null, the loop then throws, and the catch leaves the
@@ -222,19 +181,13 @@ public class PrefsUtil {
      * @param token   用户Token
      */
     public static void putToken(Context context, String token) {
-        if (prefs == null) {
-            // Only the first call picks the file: if a config method ran earlier, the token is
-            // written to config rather than loginInfo.
-            prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString(KEY_TOKEN, token).commit();
     }
 
     public static String getToken(Context context) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
-        }
-        // Returns "" when no token has been stored in the bound file.
+        prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
+        // Returns "" when no token has been stored in loginInfo.
         return prefs.getString(KEY_TOKEN, "");
     }
 
@@ -242,16 +195,12 @@ public class PrefsUtil {
      * 存储用户登录用户名
      */
     public static void putUserName(Context context, String username) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString(KEY_USER_NAME, username).commit();
     }
 
     public static String getUserName(Context context) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
         return prefs.getString(KEY_USER_NAME, "");
     }
 
@@ -259,16 +208,12 @@ public class PrefsUtil {
      * 存储用户发表内容
      */
     public static void putPostContent(Context context, String content) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString(KEY_POST_CONTENT, content).commit();
     }
 
     public static String getPostContent(Context context) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
         return prefs.getString(KEY_POST_CONTENT, "");
     }
 
@@ -276,30 +221,22 @@ public class PrefsUtil {
      * 存储用户昵称
      */
     public static void putUserNick(Context context, String nick) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString(KEY_USER_NICK, nick).commit();
     }
 
     public static String getUserNick(Context context) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
         return prefs.getString(KEY_USER_NICK, "");
     }
 
     public static void putLoginMobile(Context context, String mobile) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString(KEY_LOGIN_MOBILE, mobile).commit();
     }
 
     public static String getLoginMobile(Context context) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(LOGIN_PREFS, Context.MODE_PRIVATE);
         return prefs.getString(KEY_LOGIN_MOBILE, "");
     }
 
@@ -307,11 +244,7 @@ public class PrefsUtil {
      * 清空某一文件的所有数据
      */
     public static void clearFile(Context context, String fileName) {
-        // Clears whichever file prefs is already bound to, which is fileName only when this is the
-        // first call.
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
     }
 
@@ -319,11 +252,7 @@ public class PrefsUtil {
      * 清空配置信息
      */
     public static void clearConfig(Context context) {
-        // Like clearFile, this clears whichever file prefs is bound to; after a first putToken
-        // that file is loginInfo, not config.
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        }
+        prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,6 +49,25 @@ public class StartScreensTest extends AppTestBase {
         button.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         next(LoginActivity.class);
+    }
+
+    @Test
+    public void theSplashsConfigAndTheLoginKeepToTheirOwnFiles() {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(AppStartAct.class).setup();
+        PrefsUtil.putToken(app, "t1");
+        PrefsUtil.putLoginMobile(app, "13900000000");
+        // Clearing the config, as logging out does, leaves the login file alone.
+        PrefsUtil.clearConfig(app);
+        assertEquals("t1", PrefsUtil.getToken(app));
+        assertEquals("13900000000", PrefsUtil.getLoginMobile(app));
+        // A file named by the caller is written, read and cleared by that name.
+        PrefsUtil.putStringToFile(app, "k", "v", "other");
+        assertEquals("", PrefsUtil.getStringByKey(app, "k"));
+        assertEquals("v", PrefsUtil.getStringFromFile(app, "k", "", "other"));
+        PrefsUtil.clearFile(app, "other");
+        assertEquals("", PrefsUtil.getStringFromFile(app, "k", "", "other"));
+        assertEquals("t1", PrefsUtil.getToken(app));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,8 +107,8 @@ public class BitmapUtils {
     }
 
     /**
-     * Only the "file" scheme yields a path. Any other scheme returns column 1 of the first row of
-     * the provider's default projection.
+     * Only the "file" scheme yields a path. Any other scheme returns the display name
+     * (OpenableColumns.DISPLAY_NAME) of the first row the provider answers.
      */
     public static String getPathFromUri(Uri uri, Context context) {
         try {
@@ -130,7 +131,7 @@ public class BitmapUtils {
         }
         try {
             cursor.moveToFirst();
-            String displayName = cursor.getString(1);
+            String displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
 
             return displayName;
         } finally {

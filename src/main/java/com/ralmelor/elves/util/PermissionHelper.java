@@ -81,6 +81,7 @@ public class PermissionHelper {
         if (grantedNames.size() > 0) {
             grantedNames.clear();
         }
+        allGranted = false;
         rxPermissions = new RxPermissions(activity);
         rxPermissions.requestEach(permissions).subscribe(new Action1<Permission>() {
             @Override
@@ -106,7 +107,8 @@ public class PermissionHelper {
                 }
             }
         });
-        // Returns allGranted as it stands when this line runs; only the callback above changes it.
+        // True only when all three were already granted, so the callback above ran before this
+        // line; while the user still has to answer, this is false.
         return allGranted;
     }
 

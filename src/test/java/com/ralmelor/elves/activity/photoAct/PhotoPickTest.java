@@ -1,9 +1,11 @@
 package com.ralmelor.elves.activity.photoAct;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -52,6 +54,20 @@ public class PhotoPickTest extends PhotoTestBase {
         zoom.findViewById(R.id.photo_bt_exit).performClick();
         assertEquals(2, PublicLostFoundAct.imageList.size());
         assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTapAfterTheCameraPermissionWasTakenBackOpensNoPhotoPopup() {
+        grantMedia();
+        loggedInUser(newMobile(), "pw");
+        PublicLostFoundAct publish = Robolectric.buildActivity(PublicLostFoundAct.class).setup().get();
+        GridView grid = publish.findViewById(R.id.rv_photoList);
+        grid.performItemClick(null, 0, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        grid.performItemClick(null, 0, 0);
+        assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

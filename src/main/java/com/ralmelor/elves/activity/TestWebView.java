@@ -212,10 +212,14 @@ public class TestWebView extends AppCompatActivity {
         if (uploadMessage == null && uploadMessageAboveL == null) {
             return;
         }
+        // Camera or gallery cancelled: the page's file callback is answered with nothing.
+        if (resultCode != Activity.RESULT_OK) {
+            resetFileCallbacks();
+            return;
+        }
 
         Uri uri = null;
         switch (requestCode) {
-            case Activity.RESULT_OK:
             case captureRequestCode:
                 try{
                     File fileCheck = new File(photoUri.getPath());

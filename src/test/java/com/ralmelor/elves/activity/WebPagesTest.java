@@ -5,14 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ralmelor.elves.AppTestBase;
+import com.ralmelor.elves.PhotoTestBase;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.Rows;
 import com.ralmelor.elves.api.ApiUrls;
@@ -30,6 +34,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
@@ -78,6 +85,20 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(4, tab.getIntExtra("pageIndex", -1));
         android.callTelphone("10086");
         assertEquals("tel:10086", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aCancelledCameraAnswersTheFeedbackPagesFileChooserWithNothing() {
+        PhotoTestBase.grantMedia();
+        TestWebView page = Robolectric.buildActivity(TestWebView.class).setup().get();
+        WebView web = page.findViewById(R.id.fag_webView);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera).performClick();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(page).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.singletonList(null), answers);
     }
 
     @Test

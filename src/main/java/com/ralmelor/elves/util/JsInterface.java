@@ -344,11 +344,17 @@ public class JsInterface {
      */
     @JavascriptInterface
     public void goBack() {
-        // Does nothing when init was given no WebView or there is no history to go back to.
+        // Does nothing when init was given no WebView or there is no history to go back to. The
+        // page calls in on the bridge thread, so the WebView is used from its UI thread.
         if (webView != null) {
-            if (webView.canGoBack()) {
-                webView.goBack();
-            }
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView.canGoBack()) {
+                        webView.goBack();
+                    }
+                }
+            });
         }
     }
 
@@ -357,11 +363,17 @@ public class JsInterface {
      */
     @JavascriptInterface
     public void goIndex() {
-        WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
-        int offset = mWebBackForwardList.getSize();           //获得webview栈内存储网页总数
-        // Steps back by size minus one to reach the first entry; with 4 entries this is
-        // goBackOrForward(-3).
-        webView.goBackOrForward(-(offset - 1));             //然后返回最顶层的网页
+        // Posted to the WebView's UI thread, as in goBack.
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
+                int offset = mWebBackForwardList.getSize();           //获得webview栈内存储网页总数
+                // Steps back by size minus one to reach the first entry; with 4 entries this is
+                // goBackOrForward(-3).
+                webView.goBackOrForward(-(offset - 1));             //然后返回最顶层的网页
+            }
+        });
     }
 
     /**

@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,9 +38,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -85,6 +90,38 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(4, tab.getIntExtra("pageIndex", -1));
         android.callTelphone("10086");
         assertEquals("tel:10086", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theBridgeStepsTheWebViewBackOnItsUiThread() throws Exception {
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        WebView web = new WebView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public boolean canGoBack() {
+                threads.add(Thread.currentThread());
+                return super.canGoBack();
+            }
+
+            @Override
+            public WebBackForwardList copyBackForwardList() {
+                threads.add(Thread.currentThread());
+                return super.copyBackForwardList();
+            }
+        };
+        for (String page : new String[]{"a", "b", "c", "d"}) shadowOf(web).pushEntryToHistory("http://127.0.0.1/" + page);
+        WebViewAct host = Robolectric.buildActivity(WebViewAct.class).setup().get();
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(web);
+        JsInterface android = JsInterface.init(host, web, true, "", null);
+        // The page's script calls window.android.* on the bridge thread
+        Thread bridge = new Thread(() -> {
+            android.goIndex();
+            android.goBack();
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(Looper.getMainLooper().getThread(), Looper.getMainLooper().getThread()), threads);
+        assertEquals(0, web.copyBackForwardList().getCurrentIndex());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     public void onResp(BaseResp resp) {
         System.out.println("--BaseResp----" + resp.toString());
-        // On errCode 0 the activity closes only after the user confirms the dialog.
+        // On errCode 0 and -1 the activity closes only after the user confirms the dialog.
         if (resp.errCode == 0) {
             new AlertDialog.Builder(WXPayEntryActivity.this)
                     .setMessage("支付成功")
@@ -69,14 +69,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-
+                            finish();
                         }
 
                     })
                     .setTitle("提示").create()
                     .show();
-            // On -1 finish() runs right after show(), not from the button.
-            finish();
         } else if (resp.errCode == -2) {
             // On -2 the activity closes silently. Any other code leaves it open.
             finish();

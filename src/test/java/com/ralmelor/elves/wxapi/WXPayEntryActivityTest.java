@@ -48,8 +48,14 @@ public class WXPayEntryActivityTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(paid.isFinishing());
 
-        assertTrue(payResult(-1).isFinishing());
+        // A failure stays on screen until the user confirms it, as a success does.
+        WXPayEntryActivity failed = payResult(-1);
         assertEquals("支付出错", dialogMessage());
+        assertFalse(failed.isFinishing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(failed.isFinishing());
         ShadowAlertDialog.reset();
         assertTrue(payResult(-2).isFinishing());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());

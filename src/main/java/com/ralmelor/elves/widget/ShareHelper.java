@@ -148,6 +148,8 @@ public class ShareHelper {
      * called after show() still shape that share.
      */
     public ShareHelper show(){
+        // A new ShareAction each time, as addButton adds to the buttons of the board shown before.
+        shareAction = new ShareAction(activity);
         ShareBoardConfig config = new ShareBoardConfig();
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
         config.setTitleText(boardTitle);

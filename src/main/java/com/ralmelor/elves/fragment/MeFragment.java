@@ -19,6 +19,7 @@ import com.ralmelor.elves.R;
 import com.ralmelor.elves.api.ApiUrls;
 import com.ralmelor.elves.activity.BindSchoolCardAct;
 import com.ralmelor.elves.activity.IntegralShopAct.IntegralShopHome;
+import com.ralmelor.elves.activity.LoginActivity;
 import com.ralmelor.elves.activity.MyQuanBaoAct;
 import com.ralmelor.elves.activity.OftenProblem;
 import com.ralmelor.elves.activity.SchoolSelectAct;
@@ -28,8 +29,11 @@ import com.ralmelor.elves.activity.WebViewAct;
 import com.ralmelor.elves.activity.schoolLife.SchoolCardAct;
 import com.ralmelor.elves.base.BaseFragment;
 import com.ralmelor.elves.listener.OnEntryClickListener;
+import com.ralmelor.elves.util.ActivityStack;
+import com.ralmelor.elves.util.AuthHeaderStore;
 import com.ralmelor.elves.util.HttpRequestBuilder;
 import com.ralmelor.elves.util.NetworkUtils;
+import com.ralmelor.elves.util.PrefsUtil;
 import com.ralmelor.elves.util.StringUtils;
 import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UserPrefs;
@@ -40,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * This is the personal page. It shows the cached profile, asks the server whether to show the shop
- * row, and sends each row to its page.
+ * row, and sends each row to its page. The exit button logs out.
  */
 public class MeFragment extends BaseFragment {
 
@@ -184,6 +188,10 @@ public class MeFragment extends BaseFragment {
                 //加载积分商城
                 goToActivity(IntegralShopHome.class);
                 break;
+            case R.id.btnExitLogin:
+                //退出登录
+                logout();
+                break;
         }
     }
 
@@ -277,6 +285,45 @@ public class MeFragment extends BaseFragment {
                     }
                 });
 
+    }
+
+    /**
+     * 200 and 300 (the session has already ended) clear what SettingAct's logout clears: the
+     * stored user data, the authorization header and the config. Then every screen closes and
+     * login opens. On any other answer or a failure the user stays logged in.
+     */
+    private void logout() {
+
+        showLoadingDialog("正在退出登录...");
+        HttpRequestBuilder.create(activity)
+                .setUrl(ApiUrls.LOGOUT)
+                .postCachedAsync(new OnEntryClickListener() {
+                    @Override
+                    public void onEntryClick(String result) {
+                        hideLoadingDialog();
+                        try {
+                            JSONObject jsonObject = new JSONObject(result);
+                            int code = jsonObject.optInt("code");
+                            if (code == 200 || code == 300) {
+                                UserPrefs.clearAll(activity);
+                                AuthHeaderStore.getInstance(activity).removeKey("authorization");
+                                PrefsUtil.clearConfig(activity);
+                                ActivityStack.getInstance().finishAll();
+                                goToActivity(LoginActivity.class);
+                            } else {
+                                ToastUtils.showToast(activity, jsonObject.optString("msg"));
+                            }
+                        } catch (JSONException e) {
+                            ToastUtils.showToast(activity, "退出登录失败");
+                        }
+                    }
+
+                    @Override
+                    public void onEntryClick(int errorCode, String msg) {
+                        hideLoadingDialog();
+                        ToastUtils.showToast(activity, "退出登录失败");
+                    }
+                });
     }
 
     /**

@@ -17,6 +17,7 @@ import com.ralmelor.elves.AppTestBase;
 import com.ralmelor.elves.PhotoTestBase;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.activity.MainActivity;
+import com.ralmelor.elves.util.PrefsUtil;
 import com.ralmelor.elves.util.UserPrefs;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ import java.util.List;
 public class MeFragmentTest extends AppTestBase {
 
     @Test
-    public void showsTheShopByItsSwitchAndOpensCustomerServiceAndItsRows() throws Exception {
+    public void showsTheShopByItsSwitchOpensCustomerServiceAndItsRowsAndLogsOut() throws Exception {
         loggedInUser(newMobile(), "pw");
         MainActivity main = MainTabs.main(4);
         View me = main.findViewById(R.id.frameLayout);
@@ -56,6 +57,12 @@ public class MeFragmentTest extends AppTestBase {
         }
         assertEquals(Arrays.asList(".activity.SignAct", ".activity.SignAct", ".activity.SchoolSelectAct", ".activity.MyQuanBaoAct",
                 ".activity.OftenProblem", ".activity.SettingAct", ".activity.IntegralShopAct.IntegralShopHome"), opened);
+
+        tap(me.findViewById(R.id.btnExitLogin));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(".activity.LoginActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+        assertEquals("", PrefsUtil.getToken(main));
+        assertTrue(main.isFinishing());
     }
 
     @Test

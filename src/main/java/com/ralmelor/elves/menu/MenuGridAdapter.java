@@ -29,6 +29,7 @@ import com.ralmelor.elves.activity.schoolLife.TradingDetailAct;
 import com.ralmelor.elves.activity.timeTable.MyClassTimeTableAct;
 import com.ralmelor.elves.util.ToastUtils;
 import com.ralmelor.elves.util.UiHelper;
+import com.ralmelor.elves.util.UserPrefs;
 import com.ralmelor.elves.util.ImageLoader2;
 import com.ralmelor.elves.util.Logger;
 import com.ralmelor.elves.widget.DevelopmentTipDialog;
@@ -66,11 +67,14 @@ public class MenuGridAdapter extends BaseAdapter {
         this.pageSize = 8;
         this.page = page;
         this.column = column;
+        // The stored user type and the screen width, as HomeFragment passes to the other one.
+        this.userLevel = UserPrefs.getString(context, "type");
+        this.widthPixels = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
-     * This constructor supplies userLevel and widthPixels. The other one leaves userLevel null, so
-     * a type-1 click then hits the NumberFormatException path below and does nothing.
+     * This constructor takes userLevel and widthPixels from the caller. The other one reads them
+     * itself.
      */
     public MenuGridAdapter(Context context, List<HomeDataBean.DataBean.MenuBean> menus, int page, String userLevel, int widthPixels) {
         this.context = context;

@@ -34,10 +34,10 @@ public class IntegralGoodsListAdapter extends BaseAdapter {
         this.context = context;
         this.goods = goods;
         // 只保留类型为"2"的商品
+        filteredGoods = new ArrayList<>();
         if (UiHelper.isNotEmpty(this.goods)) {
-            // filteredGoods is created only when goods has entries. Each item's getType() must be
+            // An empty or null goods list leaves filteredGoods empty. Each item's getType() must be
             // non-null for equals to be called on it.
-            filteredGoods = new ArrayList<>();
             for (int i = 0; i < this.goods.size(); i++) {
                 if (this.goods.get(i).getType().equals("2")) {
                     filteredGoods.add(this.goods.get(i));

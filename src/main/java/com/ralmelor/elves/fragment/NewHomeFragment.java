@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -30,7 +31,9 @@ import com.ralmelor.elves.menu.PagerViewAdapter;
 import com.ralmelor.elves.base.BaseFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class NewHomeFragment extends BaseFragment {
     @Bind(R.id.menu_vp)
@@ -96,6 +99,16 @@ public class NewHomeFragment extends BaseFragment {
             gridView.setColumnWidth(columnWidth);
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,columnWidth);
             gridView.setLayoutParams(params);
+            // 第i页的入口：名称和图片资源id
+            List<Map<String, Object>> pageItems = new ArrayList<>();
+            for (NamedValue menuItem : menuItems.subList(i * itemsPerPage, Math.min((i + 1) * itemsPerPage, menuItems.size()))) {
+                Map<String, Object> item = new HashMap<>();
+                item.put("label", menuItem.label);
+                item.put("icon", menuItem.count);
+                pageItems.add(item);
+            }
+            gridView.setAdapter(new SimpleAdapter(activity, pageItems, R.layout.gridview_item,
+                    new String[]{"label", "icon"}, new int[]{R.id.id_tv_title, R.id.id_iv_icon}));
             gridViews.add(gridView);
         }
         menu_vp.setAdapter(new PagerViewAdapter(gridViews));

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -156,7 +157,12 @@ public class MeScreensTest extends AppTestBase {
         assertNotNull(((RecyclerView) test.findViewById(R.id.vertical_recyclerView)).getAdapter());
 
         NewHomeFragment home = CircleHost.show(new NewHomeFragment());
-        assertEquals(3, ((ViewPager) home.getView().findViewById(R.id.menu_vp)).getAdapter().getCount());
+        ViewPager menus = home.getView().findViewById(R.id.menu_vp);
+        assertEquals(3, menus.getAdapter().getCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GridView firstPage = (GridView) menus.getChildAt(0);
+        assertEquals(8, firstPage.getAdapter().getCount());
+        assertEquals("Item 1", ((TextView) firstPage.getAdapter().getView(0, null, firstPage).findViewById(R.id.id_tv_title)).getText().toString());
         home.getView().findViewById(R.id.btn_schoolCardAuthentication).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife's click debounce resets
         assertEquals(SchoolSelectAct.class.getName(),

@@ -126,8 +126,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
      */
     private void loadFirstPage() {
         showLoadingDialog("");
-        // The first page asks for 10 items of category 1. Later pages in loadPage send only limit
-        // and page.
+        // Every page asks for 10 items of category 1, this one and the later ones in loadPage.
         HttpRequestBuilder.create(this)
                 .setUrl(ApiUrls.NEWS_LIST)
                 .addParam("limit", 10)
@@ -202,6 +201,7 @@ public class MoreNews extends RefreshLoadBaseActivity {
                 .setUrl(ApiUrls.NEWS_LIST)
                 .addParam("limit", 10)
                 .addParam("page", pageNum)
+                .addParam("category",1)
                 .getAsync(new OnEntryClickListener() {
                     @Override
                     public void onEntryClick(String str) {

@@ -196,8 +196,10 @@ public abstract class RefreshLoadBaseActivity extends AppCompatActivity {
 	}
 
 	protected void dismissLoadingDialog() {
-		// loadingDialog stays null until showLoadingDialog has run.
-		loadingDialog.dismiss();
+		// loadingDialog stays null until showLoadingDialog has run; then there is nothing to close.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 
 

@@ -44,10 +44,9 @@ public class ClassPicker {
                     if (selectListener != null){
                         selectListener.onResult(items.get(options1).getId(),items.get(options1).getPickerViewText(),
                                 items.get(options1).getPid());
-                        // selectedId is recorded only inside this branch, so without a select
-                        // listener the confirm button sends the initial 0.
-                        selectedId = items.get(options1).getId();
                     }
+                    // Recorded with or without a select listener, for the confirm listener.
+                    selectedId = items.get(options1).getId();
                     Logger.warnTagged("选中的班级===",items.get(options1).getPickerViewText());
                     Logger.warnTagged("选中的班级id===",items.get(options1).getId()+"");
                 }

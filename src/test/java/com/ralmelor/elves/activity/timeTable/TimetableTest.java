@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.ralmelor.elves.AppTestBase;
+import com.ralmelor.elves.Bean.SchoolKeCategoryBean;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.util.UserPrefs;
+import com.ralmelor.elves.widget.ClassPicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -231,6 +234,25 @@ public class TimetableTest extends AppTestBase {
         Intent add = shadowOf(table).getNextStartedActivityForResult().intent;
         shadowOf(table).receiveResult(add, 1083, null); // as AddCourseAct returns after a save
         waitFor(() -> monday(0).equals(shownMonday(table)));
+    }
+
+    @Test
+    public void theClassPickerConfirmsThePickedClassWithOnlyAConfirmListener() {
+        AddOtherCourseAct act = Robolectric.buildActivity(AddOtherCourseAct.class).setup().get();
+        List<SchoolKeCategoryBean.SonBeanX.SonBean> classes = new ArrayList<>();
+        for (int id : new int[]{111, 112}) {
+            SchoolKeCategoryBean.SonBeanX.SonBean bean = new SchoolKeCategoryBean.SonBeanX.SonBean();
+            bean.setId(id);
+            bean.setName("软件工程" + id);
+            classes.add(bean);
+        }
+        List<String> confirmed = new ArrayList<>();
+        ClassPicker picker = new ClassPicker(act, "班级").setItems(classes);
+        picker.setOnConfirmListener(confirmed::add);
+        picker.show();
+        ((WheelView) act.findViewById(R.id.options1)).selectItem(1);
+        click(act.findViewById(R.id.tv_sure));
+        assertEquals(Arrays.asList("112"), confirmed);
     }
 
     @Test

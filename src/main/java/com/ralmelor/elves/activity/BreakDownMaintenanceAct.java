@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -410,6 +411,18 @@ public class BreakDownMaintenanceAct extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capture_path", capturePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        capturePath = savedInstanceState.getString("capture_path", "");
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
 
@@ -430,8 +443,11 @@ public class BreakDownMaintenanceAct extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // onPause has already saved the list by this point; this removes that saved copy and
-        // empties the static list.
-        clearImages();
+        // empties the static list, unless the screen is destroyed to be recreated (a rotation),
+        // whose new instance shows them.
+        if (!isChangingConfigurations()) {
+            clearImages();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ralmelor.elves.PhotoTestBase;
@@ -91,5 +94,18 @@ public class RepairTest extends PhotoTestBase {
         assertEquals("请填写评价内容,不超过200字", lastToast());
         rate(list, "好");
         waitFor(() -> "维修完成后才能评价".equals(lastToast()));
+    }
+
+    @Test
+    public void keepsThePickedAndTheTakenPhotoWhenRecreatedWhileTheCameraIsOpen() {
+        ActivityController<BreakDownMaintenanceAct> screen = Robolectric.buildActivity(BreakDownMaintenanceAct.class).setup();
+        pick("a.png");
+        screen.get().takePhoto();
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        String taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString();
+        BreakDownMaintenanceAct again = screen.recreate().get();
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(3, ((GridView) again.findViewById(R.id.rv_photoList)).getAdapter().getCount()); // two photos, the add slot
+        assertEquals(taken, "file://" + BreakDownMaintenanceAct.imageList.get(1).imagePath);
     }
 }

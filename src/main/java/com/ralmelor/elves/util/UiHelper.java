@@ -417,8 +417,8 @@ public class UiHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(title);
 
-        // Item 0 is preselected, but the listener fires only on a tap, so confirming the default
-        // reports nothing. Each tap reports at once, and Cancel does not undo it.
+        // Item 0 is preselected. Each tap reports at once, and Cancel does not undo it; 确定
+        // reports the checked item again, so confirming the default reports item 0.
         builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -431,6 +431,9 @@ public class UiHelper {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (choiceListener != null && items.length > 0) {
+                    choiceListener.onItemSelected(items[((AlertDialog) dialog).getListView().getCheckedItemPosition()]);
+                }
                 UiHelper.dialog.dismiss();
             }
         });

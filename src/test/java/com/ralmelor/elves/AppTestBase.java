@@ -10,15 +10,20 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 
 import com.facebook.soloader.SoLoader;
+import com.lzy.okgo.OkGo;
 import com.ralmelor.elves.util.PrefsUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Request;
 
 /**
  * Base of the app's tests: Fresco's native loader in test mode, the backend stand-in running, fresh app
@@ -85,5 +90,15 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** Each request the app sends from now on, in order; the next test's application builds a fresh client. */
+    protected static List<Request> sentRequests() {
+        List<Request> sent = new CopyOnWriteArrayList<>();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            sent.add(chain.request());
+            return chain.proceed(chain.request());
+        }).build());
+        return sent;
     }
 }

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.lzy.okgo.OkGo;
 import com.ralmelor.elves.AppTestBase;
 import com.ralmelor.elves.R;
 import com.ralmelor.elves.config.AppConfig;
@@ -35,9 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class LoginTest extends AppTestBase {
@@ -83,18 +80,9 @@ public class LoginTest extends AppTestBase {
         assertTrue(pass.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(pw, R.id.iv_see_pass);
         assertFalse(pass.getTransformationMethod() instanceof PasswordTransformationMethod);
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        List<Request> sent = new CopyOnWriteArrayList<>();
-        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
-            sent.add(chain.request());
-            return chain.proceed(chain.request());
-        }).build());
-        try {
-            click(pw, R.id.btn_login);
-            waitFor(login::isFinishing);
-        } finally {
-            OkGo.getInstance().setOkHttpClient(client);
-        }
+        List<Request> sent = sentRequests();
+        click(pw, R.id.btn_login);
+        waitFor(login::isFinishing);
         // The password goes in the request body, not in the address.
         assertEquals("POST", sent.get(0).method());
         assertFalse(sent.get(0).url().toString().contains("pw123"));

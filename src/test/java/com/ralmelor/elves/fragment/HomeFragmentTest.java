@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.lzy.okgo.OkGo;
 import com.ralmelor.elves.PhotoTestBase;
 import com.ralmelor.elves.Bean.AppItem;
 import com.ralmelor.elves.R;
@@ -54,12 +53,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 public class HomeFragmentTest extends PhotoTestBase {
 
@@ -206,11 +205,7 @@ public class HomeFragmentTest extends PhotoTestBase {
     @Test
     public void moreNewsLoadsMoreOfItsCategoryAfterAnOfflineStart() throws Exception {
         cardUser();
-        List<HttpUrl> asked = Collections.synchronizedList(new ArrayList<>());
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            asked.add(chain.request().url());
-            return chain.proceed(chain.request());
-        }).build());
+        List<Request> asked = sentRequests();
         NetworkInfo online = cm().getActiveNetworkInfo();
         shadowOf(cm()).setActiveNetworkInfo(null);
         MoreNews more = Robolectric.buildActivity(MoreNews.class).setup().get();
@@ -218,7 +213,7 @@ public class HomeFragmentTest extends PhotoTestBase {
         RecyclerView list = more.findViewById(R.id.news);
         more.refreshLayout.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        HttpUrl loadMore = asked.get(asked.size() - 1);
+        HttpUrl loadMore = asked.get(asked.size() - 1).url();
         assertEquals("2", loadMore.queryParameter("page"));
         assertEquals("1", loadMore.queryParameter("category"));
     }

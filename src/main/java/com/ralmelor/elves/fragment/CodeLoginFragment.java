@@ -254,7 +254,7 @@ public class CodeLoginFragment extends BaseFragment {
                 .addParam("password", code)
                 .addParam("type", "2")
                 .addParam("school_name", schoolName)
-                .getAsync(new StringResponseCallback() {
+                .postAsync(new StringResponseCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
 

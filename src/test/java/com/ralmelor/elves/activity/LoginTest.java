@@ -129,8 +129,12 @@ public class LoginTest extends AppTestBase {
         click(code, R.id.btn_login);
         assertEquals("请勾选用户协议", lastToast());
         ((CheckBox) code.findViewById(R.id.ckProtocol)).setChecked(true);
+        List<Request> sent = sentRequests();
         click(code, R.id.btn_login);
         waitFor(login::isFinishing);
+        // The code goes in the request body, not in the address.
+        assertEquals("POST", sent.get(0).method());
+        assertFalse(sent.get(0).url().toString().contains("password"));
         landsInMain();
     }
 

@@ -368,10 +368,10 @@ public class JsInterface {
             @Override
             public void run() {
                 WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
-                int offset = mWebBackForwardList.getSize();           //获得webview栈内存储网页总数
-                // Steps back by size minus one to reach the first entry; with 4 entries this is
-                // goBackOrForward(-3).
-                webView.goBackOrForward(-(offset - 1));             //然后返回最顶层的网页
+                int offset = mWebBackForwardList.getCurrentIndex();           //当前网页在webview栈内的位置
+                // Steps back by the current index to reach the first entry; from the fourth entry
+                // this is goBackOrForward(-3).
+                webView.goBackOrForward(-offset);             //然后返回最顶层的网页
             }
         });
     }

@@ -24,7 +24,9 @@ public class ActivityStack {
 
     public void finishActivity(Activity activity) {
         activities.remove(activity);
-        if (!activity.isFinishing()) {
+        // From onDestroy the screen is only taken off the stack: finish() there would also close
+        // the new copy that a rotation creates.
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.finish();
         }
     }

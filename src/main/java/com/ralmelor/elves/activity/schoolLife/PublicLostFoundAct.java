@@ -82,7 +82,7 @@ public class PublicLostFoundAct
 
     /**
      * This list is public and static, so it outlives this screen. resetImageState empties it on
-     * destroy and after a successful post.
+     * destroy (but not a recreation) and after a successful post.
      */
     public static List<ImageItem> imageList = new ArrayList<>();
     /**
@@ -326,8 +326,11 @@ public class PublicLostFoundAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the draft and the list before unregistering from EventBus.
-        resetImageState();
+        // Clears the draft and the list before unregistering from EventBus, unless the screen is
+        // destroyed to be recreated (a rotation), whose new instance shows them.
+        if (!isChangingConfigurations()) {
+            resetImageState();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

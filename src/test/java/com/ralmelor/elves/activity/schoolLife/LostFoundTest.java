@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ralmelor.elves.Bean.MyLostFoundBean;
@@ -135,6 +138,19 @@ public class LostFoundTest extends PhotoTestBase {
         assertFalse(publish("", "a.png").get().isFinishing());
         assertEquals("请填写丢失物品名称", lastToast());
         assertTrue(backend.lostFound.items.isEmpty() || !"".equals(backend.lostFound.items.get(0).get("name")));
+    }
+
+    @Test
+    public void keepsThePickedAndTheTakenPhotoWhenRecreatedWhileTheCameraIsOpen() {
+        ActivityController<PublicLostFoundAct> screen = Robolectric.buildActivity(PublicLostFoundAct.class).setup();
+        pick("a.png");
+        screen.get().launchCamera();
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        String taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString();
+        PublicLostFoundAct again = screen.recreate().get();
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(3, ((GridView) again.findViewById(R.id.rv_photoList)).getAdapter().getCount()); // two photos, the add slot
+        assertEquals(taken, "file://" + PublicLostFoundAct.imageList.get(1).imagePath);
     }
 
     /** A notice as the stand-in stores it once published. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
@@ -461,9 +462,24 @@ public class PublicPostActivity extends BaseActivity {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
-        // Any destroy drops the picked images, so the saved copy only remains if the process ends
-        // without onDestroy.
-        resetPublishState();
+        // Any destroy drops the picked images, except one to recreate the screen (a rotation),
+        // whose new instance shows them; the saved copy also remains if the process ends without
+        // onDestroy.
+        if (!isChangingConfigurations()) {
+            resetPublishState();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_path", imagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imagePath = savedInstanceState.getString("image_path", "");
     }
 
     @Override

@@ -4,10 +4,15 @@ import static com.ralmelor.elves.Rows.row;
 import static com.ralmelor.elves.Rows.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelor.elves.Bean.PostContent;
@@ -18,6 +23,7 @@ import com.ralmelor.elves.Rows;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -68,6 +74,20 @@ public class PublishPostTest extends PhotoTestBase {
         assertEquals("请填写标题", lastToast());
         assertFalse(act.isFinishing());
         shadowIdle(); // ButterKnife takes the next click only after this frame
+    }
+
+    @Test
+    public void keepsThePickedAndTheTakenPhotoWhenRecreatedWhileTheCameraIsOpen() {
+        PublicPostActivity.imageList.clear();
+        ActivityController<PublicPostActivity> screen = Robolectric.buildActivity(PublicPostActivity.class).setup();
+        pick("a.png");
+        screen.get().openCamera();
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        String taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString();
+        PublicPostActivity again = screen.recreate().get();
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(3, ((GridView) again.findViewById(R.id.rv_photos)).getAdapter().getCount()); // two photos, the add slot
+        assertEquals(taken, "file://" + PublicPostActivity.imageList.get(1).imagePath);
     }
 
     private static void shadowIdle() {

@@ -1,5 +1,6 @@
 package com.ralmelor.elves;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
+import android.provider.MediaStore;
+import android.widget.GridView;
 
 import com.ralmelor.elves.Bean.PublicDataItem;
 import com.ralmelor.elves.activity.BreakDownMaintenanceAct;
@@ -21,11 +24,15 @@ import com.ralmelor.elves.model.ImageItem;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /** Helpers of the photo, lost-and-found and repair tests: photos on the device, a fresh EventBus. */
 public abstract class PhotoTestBase extends AppTestBase {
@@ -114,5 +121,21 @@ public abstract class PhotoTestBase extends AppTestBase {
         Intent intent = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return intent;
+    }
+
+    /**
+     * A photo picked, the camera opened, the screen recreated as a rotation does, then the camera's
+     * photo returned: the new copy's grid shows both photos and the add slot.
+     */
+    public static <T extends Activity> void keepsPhotosWhenRecreatedWhileTheCameraIsOpen(ActivityController<T> screen,
+            Consumer<T> openCamera, int grid, Supplier<List<ImageItem>> images) {
+        pick("a.png");
+        openCamera.accept(screen.get());
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        String taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString();
+        T again = screen.recreate().get();
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(3, ((GridView) again.findViewById(grid)).getAdapter().getCount());
+        assertEquals(taken, "file://" + images.get().get(1).imagePath);
     }
 }

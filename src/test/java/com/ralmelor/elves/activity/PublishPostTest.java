@@ -4,15 +4,10 @@ import static com.ralmelor.elves.Rows.row;
 import static com.ralmelor.elves.Rows.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelor.elves.Bean.PostContent;
@@ -23,7 +18,6 @@ import com.ralmelor.elves.Rows;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -79,15 +73,8 @@ public class PublishPostTest extends PhotoTestBase {
     @Test
     public void keepsThePickedAndTheTakenPhotoWhenRecreatedWhileTheCameraIsOpen() {
         PublicPostActivity.imageList.clear();
-        ActivityController<PublicPostActivity> screen = Robolectric.buildActivity(PublicPostActivity.class).setup();
-        pick("a.png");
-        screen.get().openCamera();
-        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
-        String taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString();
-        PublicPostActivity again = screen.recreate().get();
-        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(3, ((GridView) again.findViewById(R.id.rv_photos)).getAdapter().getCount()); // two photos, the add slot
-        assertEquals(taken, "file://" + PublicPostActivity.imageList.get(1).imagePath);
+        keepsPhotosWhenRecreatedWhileTheCameraIsOpen(Robolectric.buildActivity(PublicPostActivity.class).setup(), PublicPostActivity::openCamera,
+                R.id.rv_photos, () -> PublicPostActivity.imageList);
     }
 
     private static void shadowIdle() {

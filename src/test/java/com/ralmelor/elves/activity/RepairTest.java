@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ralmelor.elves.PhotoTestBase;
@@ -98,14 +95,7 @@ public class RepairTest extends PhotoTestBase {
 
     @Test
     public void keepsThePickedAndTheTakenPhotoWhenRecreatedWhileTheCameraIsOpen() {
-        ActivityController<BreakDownMaintenanceAct> screen = Robolectric.buildActivity(BreakDownMaintenanceAct.class).setup();
-        pick("a.png");
-        screen.get().takePhoto();
-        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
-        String taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString();
-        BreakDownMaintenanceAct again = screen.recreate().get();
-        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(3, ((GridView) again.findViewById(R.id.rv_photoList)).getAdapter().getCount()); // two photos, the add slot
-        assertEquals(taken, "file://" + BreakDownMaintenanceAct.imageList.get(1).imagePath);
+        keepsPhotosWhenRecreatedWhileTheCameraIsOpen(Robolectric.buildActivity(BreakDownMaintenanceAct.class).setup(), BreakDownMaintenanceAct::takePhoto,
+                R.id.rv_photoList, () -> BreakDownMaintenanceAct.imageList);
     }
 }

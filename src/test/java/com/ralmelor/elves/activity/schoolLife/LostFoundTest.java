@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ralmelor.elves.Bean.MyLostFoundBean;
@@ -142,15 +139,8 @@ public class LostFoundTest extends PhotoTestBase {
 
     @Test
     public void keepsThePickedAndTheTakenPhotoWhenRecreatedWhileTheCameraIsOpen() {
-        ActivityController<PublicLostFoundAct> screen = Robolectric.buildActivity(PublicLostFoundAct.class).setup();
-        pick("a.png");
-        screen.get().launchCamera();
-        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
-        String taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString();
-        PublicLostFoundAct again = screen.recreate().get();
-        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(3, ((GridView) again.findViewById(R.id.rv_photoList)).getAdapter().getCount()); // two photos, the add slot
-        assertEquals(taken, "file://" + PublicLostFoundAct.imageList.get(1).imagePath);
+        keepsPhotosWhenRecreatedWhileTheCameraIsOpen(Robolectric.buildActivity(PublicLostFoundAct.class).setup(), PublicLostFoundAct::launchCamera,
+                R.id.rv_photoList, () -> PublicLostFoundAct.imageList);
     }
 
     /** A notice as the stand-in stores it once published. */
